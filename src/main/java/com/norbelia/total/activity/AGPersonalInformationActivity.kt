@@ -1,0 +1,123 @@
+package com.norbelia.total.activity
+
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.activity.viewModels
+import com.norbelia.total.R
+import com.norbelia.total.image.compat.extensions.callbacks.GalleryResultCallback
+import com.norbelia.total.image.gallery.entity.ScanEntity
+import com.norbelia.total.image.sample.callbacks.SimpleGalleryListener
+import com.norbelia.total.image.utils.GalleryUtils
+import com.norbelia.total.utils.LogUtils
+import com.norbelia.total.utils.UploadPaths
+import com.norbelia.total.viewmodel.AGFileViewModel
+import com.norbelia.total.viewmodel.AGUserViewModel
+import dagger.hilt.android.AndroidEntryPoint
+import e.d_2
+import toast.ToastUtils
+import ui.PersonalInformationScreen
+
+/**
+ * Des：个人信息页面
+ * Des：Personal information page
+ */
+ 
+@AndroidEntryPoint  
+class AGPersonalInformationActivity : AnGuoBaseComposeActivity() {
+
+    val userViewModel: AGUserViewModel by viewModels()
+    val fileViewModel: AGFileViewModel by viewModels()
+    private val tag = "AGPersonalInformationAc"
+
+    /**
+     * Registered as a property initializer because AndroidX requires result launchers to be
+     * registered before the activity is started.
+     */
+    private val pickImageLauncher = registerForActivityResult(
+        d_2(),
+        GalleryResultCallback(SimpleGalleryListener(this) { entities ->
+            this@AGPersonalInformationActivity.onImagesSelected(entities)
+        })
+    )
+
+    private fun onImagesSelected(entities: List<ScanEntity?>) {
+        if (entities.isNotEmpty()) {
+            uploadAvatar(entities)
+        }
+    }
+
+    /**
+     * Only the first selected entity is uploaded. If no file can be resolved from it, the method
+     * returns before any loading indicator is shown.
+     */
+    private fun uploadAvatar(entities: List<ScanEntity?>) {
+        val entity = entities[0]
+        val file = GalleryUtils.getFileFromScanEntity(this, entity) ?: return
+
+        // 获取文件后缀
+        // Get the file extension
+        var extension = file.extension
+
+        // 如果没有后缀，默认使用jpg
+        // If there's no extension, default to jpg
+        if (extension.isEmpty()) {
+            // Falls back to jpg so the generated storage key always carries an extension.
+            extension = "jpg"
+        }
+
+        // 使用自定义的生成路径方法
+        // Use the custom method to generate the file path
+        val key = UploadPaths.buildPath("image/avatar_user", extension, true)
+
+        // The loading indicator stays up while progress updates rewrite its text. Success and
+        // failure both dismiss it.
+        showLoading(R.string.uploading)
+        fileViewModel.uploadFileByBig(
+            this,
+            this,
+            file,
+            key,
+            {
+                onUploadSuccess(it)
+            },
+            {
+                onUploadFailure(it)
+            },
+            {
+                onUploadProgress(it)
+            }
+        )
+    }
+
+    /**
+     * The key returned by the upload, not the locally built one, is what gets stored as the
+     * avatar.
+     */
+    private fun onUploadSuccess(newKey: String) {
+        dismissLoading()
+        LogUtils.d(tag, "new key $newKey")
+        userViewModel.changeAvatar(newKey)
+    }
+
+    private fun onUploadFailure(msg: String) {
+        dismissLoading()
+        ToastUtils.show(getString(R.string.upload_failed) + ":$msg")
+    }
+
+    private fun onUploadProgress(progress: Int) {
+        showLoading(getString(R.string.uploading) + ":" + progress + "%")
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // User info is requested before the Compose content is set, so the screen starts from
+        // whatever userViewModel already holds.
+        userViewModel.getUserInfo()
+        setContent {
+
+            PersonalInformationScreen(userViewModel, pickImageLauncher, this)
+
+        }
+    }
+
+}

@@ -1,0 +1,100 @@
+package com.norbelia.total.activity.goods;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.norbelia.total.activity.base.AGBaseActivity;
+
+import ik.g_2;
+
+/**
+ * Gives GiftExchangeActivity a lazily built component manager and injection that runs once per
+ * instance.
+ */
+public abstract class Hilt_GiftExchangeActivity extends AGBaseActivity implements lk.c_2 {
+    private volatile ik.a_2 componentManager;
+    private final Object componentLock = new Object();
+    private boolean injected = false;
+    private g_2 lifecycleHelper;
+
+    /**
+     * Injection is tied to context availability, which ComponentActivity signals inside onCreate
+     * before subclass code after super.onCreate.
+     */
+    Hilt_GiftExchangeActivity() {
+        this.registerContextListener();
+    }
+
+    private void registerContextListener() {
+        this.addOnContextAvailableListener(new c.b_2() {
+            @Override
+            public void a(Context context) {
+                Hilt_GiftExchangeActivity.this.injectActivity();
+            }
+        });
+    }
+
+    private void initLifecycleHelper() {
+        // If the application is not an lk.b_2, no helper is created and onDestroy skips cleanup.
+        if (this.getApplication() instanceof lk.b_2) {
+            g_2 helper;
+            g_2 created = this.lifecycleHelper = this.getComponentManager().c();
+            if (created.b()) {
+                helper = this.lifecycleHelper;
+                helper.c(this.getDefaultViewModelCreationExtras());
+            }
+        }
+    }
+
+    // Lazily creates the component manager with double-checked locking
+    public final ik.a_2 getComponentManager() {
+        // Because the field is volatile, the lock-free check never returns a partly constructed
+        // manager.
+        if (this.componentManager == null) {
+            Object object = this.componentLock;
+            synchronized (object) {
+                if (this.componentManager == null) {
+                    this.componentManager = this.createComponentManager();
+                }
+            }
+        }
+        return this.componentManager;
+    }
+
+    protected ik.a_2 createComponentManager() {
+        return new ik.a_2(this);
+    }
+
+    protected void injectActivity() {
+        // Guards against a second context callback repeating injection.
+        if (this.injected) return;
+        this.injected = true;
+        ((GiftExchangeActivity_GeneratedInjector)this.b()).injectGiftExchangeActivity((GiftExchangeActivity)lk.e_2.a(this));
+    }
+
+    @Override
+    public final Object b() {
+        return this.getComponentManager().b();
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return hk.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.initLifecycleHelper();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        g_2 helper = this.lifecycleHelper;
+        if (helper == null) return;
+        helper.a();
+    }
+}

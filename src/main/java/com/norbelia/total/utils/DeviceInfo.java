@@ -1,0 +1,33 @@
+package com.norbelia.total.utils;
+
+import android.content.Context;
+import android.os.Build;
+
+public final  class DeviceInfo {
+
+    public final static Companion Companion=new Companion();
+    /**
+     * Static holder, called through DeviceInfo.Companion.
+     */
+    public static final class Companion {
+        private Companion() {
+        }
+
+
+        public final String getSystemVersion() {
+            String RELEASE = Build.VERSION.RELEASE;
+            return RELEASE;
+        }
+        public final String getModel(Context context) {
+            String model;
+            // The context parameter is not used. Any failure reading the model yields a fixed
+            // fallback string.
+            try {
+                model = Build.MODEL;
+            } catch (Exception e) {
+                model = "未知！";
+            }
+            return model;
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.norbelia.total.utils
+
+import android.content.Context
+import android.content.Intent
+import com.norbelia.total.AGBase
+import com.norbelia.total.activity.AGDebugActivity
+import com.norbelia.total.activity.integral.ExchangeVipActivity
+import com.norbelia.total.activity.integral.WithDrawActivity
+import com.norbelia.total.activity.integral.WithdrawHistoryActivity
+
+object PageUtils {
+    fun openExchangeVip(context: Context) {
+        context.startActivity(Intent(context, ExchangeVipActivity::class.java))
+    }
+
+    fun enterDebugActivity(context: Context) {
+        if (!AGBase.mDebug) return
+        context.startActivity(Intent(context, AGDebugActivity::class.java))
+    }
+
+    fun openWithDraw(context: Context) {
+        context.startActivity(Intent(context, WithDrawActivity::class.java))
+    }
+
+    fun enterWithDrawHistory(context: Context) {
+        context.startActivity(Intent(context, WithdrawHistoryActivity::class.java))
+    }
+}

@@ -1,0 +1,40 @@
+package com.zennelor.videowallpaper.adapter.tab;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.m;
+import androidx.fragment.app.r;
+
+import com.zennelor.videowallpaper.fragment.WallpaperListFragment;
+
+import java.util.ArrayList;
+
+public class TabPagerAdapter extends r {
+    private ArrayList<String> titles;
+    private String type;
+
+    public TabPagerAdapter(m fm, ArrayList<String> titles, String type) {
+        super(fm);
+        this.titles = titles;
+        this.type = type;
+    }
+
+    /**
+     * One page per title.
+     */
+    @Override
+    public int d() {
+        return titles.size();
+    }
+
+    @Override
+    public CharSequence f(int position) {
+        // The index wraps, e.g. position 4 with 3 titles shows the title at index 1.
+        return titles.get(position % titles.size());
+    }
+
+    @Override
+    public Fragment t(int position) {
+        // The fragment gets position + 1, so the first tab passes 1.
+        return WallpaperListFragment.newInstance(position + 1, type);
+    }
+}

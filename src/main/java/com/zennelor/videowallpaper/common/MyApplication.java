@@ -1,0 +1,34 @@
+package com.zennelor.videowallpaper.common;
+
+import androidx.multidex.MultiDexApplication;
+
+import com.norbelia.total.TotalSdk;
+import com.norbelia.total.utils.SpUtils;
+import com.zennelor.videowallpaper.util.SystemUtils;
+
+public final class MyApplication extends MultiDexApplication {
+
+    public static MyApplication instance;
+    public static final Companion companion = new Companion();
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // The instance is set before SDK init, so code run during init can already reach it.
+        instance = this;
+        TotalSdk.Companion.init(this, false);
+
+        // Restores the saved call-show setting at startup. Passing notify=false means no dialog is
+        // built from the Application context.
+        SystemUtils.setCallShowEnabled(this, SpUtils.getBoolean("switch_call_show", false), false);
+    }
+
+    public static final class Companion {
+
+
+        private Companion() {
+        }
+
+
+    }
+}

@@ -1,0 +1,10 @@
+package com.zennelor.videowallpaper.util;
+
+import com.norbelia.total.utils.EventTracker;
+
+public class ToastUtils {
+    public static void show(String msg) {
+        // Nothing is shown here; msg is only passed to EventTracker.track.
+        EventTracker.Companion.track(msg);
+    }
+}

@@ -1,0 +1,16 @@
+package com.zennelor.videowallpaper.viewmodel
+
+import api.VideoWallpaperServices
+import com.norbelia.total.viewmodel.base.BaseNetViewModel
+import javax.inject.Inject
+
+/**
+ * 系统视频列表 viemodel
+ */
+class LocalVideoViewModel @Inject constructor(
+    private val mVideoWallpaperServices:
+    VideoWallpaperServices
+) : BaseNetViewModel() {
+
+
+}

@@ -1,0 +1,41 @@
+package com.zennelor.videowallpaper.viewmodel
+
+import api.VideoWallpaperServices
+import com.norbelia.total.viewmodel.base.BaseNetViewModel
+import javax.inject.Inject
+
+/**
+ * 壁纸预览 viemodel
+ */
+class PrePictureViewModel @Inject constructor(
+    private val mVideoWallpaperServices:
+    VideoWallpaperServices
+) : BaseNetViewModel() {
+
+    fun loadPicture(
+        key: String,
+        VP: String,
+        onSuccess: (Any?) -> Unit,
+        onFailed: (msg: String?) -> Unit
+    ) {
+
+        // Same preview request as PreviewVideoViewModel; the parameter VP is sent as vp.
+        launchNetRequest(
+            requestBlock = {
+                mVideoWallpaperServices.fetchPreview(key = key, vp = VP)
+
+            },
+            successBlock = {
+                onSuccess.invoke(
+                    it.data
+                )
+            },
+
+            errorBlock = { code, msg ->
+                onFailed.invoke(msg)
+            },
+        )
+    }
+
+
+}
