@@ -23,22 +23,25 @@ import com.norbelia.total.utils.CacheDirUtils;
 import com.norbelia.total.utils.Logger;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.mmkv.MMKV;
-import com.xuexiang.xupdate.b_2;
+import com.xuexiang.xupdate.XUpdate;
 import com.xuexiang.xupdate.entity.UpdateError;
+import com.xuexiang.xupdate.utils.UpdateUtils;
+import com.zhy.http.okhttp.OkHttpUtils;
 
-import e.a.e_2;
-import e.a.f_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.schedulers.Schedulers;
 
-import f.w.c.g_2;
-import f.w.c.i_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import g.d0;
+import okhttp3.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
 
 public final class TotalSdk {
 
-    public static final Companion companion = new Companion(null);
+    public static final Companion Companion = new Companion(null);
     private static final String tag = "Acme";
 
     public static Application appContext;
@@ -52,18 +55,18 @@ public final class TotalSdk {
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
         private final void initSdkAsync(final Application context, final boolean debug) {
-            // initInBackground is handed to e_2.d, given the scheduler from e.a.s.a_2.a(), and
-            // started by s().
-            e_2.d(emitter -> initInBackground(context, debug, emitter)).w(e.a.s.a_2.a()).s();
+            // initInBackground is handed to Observable.create, given the io scheduler, and
+            // started by subscribe().
+            Observable.create(emitter -> initInBackground(context, debug, emitter)).subscribeOn(Schedulers.io()).subscribe();
         }
 
-        private static final void initInBackground(Application context, boolean debug, f_2 emitter) {
-            i_2.e(context, "$context");
+        private static final void initInBackground(Application context, boolean debug, ObservableEmitter<Object> emitter) {
+            Intrinsics.checkNotNullParameter(context, "$context");
             CacheDirUtils.clearOldFiles(context);
             // Debug builds use level 5, mode 1 and write logs to the cache log directory;
             // otherwise level 2 and mode 3, with no log directory set here.
@@ -80,13 +83,13 @@ public final class TotalSdk {
 
         private final void initHttpClient() {
             // Both timeouts set here are 20000 ms, that is 20 seconds.
-            c.h.a.a.a_2.g(new d0.b_2().e(20000L, TimeUnit.MILLISECONDS).m(20000L, TimeUnit.MILLISECONDS).c());
+            OkHttpUtils.initClient(new OkHttpClient.Builder().connectTimeout(20000L, TimeUnit.MILLISECONDS).readTimeout(20000L, TimeUnit.MILLISECONDS).build());
         }
 
         private final void initUpdate(Application context) {
             // The update request sends the app's version code and its package name as appKey;
             // update errors are only logged.
-            b_2.b().a(true).h(true).g(true).f(false).j("versionCode", com.xuexiang.xupdate.utils.g_2.s(context)).j("appKey", context.getPackageName()).l(updateError -> onUpdateError(updateError)).m(true).k(new OkHttpUpdateService()).e(context);
+            XUpdate.get().debug(true).isWifiOnly(true).isGet(true).isAutoMode(false).param("versionCode", UpdateUtils.getVersionCode(context)).param("appKey", context.getPackageName()).setOnUpdateFailureListener(updateError -> onUpdateError(updateError)).supportSilentInstall(true).setIUpdateHttpService(new OkHttpUpdateService()).init(context);
         }
 
         private static final void onUpdateError(UpdateError updateError) {
@@ -102,17 +105,17 @@ public final class TotalSdk {
             if (application != null) {
                 return application;
             }
-            i_2.p("mContent");
+            Intrinsics.throwUninitializedPropertyAccessException("mContent");
             throw null;
         }
 
         public final void init(Application context, boolean debug) {
-            i_2.e(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             // The application is stored first, before any other setup step in this method runs.
             setContext(context);
             CrashReport.initCrashReport(context);
             AnalyticsUtils.initAnalytics(context, debug);
-            MMKV.l(context);
+            MMKV.initialize(context);
             NetConfig.init(context, debug);
             initSdkAsync(context, debug);
             AppHelper.init(context);
@@ -128,7 +131,7 @@ public final class TotalSdk {
         }
 
         public final void openOtherApps(Activity activity, View.OnClickListener clickListener, boolean cancel) {
-            i_2.e(activity, "activity");
+            Intrinsics.checkNotNullParameter(activity, "activity");
             AdManager.Companion adManager = AdManager.companion;
             // Ad state is refreshed before shouldShowAd is read, so the sheet gets the refreshed
             // value.
@@ -139,18 +142,18 @@ public final class TotalSdk {
         }
 
         public final void openFeedback(Activity context) {
-            i_2.e(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             AppHelper.initUpdate(context);
             FeedbackHelper.instance.open(context);
         }
 
         public final void setContext(Application application) {
-            i_2.e(application, "<set-?>");
+            Intrinsics.checkNotNullParameter(application, "<set-?>");
             TotalSdk.appContext = application;
         }
 
         public final void updateMenuVisibility(Menu menu, int itemId) {
-            i_2.e(menu, "menu");
+            Intrinsics.checkNotNullParameter(menu, "menu");
             // With ads disabled, the menu is left untouched and only an error is logged.
             if (AppConfig.instance.isAdEnabled()) {
                 // An empty menu returns at once. Otherwise items 0 to size-1 are checked, and

@@ -6,7 +6,7 @@ import com.norbelia.total.R;
 import com.norbelia.total.databinding.ToolbarBinding;
 import com.norbelia.total.utils.ToolbarUtils;
 
-import f.w.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DevelepActivity extends AnGuoBaseActivity {
 
@@ -16,12 +16,12 @@ public final class DevelepActivity extends AnGuoBaseActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         ToolbarBinding inflate = ToolbarBinding.inflate(getLayoutInflater());
-        i_2.d(inflate, "inflate(layoutInflater)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(layoutInflater)");
         this.binding = inflate;
         // Toolbar title resource for this screen.
         int i = R.string.develop;
         if (inflate == null) {
-            i_2.p("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         setContentView(inflate.getRoot());
@@ -30,7 +30,7 @@ public final class DevelepActivity extends AnGuoBaseActivity {
         if (toolbarBinding != null) {
             ToolbarUtils.setupToolbar(i, toolbarBinding.toolbar, this);
         } else {
-            i_2.p("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
     }

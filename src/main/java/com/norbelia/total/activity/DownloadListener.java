@@ -3,16 +3,16 @@ package com.norbelia.total.activity;
 import androidx.annotation.NonNull;
 
 import com.norbelia.total.dialog.ProgressDialogHelper;
-import com.xuexiang.xupdate.c_2;
-import com.xuexiang.xupdate.service.a_2;
+import com.xuexiang.xupdate._XUpdate;
+import com.xuexiang.xupdate.service.OnFileDownloadListener;
 
 import java.io.File;
 
-final class DownloadListener implements a_2 {
+final class DownloadListener implements OnFileDownloadListener {
     final OtherAppActivity activity;
 
     @Override
-    public void a(float v, long l) {
+    public void onProgress(float v, long l) {
         ProgressDialogHelper.updateProgress(Math.round(v * 100));
     }
 
@@ -26,9 +26,9 @@ final class DownloadListener implements a_2 {
     }
 
     @Override
-    public boolean b(@NonNull File file) {
+    public boolean onCompleted(@NonNull File file) {
         ProgressDialogHelper.dismissProgressDialog();
-        c_2.s(activity, file);
+        _XUpdate.startInstallApk(activity, file);
         return false;
     }
 

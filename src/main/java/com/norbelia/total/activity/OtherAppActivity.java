@@ -26,9 +26,13 @@ import com.norbelia.total.utils.StatusBarUtils;
 import com.norbelia.total.utils.ToastUtils;
 import com.norbelia.total.utils.ToolbarUtils;
 import com.norbelia.total.view.MessageToast;
+import com.lxj.xpopup.XPopup;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
+import com.xuexiang.xupdate.XUpdate;
 
-import e.a.n.a_2;
-import e.a.n.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -38,7 +42,7 @@ public final class OtherAppActivity extends AnGuoBaseActivity {
     private OtherAppAdapter adapter;
     private final ArrayList<ListOhterApp> dataList = new ArrayList<>();
     private RefreshListBinding binding;
-    public a_2 disposable;
+    public CompositeDisposable disposable;
     private int pageIndex;
     private final int requestCode = 1001;
     private String appName = "";
@@ -47,19 +51,19 @@ public final class OtherAppActivity extends AnGuoBaseActivity {
     private final String storagePermission = "android.permission.WRITE_EXTERNAL_STORAGE";
 
     private void showDownloadDialog(String appName, String appSize, OtherAppActivity activity, String down_app_url) {
-        new com.lxj.xpopup.a_2.a_3(this).a("下载安装应用",
+        new XPopup.Builder(this).asConfirm("下载安装应用",
                 "您想要下载并安装应用《" + appName + "》吗\n安装包大小：" +
                         appSize + " M", () -> {
                     downloadApk(activity, down_app_url);
-                }).I();
+                }).show();
     }
 
     private void downloadApk(OtherAppActivity activity, String down_app_url) {
         String downloadPath = Environment
                 .getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                 .getAbsolutePath();
-        com.xuexiang.xupdate.b_2.i(activity).a(downloadPath).b()
-                .o(down_app_url, new DownloadListener(activity));
+        XUpdate.newBuild(activity).apkCacheDir(downloadPath).build()
+                .download(down_app_url, new DownloadListener(activity));
     }
 
     private void initAdapterListeners() {
@@ -117,18 +121,18 @@ public final class OtherAppActivity extends AnGuoBaseActivity {
     }
 
     private void initRefreshLayout() {
-        binding.refreshLayout.c();
-        binding.refreshLayout.f(true);
-        binding.refreshLayout.b(new com.scwang.smartrefresh.layout.f.f_2() {
+        binding.refreshLayout.autoRefresh();
+        binding.refreshLayout.setEnableLoadMore(true);
+        binding.refreshLayout.setOnMultiListener(new SimpleMultiListener() {
             @Override
-            public void m(com.scwang.smartrefresh.layout.a.i_2 refreshLayout) {
-                super.m(refreshLayout);
+            public void onRefresh(RefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
                 loadData(true);
             }
 
             @Override
-            public void g(com.scwang.smartrefresh.layout.a.i_2 refreshLayout) {
-                super.g(refreshLayout);
+            public void onLoadMore(RefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
                 loadData(false);
             }
         });
@@ -149,15 +153,15 @@ public final class OtherAppActivity extends AnGuoBaseActivity {
         FeedbackRequests feedbackRequests = new FeedbackRequests();
         String packageName = getPackageName();
         OtherAppActivity activity = this;
-        b_2 subscribe = feedbackRequests
+        Disposable subscribe = feedbackRequests
                 .getOtherApps(packageName, pageIndex)
-                .t(list -> {
+                .subscribe(list -> {
                     activity.dismissDialog();
                     if (list.isEmpty()) {
                         ToastUtils.showMessage(activity.getString(R.string.o));
-                        binding.refreshLayout.a();
-                        binding.refreshLayout.e();
-                        binding.refreshLayout.d(false);
+                        binding.refreshLayout.finishRefresh();
+                        binding.refreshLayout.finishLoadMore();
+                        binding.refreshLayout.setEnableLoadMore(false);
                         return;
                     }
 
@@ -169,15 +173,15 @@ public final class OtherAppActivity extends AnGuoBaseActivity {
                         adapter.setItems(activity.getDataList());
                     }
 
-                    binding.refreshLayout.e();
-                    binding.refreshLayout.d(true);
+                    binding.refreshLayout.finishLoadMore();
+                    binding.refreshLayout.setEnableLoadMore(true);
                 }, throwable -> {
                     activity.dismissDialog();
 
                     MessageToast.show(activity, ErrorMessages.getErrorMessage(throwable));
                 });
 
-        getDisposable().b(subscribe);
+        getDisposable().add(subscribe);
     }
 
     private void saveDownloadInfo(String appName, String appSize, String down_app_url) {
@@ -197,7 +201,7 @@ public final class OtherAppActivity extends AnGuoBaseActivity {
     }
 
     @NonNull
-    public final a_2 getDisposable() {
+    public final CompositeDisposable getDisposable() {
         return disposable;
     }
 
@@ -220,7 +224,7 @@ public final class OtherAppActivity extends AnGuoBaseActivity {
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.recyclerView.setAdapter(adapter);
         dataList.add(new ListOhterApp(2, null));
-        setDisposable(new a_2());
+        setDisposable(new CompositeDisposable());
 
         initAdapterListeners();
         initRefreshLayout();
@@ -229,7 +233,7 @@ public final class OtherAppActivity extends AnGuoBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        getDisposable().e();
+        getDisposable().dispose();
     }
 
     @Override
@@ -243,7 +247,7 @@ public final class OtherAppActivity extends AnGuoBaseActivity {
         }
     }
 
-    public final void setDisposable(@NonNull a_2 disposable) {
+    public final void setDisposable(@NonNull CompositeDisposable disposable) {
         this.disposable = disposable;
     }
 }

@@ -10,7 +10,7 @@ import androidx.multidex.MultiDex;
 
 import com.norbelia.total.config.AppConfig;
 import com.norbelia.total.utils.Utils;
-import com.xuexiang.xupdate.b_2;
+import com.xuexiang.xupdate.XUpdate;
 
 public class AppHelper {
 
@@ -22,9 +22,9 @@ public class AppHelper {
     public static void initUpdate(Context context) {
         // The update URL gets the market type and this app's package name appended as query
         // parameters.
-        b_2.i(context)
-                .d(AppConfig.instance.getUpdateUrl() + "?market_type=android&package_name=" + context.getPackageName())
-                .c();
+        XUpdate.newBuild(context)
+                .updateUrl(AppConfig.instance.getUpdateUrl() + "?market_type=android&package_name=" + context.getPackageName())
+                .update();
     }
 
     /**

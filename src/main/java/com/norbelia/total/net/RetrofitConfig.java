@@ -1,6 +1,6 @@
 package com.norbelia.total.net;
 
-import g.a0;
+import okhttp3.Interceptor;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -16,7 +16,7 @@ public class RetrofitConfig {
     private long cacheSize;
     private HashMap<String, String> headers;
     private ApiCodeHandler codeHandler;
-    private LinkedHashSet<a0> interceptors;
+    private LinkedHashSet<Interceptor> interceptors;
     private List<Integer> validCodes;
 
     /**
@@ -62,7 +62,7 @@ public class RetrofitConfig {
         return cacheSize;
     }
 
-    public LinkedHashSet<a0> getInterceptors() {
+    public LinkedHashSet<Interceptor> getInterceptors() {
         return interceptors;
     }
 
@@ -87,7 +87,7 @@ public class RetrofitConfig {
         /**
          * Adding the same interceptor instance twice keeps one, in its first-added position.
          */
-        private LinkedHashSet<a0> interceptors = new LinkedHashSet<>();
+        private LinkedHashSet<Interceptor> interceptors = new LinkedHashSet<>();
         /**
          * Adding the same key again keeps the last value.
          */
@@ -98,7 +98,7 @@ public class RetrofitConfig {
             return this;
         }
 
-        public Builder addInterceptor(a0 interceptor) {
+        public Builder addInterceptor(Interceptor interceptor) {
             interceptors.add(interceptor);
             return this;
         }

@@ -2,13 +2,16 @@ package com.norbelia.total.net;
 
 import android.text.TextUtils;
 
-import e.a.r.a_2;
+import io.reactivex.exceptions.UndeliverableException;
+import io.reactivex.plugins.RxJavaPlugins;
 
-import g.a0;
-import g.d0;
-import g.h_2;
+import okhttp3.Cache;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
-import j.u;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.io.File;
 import java.util.HashMap;
@@ -27,7 +30,7 @@ public class RetrofitManager {
      * retrofit is built once by init2 and never rebuilt, while config and serviceCache are
      * replaced on every init2 call.
      */
-    private static u retrofit;
+    private static Retrofit retrofit;
     private static Map<String, Object> serviceCache;
     private static RetrofitConfig config;
 
@@ -46,7 +49,7 @@ public class RetrofitManager {
                 //noinspection unchecked
                 return (T) serviceInstance;
             }
-            T instance = retrofit.b(service);
+            T instance = retrofit.create(service);
             serviceCache.put(service.getName(), instance);
             return instance;
         }
@@ -83,15 +86,15 @@ public class RetrofitManager {
             serviceCache = new HashMap<>();
             if (retrofit == null) {
                 // 全局Rx错误处理，吞掉无法投递的异常
-                a_2.s((throwable) -> {
-                    if (throwable instanceof e.a.o.e_2) {
+                RxJavaPlugins.setErrorHandler((throwable) -> {
+                    if (throwable instanceof UndeliverableException) {
                         throwable.getCause();
                     }
                     if (throwable instanceof ApiException) {
 
                     }
                 });
-                h_2 mCache = null;
+                Cache mCache = null;
                 String cacheDir = config.getCacheDir();
                 // Without a cache directory the client gets no HTTP cache.
                 if (!TextUtils.isEmpty(cacheDir)) {
@@ -99,7 +102,7 @@ public class RetrofitManager {
                     if (!cacheFile.exists()) {
                         cacheFile.mkdirs();
                     }
-                    mCache = new h_2(cacheFile, config.getCacheSize());
+                    mCache = new Cache(cacheFile, config.getCacheSize());
                 }
                 HashMap<String, String> headers = config.getHeaders();
                 // Configured headers are passed to DomainUrlManager by key and value before it
@@ -109,31 +112,31 @@ public class RetrofitManager {
                         DomainUrlManager.getInstance().putDomain(entry.getKey(), entry.getValue());
                     }
                 }
-                d0.b_2 builder = DomainUrlManager.getInstance().with(new d0.b_2());
+                OkHttpClient.Builder builder = DomainUrlManager.getInstance().with(new OkHttpClient.Builder());
                 if (mCache != null) {
-                    builder.d(mCache);
+                    builder.cache(mCache);
                 }
                 // LinkedHashSet keeps interceptors in the order added, without duplicates.
                 // LoggingInterceptor is added after all of them.
-                LinkedHashSet<a0> interceptors = config.getInterceptors();
+                LinkedHashSet<Interceptor> interceptors = config.getInterceptors();
                 if (!interceptors.isEmpty()) {
-                    for (a0 interceptor : interceptors) {
-                        builder.a(interceptor);
+                    for (Interceptor interceptor : interceptors) {
+                        builder.addInterceptor(interceptor);
                     }
                 }
                 // All three timeouts are 60 seconds.
-                d0 client = builder.b(new LoggingInterceptor())
-                        .m(60, TimeUnit.SECONDS)
-                        .o(60, TimeUnit.SECONDS)
-                        .e(60, TimeUnit.SECONDS)
-                        .n(true)
-                        .c();
-                retrofit = new u.b_2()
-                        .g(client)
-                        .c(config.getBaseUrl())
-                        .a(j.z.a.h_2.d())
-                        .b(j.a0.a.a_2.f())
-                        .e();
+                OkHttpClient client = builder.addNetworkInterceptor(new LoggingInterceptor())
+                        .readTimeout(60, TimeUnit.SECONDS)
+                        .writeTimeout(60, TimeUnit.SECONDS)
+                        .connectTimeout(60, TimeUnit.SECONDS)
+                        .retryOnConnectionFailure(true)
+                        .build();
+                retrofit = new Retrofit.Builder()
+                        .client(client)
+                        .baseUrl(config.getBaseUrl())
+                        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                        .addConverterFactory(GsonConverterFactory.create())
+                        .build();
 
             }
         }

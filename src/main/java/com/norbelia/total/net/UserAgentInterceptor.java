@@ -5,10 +5,11 @@ import android.text.TextUtils;
 
 import com.norbelia.total.config.AppConfig;
 import com.norbelia.total.utils.AppVersionUtils;
+import com.norbelia.total.utils.Md5Utils;
 
-import g.a0;
-import g.g0;
-import g.i0;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.net.URLEncoder;
@@ -19,7 +20,7 @@ import java.util.Date;
  * Replaces the User-Agent and App-Key headers on every request, and adds a bearer token when one
  * is set.
  */
-public class UserAgentInterceptor implements a0 {
+public class UserAgentInterceptor implements Interceptor {
 
     // App-Key 由当天日期加固定后缀计算得出
     private String generateAppKey() {
@@ -28,7 +29,7 @@ public class UserAgentInterceptor implements a0 {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
         Date date = new Date(System.currentTimeMillis());
         String keyText = dateFormat.format(date) + "app-salt.example";
-        return c.a.b.a.a_2.a.a(keyText);
+        return Md5Utils.Companion.encode(keyText);
     }
 
     private String buildUserAgent() {
@@ -56,25 +57,25 @@ public class UserAgentInterceptor implements a0 {
     }
 
     @Override
-    public i0 intercept(a0.a_2 chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         String token = AppConfig.motto;
         // Each header is removed before it is added, so it holds exactly one value and replaces
         // any value the caller set.
-        g0.a_2 builder = chain.request()
-                .h()
+        Request.Builder builder = chain.request()
+                .newBuilder()
                 .removeHeader("User-Agent")
                 .addHeader("User-Agent", buildUserAgent())
                 .removeHeader("App-Key")
                 .addHeader("App-Key", generateAppKey());
-        g0 request = chain.request();
+        Request request = chain.request();
         // Copies the original method and body onto the rebuilt request.
-        builder.method(request.g(), request.a());
+        builder.method(request.method(), request.body());
 
         // Authorization is added only when AppConfig.motto is non-empty.
         if (!TextUtils.isEmpty(token)) {
             builder.addHeader("Authorization", "Bearer " + token);
         }
-        return chain.d(builder.build());
+        return chain.proceed(builder.build());
     }
 
 }

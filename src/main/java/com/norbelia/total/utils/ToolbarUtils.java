@@ -14,8 +14,8 @@ public class ToolbarUtils {
     public static void setupToolbar(int resTitle, Toolbar toolbar, final AppCompatActivity activity) {
         toolbar.setTitle(resTitle);
         activity.setSupportActionBar(toolbar);
-        activity.getSupportActionBar().v(true);
-        activity.getSupportActionBar().s(true);
+        activity.getSupportActionBar().setHomeButtonEnabled(true);
+        activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The navigation icon goes through onBackPressed, so the activity's own back handling
         // still applies.
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -32,8 +32,8 @@ public class ToolbarUtils {
     public static void setupToolbarTitle(String restTitle, Toolbar toolbar, final AppCompatActivity activity) {
         toolbar.setTitle(restTitle);
         activity.setSupportActionBar(toolbar);
-        activity.getSupportActionBar().v(true);
-        activity.getSupportActionBar().s(true);
+        activity.getSupportActionBar().setHomeButtonEnabled(true);
+        activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

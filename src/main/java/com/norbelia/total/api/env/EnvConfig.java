@@ -12,7 +12,7 @@ public class EnvConfig {
      */
     public static ServerEnv getCurrentEnv() {
         if (NetConfig.isDebug()){
-            MMKV mmkv = MMKV.h();
+            MMKV mmkv = MMKV.defaultMMKV();
             return ServerEnv.fromCode(mmkv.getInt("dev_server_env", ServerEnv.QA.getCode()));
         }else {
             return ServerEnv.ONLINE;

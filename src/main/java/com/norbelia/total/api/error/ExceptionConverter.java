@@ -2,9 +2,9 @@ package com.norbelia.total.api.error;
 
 import android.net.ParseException;
 
-import c.d.a.n;
+import com.google.gson.JsonParseException;
 
-import j.j_2;
+import retrofit2.HttpException;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -27,14 +27,14 @@ public class ExceptionConverter {
             // The trace of every non-null throwable is printed, including an ApiException that is
             // passed through.
             throwable.printStackTrace();
-            if (throwable instanceof n
+            if (throwable instanceof JsonParseException
                     || throwable instanceof JSONException
                     || throwable instanceof ParseException) {
                 apiException = new ApiException(1001, throwable.getMessage(), "数据出错啦~");
             } else if (throwable instanceof UnknownHostException
                     || throwable instanceof ConnectException
                     || throwable instanceof SocketTimeoutException
-                    || throwable instanceof j_2) {
+                    || throwable instanceof HttpException) {
                 apiException = new ApiException(1002, throwable.getMessage(), "网络出错啦~");
             } else if (throwable instanceof ApiException) {
                 apiException = (ApiException) throwable;

@@ -3,17 +3,18 @@ package com.norbelia.total.api.interceptor;
 import com.norbelia.total.utils.DateUtils;
 import com.norbelia.total.utils.Logger;
 
-import g.a0;
-import g.g0;
-import g.h0;
-import g.i0;
-import g.j0;
-import g.m0.i.e_2;
-import g.m0.i.h_2;
-import g.w;
+import okhttp3.FormBody;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.internal.http.HttpHeaders;
+import okhttp3.internal.http.RealResponseBody;
 
-import h.j_2;
-import h.l;
+import okio.BufferedSource;
+import okio.GzipSource;
+import okio.Okio;
 
 import java.io.IOException;
 
@@ -21,7 +22,7 @@ import java.io.IOException;
  * Logs each exchange with both timestamps, its duration and a sequence number through
  * Logger.debug.
  */
-public class LoggingInterceptor implements a0 {
+public class LoggingInterceptor implements Interceptor {
 
     /**
      * Shared by all instances and starts at 0 in each process.
@@ -29,21 +30,21 @@ public class LoggingInterceptor implements a0 {
     private static long requestCounter = 0;
 
     /**
-     * Returns null unless g() equals POST and the body is a w with at least one entry. Entries are
+     * Returns null unless method() equals POST and the body is a FormBody with at least one entry. Entries are
      * joined as name=value&name=value, without encoding.
      */
-    private String getRequestParams(g0 request) {
+    private String getRequestParams(Request request) {
         try {
-            if (!"POST".equals(request.g())) return null;
-            h0 body = request.a();
-            if (body != null && body instanceof w) {
-                w formBody = (w) body;
-                int size = formBody.d();
+            if (!"POST".equals(request.method())) return null;
+            RequestBody body = request.body();
+            if (body != null && body instanceof FormBody) {
+                FormBody formBody = (FormBody) body;
+                int size = formBody.size();
                 if (size > 0) {
                     StringBuilder sb = new StringBuilder();
                     for (int i = 0; i < size; i++) {
-                        String name = formBody.c(i);
-                        String value = formBody.e(i);
+                        String name = formBody.name(i);
+                        String value = formBody.value(i);
                         sb.append(name).append("=").append(value);
                         if (i < (size - 1)) {
                             sb.append("&");
@@ -60,28 +61,28 @@ public class LoggingInterceptor implements a0 {
     }
 
     @Override
-    public i0 intercept(a0.a_2 chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         String requestSequence = String.valueOf(requestCounter++);
-        g0 request = chain.request();
+        Request request = chain.request();
         String requestParams = getRequestParams(request);
-        String requestMethod = request.g();
+        String requestMethod = request.method();
         long requestTime = System.currentTimeMillis();
-        i0 response = chain.d(request);
+        Response response = chain.proceed(request);
         long responseTime = System.currentTimeMillis();
-        i0.a_2 builder = response.z().request(request);
+        Response.Builder builder = response.newBuilder().request(request);
         // Content-Encoding and Content-Length describe the compressed bytes, so both are removed
         // and the length is passed as -1.
-        if ("gzip".equalsIgnoreCase(response.s("Content-Encoding")) && e_2.c(response)) {
+        if ("gzip".equalsIgnoreCase(response.header("Content-Encoding")) && HttpHeaders.promisesBody(response)) {
             // Decompress response.
-            j_2 responseBody = new j_2(response.b().source()) ;
-            builder.headers(response.v().f().h("Content-Encoding").h("Content-Length").f());
-            h.e_2 source = l.d(responseBody);
-            builder.body(new h_2(response.s("Content-Type"), -1, source));
+            GzipSource responseBody = new GzipSource(response.body().source()) ;
+            builder.headers(response.headers().newBuilder().removeAll("Content-Encoding").removeAll("Content-Length").build());
+            BufferedSource source = Okio.buffer(responseBody);
+            builder.body(new RealResponseBody(response.header("Content-Type"), -1, source));
         }
         // Print request log.
         response = builder.build();
         // The limit is 2 * 1024 * 1024 = 2,097,152 bytes.
-        j0 body = response.f0(2 * 1024 * 1024);
+        ResponseBody body = response.peekBody(2 * 1024 * 1024);
         // Duration is the difference between two wall-clock readings in milliseconds, so a clock
         // change during the call skews it.
         Logger.debug("OkHttpNetworkInterceptor", String.format("%s%n" +
@@ -100,19 +101,19 @@ public class LoggingInterceptor implements a0 {
                         "header: %n" +
                         "{%n%s}%n",
                 "网络日志：",
-                request.k(),
-                chain.a(),
+                request.url(),
+                chain.connection(),
                 requestSequence,
                 DateUtils.formatDate(requestTime, "yyyy-MM-dd HH:mm:ss SSS"),
                 requestParams,
                 requestMethod,
-                request.e(),
-                response.j0().k(),
+                request.headers(),
+                response.request().url(),
                 requestSequence,
                 DateUtils.formatDate(responseTime, "yyyy-MM-dd HH:mm:ss SSS"),
                 (responseTime - requestTime),
                 body.string(),
-                response.v()));
+                response.headers()));
         return response;
     }
 }

@@ -5,12 +5,14 @@ import java.io.Serializable;
 /**
  * The fields map to the keys code, msg and data; data stays null when it is absent.
  */
+import com.google.gson.annotations.SerializedName;
+
 public class ApiResponse<T> implements Serializable {
-    @c.d.a.v.c_2("code")
+    @SerializedName("code")
     private int code;
-    @c.d.a.v.c_2("msg")
+    @SerializedName("msg")
     private String msg;
-    @c.d.a.v.c_2("data")
+    @SerializedName("data")
     private T data;
 
     public int getCode() {

@@ -4,32 +4,34 @@ import com.norbelia.total.api.error.ApiException;
 import com.norbelia.total.api.error.ExceptionConverter;
 import com.norbelia.total.net.RetrofitManager;
 
-import e.a.h_2;
-import e.a.i_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.functions.Function;
 
 public class ResponseTransformer {
     /**
      * ErrorMapper turns any upstream error into an ApiException. ResultMapper emits data for
      * accepted codes and fails otherwise.
      */
-    public static <T> i_2<ApiResponse<T>, T> responseTransformer() {
-        return upstream -> upstream.p(new ErrorMapper<T>())
-                .h(new ResultMapper<T>());
+    public static <T> ObservableTransformer<ApiResponse<T>, T> responseTransformer() {
+        return upstream -> upstream.onErrorResumeNext(new ErrorMapper<T>())
+                .flatMap(new ResultMapper<T>());
     }
 
-    private static class ErrorMapper<T> implements e.a.p.e_2<Throwable, h_2<? extends ApiResponse<T>>> {
+    private static class ErrorMapper<T> implements Function<Throwable, ObservableSource<? extends ApiResponse<T>>> {
 
         @Override
-        public h_2<? extends ApiResponse<T>> a(Throwable throwable) {
-            return e.a.e_2.f(ExceptionConverter.toApiException(throwable));
+        public ObservableSource<? extends ApiResponse<T>> apply(Throwable throwable) {
+            return Observable.error(ExceptionConverter.toApiException(throwable));
         }
 
     }
 
-    private static class ResultMapper<T> implements e.a.p.e_2<ApiResponse<T>, h_2<T>> {
+    private static class ResultMapper<T> implements Function<ApiResponse<T>, ObservableSource<T>> {
 
         @Override
-        public h_2<T> a(ApiResponse<T> response) {
+        public ObservableSource<T> apply(ApiResponse<T> response) {
             int code = response.getCode();
             String msg = response.getMsg();
             if (RetrofitManager.isCodeAccepted(code)) {
@@ -38,12 +40,12 @@ public class ResponseTransformer {
                 if(response.getData() == null){
                     response.setData((T) new Object());
                 }
-                return e.a.e_2.m(response.getData());
+                return Observable.just(response.getData());
             } else {
                 // handleApiCode runs before the error is emitted.
                 RetrofitManager.handleApiCode(code);
                 // msg becomes the display message, and ErrorMessages may replace it by code.
-                return e.a.e_2.f(new ApiException(code, "code=" + code + " message=" + msg, msg));
+                return Observable.error(new ApiException(code, "code=" + code + " message=" + msg, msg));
             }
         }
     }

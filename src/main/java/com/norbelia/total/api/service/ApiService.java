@@ -3,12 +3,14 @@ package com.norbelia.total.api.service;
 import com.norbelia.total.bean.AnguoAdParams;
 import com.norbelia.total.api.model.ApiResponse;
 
-import j.b0.c_2;
-import j.b0.e_2;
-import j.b0.f_2;
-import j.b0.k;
-import j.b0.o;
-import j.b0.t;
+import io.reactivex.Observable;
+
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 import java.util.List;
 
@@ -26,11 +28,11 @@ public interface ApiService {
      * @param pkgName package_name
      * @return Observable<ApiResponse<AnguoAdParams>>
      */
-    @k("Domain-Name: Domain-passport")
-    @e_2
-    @o("/app/ad/v4/network_params.php")
-    e.a.e_2<ApiResponse<AnguoAdParams>> getNetworkParams(@c_2("package_name") String pkgName,
-                                                         @c_2("market_type") String marketId);
+    @Headers("Domain-Name: Domain-passport")
+    @FormUrlEncoded
+    @POST("/app/ad/v4/network_params.php")
+    Observable<ApiResponse<AnguoAdParams>> getNetworkParams(@Field("package_name") String pkgName,
+                                                         @Field("market_type") String marketId);
 
 
     /**
@@ -40,24 +42,24 @@ public interface ApiService {
      * @param pkgName package_name
      * @return Observable<ApiResponse<List<AnguoAdParams>>>
      */
-    @k("Domain-Name: Domain-passport")
-    @f_2("/app/ad/v5/other_apps_list.php")
-    e.a.e_2<ApiResponse<List<AnguoAdParams>>> getOtherAppsList(@t("market_type") String marketId,
-                                                               @t("package_name") String pkgName,
-                                                               @t("page") String page);
+    @Headers("Domain-Name: Domain-passport")
+    @GET("/app/ad/v5/other_apps_list.php")
+    Observable<ApiResponse<List<AnguoAdParams>>> getOtherAppsList(@Query("market_type") String marketId,
+                                                               @Query("package_name") String pkgName,
+                                                               @Query("page") String page);
 
     /**
      * All seven fields are sent as strings, including the model and both versions.
      */
-    @e_2
-    @k("Domain-Name: Domain-passport")
-    @o("/app/lib/v2/feedback/feed_back.php")
-    e.a.e_2<ApiResponse<Object>> submitFeedback(@c_2("package_name") String pkgName,
-                                                @c_2("content") String content,
-                                                @c_2("contact") String contact,
-                                                @c_2("app_name") String appName,
-                                                @c_2("model") String model,
-                                                @c_2("app_version") String appVersion,
-                                                @c_2("android_version") String androidVersion);
+    @FormUrlEncoded
+    @Headers("Domain-Name: Domain-passport")
+    @POST("/app/lib/v2/feedback/feed_back.php")
+    Observable<ApiResponse<Object>> submitFeedback(@Field("package_name") String pkgName,
+                                                @Field("content") String content,
+                                                @Field("contact") String contact,
+                                                @Field("app_name") String appName,
+                                                @Field("model") String model,
+                                                @Field("app_version") String appVersion,
+                                                @Field("android_version") String androidVersion);
 
 }

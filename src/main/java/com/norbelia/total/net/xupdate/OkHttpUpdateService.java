@@ -1,13 +1,14 @@
 package com.norbelia.total.net.xupdate;
 
-import c.h.a.a.c.c_2;
+import com.xuexiang.xupdate.proxy.IUpdateHttpService;
+import com.xuexiang.xupdate.utils.UpdateUtils;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.FileCallBack;
+import com.zhy.http.okhttp.callback.StringCallback;
 
-import com.xuexiang.xupdate.f.e_2;
-import com.xuexiang.xupdate.utils.g_2;
-
-import g.b0;
-import g.g0;
-import g.j_2;
+import okhttp3.Call;
+import okhttp3.MediaType;
+import okhttp3.Request;
 
 import java.io.File;
 import java.util.Map;
@@ -17,9 +18,9 @@ import java.util.TreeMap;
  * Results reach the caller only through the callback, as success, error or progress; nothing is
  * returned or thrown.
  */
-public class OkHttpUpdateService implements e_2 {
+public class OkHttpUpdateService implements IUpdateHttpService {
     /**
-     * When true, b sends params through g_2.D with an application/json media type. Otherwise the
+     * When true, asyncPost sends params through UpdateUtils.toJson with an application/json media type. Otherwise the
      * values are converted to strings and sent as parameters.
      */
     private boolean jsonBody;
@@ -46,77 +47,77 @@ public class OkHttpUpdateService implements e_2 {
     }
 
     @Override
-    public void a(String url, Map<String, Object> params, final e_2.a_2 callback) {
-        c.h.a.a.a_2.c()
-                .b(url)
-                .e(convertParams(params))
-                .d()
-                .b(new c_2() {
+    public void asyncGet(String url, Map<String, Object> params, final IUpdateHttpService.Callback callback) {
+        OkHttpUtils.get()
+                .url(url)
+                .params(convertParams(params))
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void d(j_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         callback.onError(e);
                     }
 
                     @Override
-                    public void e(String response, int id) {
+                    public void onResponse(String response, int id) {
                         callback.onSuccess(response);
                     }
                 });
     }
 
     @Override
-    public void b(String url, Map<String, Object> params, final e_2.a_2 callback) {
-        (jsonBody ? c.h.a.a.a_2.i()
-                .b(url)
-                .d(g_2.D(params))
-                .e(b0.d("application/json; charset=utf-8"))
-                .c() : c.h.a.a.a_2.h()
-                .b(url)
-                .d(convertParams(params))
-                .c())
-                .b(new c_2() {
+    public void asyncPost(String url, Map<String, Object> params, final IUpdateHttpService.Callback callback) {
+        (jsonBody ? OkHttpUtils.postString()
+                .url(url)
+                .content(UpdateUtils.toJson(params))
+                .mediaType(MediaType.parse("application/json; charset=utf-8"))
+                .build() : OkHttpUtils.post()
+                .url(url)
+                .params(convertParams(params))
+                .build())
+                .execute(new StringCallback() {
                     @Override
-                    public void d(j_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         callback.onError(e);
                     }
 
                     @Override
-                    public void e(String response, int id) {
+                    public void onResponse(String response, int id) {
                         callback.onSuccess(response);
                     }
                 });
     }
 
     @Override
-    public void c(String url, String path, String fileName, final e_2.b_2 callback) {
-        c.h.a.a.a_2.c().b(url).a(url).d().b(new c.h.a.a.c.b_2(path, fileName) {
+    public void download(String url, String path, String fileName, final IUpdateHttpService.DownloadCallback callback) {
+        OkHttpUtils.get().url(url).tag(url).build().execute(new FileCallBack(path, fileName) {
             @Override
-            public void a(float progress, long total, int id) {
-                callback.a(progress, total);
+            public void inProgress(float progress, long total, int id) {
+                callback.onProgress(progress, total);
             }
 
             @Override
-            public void c(g0 request, int id) {
+            public void onBefore(Request request, int id) {
                 // The base handler runs first, then the update callback is told the download
                 // started.
-                super.c(request, id);
+                super.onBefore(request, id);
                 callback.onStart();
             }
 
             @Override
-            public void d(j_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 callback.onError(e);
             }
 
             @Override
-            public void e(File response, int id) {
-                callback.b(response);
+            public void onResponse(File response, int id) {
+                callback.onSuccess(response);
             }
         });
     }
 
     @Override
-    public void d(String url) {
-        c.h.a.a.a_2.e().a(url);
+    public void cancelDownload(String url) {
+        OkHttpUtils.getInstance().cancelTag(url);
     }
 }

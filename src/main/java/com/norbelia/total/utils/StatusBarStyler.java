@@ -1,0 +1,11 @@
+package com.norbelia.total.utils;
+
+import android.app.Activity;
+import android.content.pm.ActivityInfo;
+
+public class StatusBarStyler {
+    /** Locks the screen to portrait. */
+    public static void setPortrait(Activity activity) {
+        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+    }
+}

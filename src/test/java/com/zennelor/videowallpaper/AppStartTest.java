@@ -1,0 +1,75 @@
+package com.zennelor.videowallpaper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.norbelia.total.TotalSdk;
+import com.norbelia.total.api.error.CrashHandler;
+import com.norbelia.total.api.service.ApiService;
+import com.norbelia.total.net.RetrofitManager;
+import com.norbelia.total.net.xupdate.OkHttpUpdateService;
+import com.norbelia.total.utils.SpUtils;
+import com.xuexiang.xupdate.XUpdate;
+import com.zennelor.videowallpaper.common.MyApplication;
+import com.zennelor.videowallpaper.services.CallListenerService;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+/** MyApplication from the manifest, and what TotalSdk.init sets up. */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+    static StubServer server = new StubServer();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server.start();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        server.shutdown();
+    }
+
+    @Test
+    public void initSetsUpTheSdk() throws Exception {
+        MyApplication app = ApplicationProvider.getApplicationContext();
+        assertSame(app, MyApplication.instance);
+        assertSame(app, TotalSdk.Companion.getContext());
+        // the background part of init installs the crash handler
+        long deadline = System.currentTimeMillis() + 5000;
+        while (!(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler)
+                && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
+        assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
+        // the update service and the passport stack, pointed at this machine's server
+        assertTrue(XUpdate.get().getIUpdateHttpService() instanceof OkHttpUpdateService);
+        assertTrue(RetrofitManager.isCodeAccepted(0));
+        assertFalse(RetrofitManager.isCodeAccepted(2));
+        server.addApp("com.example.other", "Other");
+        assertEquals("Other", RetrofitManager.getService(ApiService.class)
+                .getOtherAppsList("android", app.getPackageName(), "1").blockingFirst().getData().get(0).getName());
+    }
+
+    @Test
+    public void startRestoresTheCallShowSwitch() {
+        MyApplication app = ApplicationProvider.getApplicationContext();
+        SpUtils.putBoolean("switch_call_show", true);
+        app.onCreate();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(CallListenerService.class.getName(), started.getComponent().getClassName());
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for Umeng's analytics agent (com.umeng.umsdk:analytics): the analytics service can't be
+// reached here, so page and event reports are dropped.
+package com.umeng.analytics;
+
+import android.content.Context;
+
+public class MobclickAgent {
+    public static void setCatchUncaughtExceptions(boolean enabled) {
+    }
+
+    public static void onResume(Context context) {
+    }
+
+    public static void onPause(Context context) {
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for okhttputils' GET builder (com.zhy:okhttputils).
+package com.zhy.http.okhttp.builder;
+
+import com.zhy.http.okhttp.request.RequestCall;
+
+import java.util.Map;
+
+import okhttp3.HttpUrl;
+import okhttp3.Request;
+
+public class GetBuilder extends OkHttpRequestBuilder<GetBuilder> {
+    @Override
+    public RequestCall build() {
+        HttpUrl.Builder httpUrl = HttpUrl.get(url).newBuilder();
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            httpUrl.addQueryParameter(entry.getKey(), entry.getValue());
+        }
+        return new RequestCall(new Request.Builder().url(httpUrl.build()).tag(tag).get().build());
+    }
+}
