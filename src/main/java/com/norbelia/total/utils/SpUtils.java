@@ -23,4 +23,8 @@ public class SpUtils {
     public static void putString(String key, String value) {
         MMKV.defaultMMKV().encode(key, value);
     }
+
+    public static void putString2(String key, String value) {
+        putString(key, value);
+    }
 }

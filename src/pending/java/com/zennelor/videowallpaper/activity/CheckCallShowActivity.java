@@ -16,7 +16,7 @@ import android.widget.Switch;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 
@@ -45,12 +45,12 @@ public class CheckCallShowActivity extends BaseActivity {
 
 
     private void showOverlayDialog() {
-        new d_2.a_2(this)
-                .n(getResources().getString(2131755113))
-                .f(getResources().getString(2131755328))
-                .j(2131755343, this::onOverlayDialogConfirm)
-                .g(2131755174, (dialog, which) -> dialog.dismiss())
-                .p();
+        new AlertDialog.Builder(this)
+                .setTitle(getResources().getString(2131755113))
+                .setMessage(getResources().getString(2131755328))
+                .setPositiveButton(2131755343, this::onOverlayDialogConfirm)
+                .setNegativeButton(2131755174, (dialog, which) -> dialog.dismiss())
+                .show();
     }
 
     private void initViews() {

@@ -84,7 +84,7 @@ public class LocalActivity extends BaseActivity {
     private void checkStoragePermission() {
         // The check runs only when SDK_INT is above 23; on 23 and below the tabs are built at
         // once.
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                 ActivityCompat.requestPermissions(this,
                         new String[]{

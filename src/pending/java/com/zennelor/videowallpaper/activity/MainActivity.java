@@ -28,11 +28,12 @@ import butterknife.ButterKnife;
 import com.ads.sdk.core.AdParamsStore;
 import com.ads.sdk.core.AppInfoPage;
 
-import cn.jzvd.x;
+import cn.jzvd.Jzvd;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.norbelia.total.TotalSdk;
 import com.norbelia.total.bean.AnguoAdParams;
+import com.norbelia.total.utils.EventTracker;
 import com.norbelia.total.utils.PermissionUtils;
 import com.norbelia.total.utils.ResourceUtils;
 import com.norbelia.total.utils.ToastUtils;
@@ -47,7 +48,6 @@ import com.zennelor.videowallpaper.base.BaseActivity;
 import com.zennelor.videowallpaper.net.ApiClient;
 import com.zennelor.videowallpaper.services.CameraWallpaperService;
 import com.zennelor.videowallpaper.util.ApkSharer;
-import com.zennelor.videowallpaper.util.EventTracker;
 import com.zennelor.videowallpaper.util.UserSession;
 import com.zennelor.videowallpaper.util.WallpaperRepository;
 import com.mob.MobSDK;
@@ -119,7 +119,7 @@ public class MainActivity extends BaseActivity
 
         switch (item.getItemId()) {
             case R.id.vidioworld:
-                EventTracker.onEvent("视频壁纸");
+                EventTracker.companion.trackEvent("视频壁纸");
                 // Request code 100. On grant, the system live wallpaper chooser opens with
                 // CameraWallpaperService preselected.
                 PermissionUtils.requestPermissions(this, PermissionUtils.REQUIRED_PERMISSIONS, 100, getString(R.string.permission_rationale), new PermissionUtils.PermissionCallback() {
@@ -138,33 +138,33 @@ public class MainActivity extends BaseActivity
                 });
                 break;
             case R.id.colorworld:
-                EventTracker.onEvent("纯色壁纸");
+                EventTracker.companion.trackEvent("纯色壁纸");
                 intent = new Intent(this, ColorsActivity.class);
                 startActivity(intent);
                 break;
             case R.id.setting:
-                EventTracker.onEvent("设置被点击");
+                EventTracker.companion.trackEvent("设置被点击");
                 intent = new Intent(this, MetarialSettingActivity.class);
                 startActivity(intent);
                 break;
             case R.id.local:
-                EventTracker.onEvent("本地");
+                EventTracker.companion.trackEvent("本地");
                 intent = new Intent(this, LocalActivity.class);
                 startActivity(intent);
                 break;
             case R.id.info:
-                EventTracker.onEvent("信息");
+                EventTracker.companion.trackEvent("信息");
                 intent = new Intent(this, InfoActivity.class);
                 startActivity(intent);
                 break;
             case R.id.callshow:
 
-                EventTracker.onEvent("来电秀被点击");
+                EventTracker.companion.trackEvent("来电秀被点击");
                 intent = new Intent(this, CheckCallShowActivity.class);
                 startActivity(intent);
                 break;
             case R.id.logout:
-                EventTracker.onEvent("退出被点击");
+                EventTracker.companion.trackEvent("退出被点击");
                 // Logout only writes an empty "username" and switches the header to the login
                 // prompt at once.
                 MMKV defaultMMKV = MMKV.defaultMMKV();
@@ -172,11 +172,11 @@ public class MainActivity extends BaseActivity
                 showLoginPrompt();
                 break;
             case R.id.share:
-                EventTracker.onEvent("分享视频壁纸被点击");
+                EventTracker.companion.trackEvent("分享视频壁纸被点击");
                 ApkSharer.shareApk(this);
                 break;
             case R.id.closeWallpaper:
-                EventTracker.onEvent("关闭视频壁纸被点击");
+                EventTracker.companion.trackEvent("关闭视频壁纸被点击");
                 try {
                     // The "set_video" flag is cleared only if this does not throw. On IOException
                     // the close item stays visible and a failure toast is shown.
@@ -201,7 +201,7 @@ public class MainActivity extends BaseActivity
             mDrawerLayout.closeDrawer(GravityCompat.START);
         } else {
             TotalSdk.Companion companion = TotalSdk.Companion;
-            companion.showExitDialog(MainActivity.this, new View.OnClickListener() {
+            companion.openOtherApps(MainActivity.this, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -228,7 +228,7 @@ public class MainActivity extends BaseActivity
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         TotalSdk.Companion companion = TotalSdk.Companion;
-        companion.setupMenu(menu, R.id.menu_info);
+        companion.updateMenuVisibility(menu, R.id.menu_info);
         return super.onPrepareOptionsMenu(menu);
     }
 
@@ -238,7 +238,7 @@ public class MainActivity extends BaseActivity
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
         TotalSdk.Companion companion = TotalSdk.Companion;
-        companion.initMain(this);
+        companion.openFeedback(this);
         initViews();
     }
 
@@ -269,7 +269,7 @@ public class MainActivity extends BaseActivity
 
     @Override
     public void onPause() {
-        x.E();
+        Jzvd.releaseAllVideos();
         // The flag is cleared before super.onPause.
         resumed = false;
         super.onPause();

@@ -20,8 +20,8 @@ public class MetarialSettingActivity_ViewBinding implements Unbinder {
   public MetarialSettingActivity_ViewBinding(MetarialSettingActivity target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.flMySettingActivity = Utils.c(source, R.id.fl_my_setting_activity, "field 'flMySettingActivity'", FrameLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.flMySettingActivity = Utils.findRequiredViewAsType(source, R.id.fl_mysetting_activity, "field 'flMySettingActivity'", FrameLayout.class);
   }
 
   @Override

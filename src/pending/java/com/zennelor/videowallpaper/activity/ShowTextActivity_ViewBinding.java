@@ -13,7 +13,14 @@ public class ShowTextActivity_ViewBinding implements Unbinder {
 
     public ShowTextActivity_ViewBinding(ShowTextActivity target, View view) {
         this.target = target;
-        target.mToolbar = Utils.c(view, 2131297104, "field 'mToolbar'", Toolbar.class);
-        target.mTvAstContent = Utils.c(view, 2131297350, "field 'mTvAstContent'", TextView.class);
+        target.mToolbar = Utils.findRequiredViewAsType(view, 2131297104, "field 'mToolbar'", Toolbar.class);
+        target.mTvAstContent = Utils.findRequiredViewAsType(view, 2131297350, "field 'mTvAstContent'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        target.mToolbar = null;
+        target.mTvAstContent = null;
+        target = null;
     }
 }

@@ -29,7 +29,7 @@ import com.zennelor.videowallpaper.bean.VideoWallpaperBean
 import com.zennelor.videowallpaper.common.StoragePaths
 import com.zennelor.videowallpaper.net.ApiClient
 import com.zennelor.videowallpaper.util.ConnectivityUtils
-import com.zennelor.videowallpaper.util.Md5Utils
+import com.norbelia.total.utils.Md5Utils
 import com.zennelor.videowallpaper.util.PicUtils
 import com.zennelor.videowallpaper.util.UserSession
 import com.zennelor.videowallpaper.util.WallpaperRepository
@@ -112,10 +112,12 @@ class UploadEditActivity : BaseActivity() {
                     }).apply {
                     this.isHideCancel = true
                 }.show()
+            return
         }
         if (!UserSession.isLoggedIn()) {
             UserSession.goToLogin(activity)
             finish()
+            return
         }
         // Only "upload" and "edit" do anything. Any other start_type makes the submit button a
         // no-op.
@@ -124,10 +126,10 @@ class UploadEditActivity : BaseActivity() {
             // picker stores only the resource id.
             categoryStr = getResources().getString(categoryResId)
             val split = material.filePath.split(".")
-            // The local type is the text after the first dot in the file path, used as the object
+            // The local type is the text after the last dot in the file path, used as the object
             // key suffix (for clip.mp4 it is mp4). The this.type property is the intent's media
             // kind, which picks the upload path.
-            val type = split[1]
+            val type = split.last()
             Log.e(TAG, "onCreate: type" + this.type)
             if ("image".equals(this.type)) {
                 uploadImage2(type)
@@ -160,6 +162,7 @@ class UploadEditActivity : BaseActivity() {
                     }).apply {
                     this.isHideCancel = true
                 }.show()
+                return
             }
         }
         // 准备请求参数
@@ -294,10 +297,10 @@ class UploadEditActivity : BaseActivity() {
     }
 
     private fun uploadImage2(imageUrlSufix: String) {
-        // The object key is "image/" plus the md5Decode32 digest of the file path joined with the
+        // The object key is "image/" plus the MD5 digest of the file path joined with the
         // current milliseconds, plus the suffix. Uploading the same file twice therefore yields
         // two different keys, not an overwrite.
-        hdPUrl = "image/" + Md5Utils.md5Decode32(this.material.filePath + Date().time) + "." + imageUrlSufix
+        hdPUrl = "image/" + Md5Utils.encode(this.material.filePath + Date().time) + "." + imageUrlSufix
         // All three uploads use the same bucket. Only the key prefix differs: image/, video/video/
         // or video/pic/.
         var put = PutObjectRequest("example-video-wallpaper", hdPUrl, material.filePath.toString())
@@ -476,7 +479,7 @@ class UploadEditActivity : BaseActivity() {
     }
 
     public fun uploadVideo(vUrlSufix: String) {
-        vUrl = "video/video/" + Md5Utils.md5Decode32(this.material.filePath + Date().time) + "." + vUrlSufix
+        vUrl = "video/video/" + Md5Utils.encode(this.material.filePath + Date().time) + "." + vUrlSufix
         var put = PutObjectRequest("example-video-wallpaper", vUrl, material.filePath.toString())
         // The video path hides the button while the bar shows progress. finishVideoUpload and the
         // poster result bring it back.
@@ -565,7 +568,7 @@ class UploadEditActivity : BaseActivity() {
         // vUrlCoverOriginPath is assigned in initData only when type is "video". This method is
         // reached only from the video path, so the lateinit is already set. Cover keys go under
         // "video/pic/" and always end in .jpg.
-        vUrlCover = "video/pic/" + Md5Utils.md5Decode32(vUrlCoverOriginPath + Date().time) + ".jpg"
+        vUrlCover = "video/pic/" + Md5Utils.encode(vUrlCoverOriginPath + Date().time) + ".jpg"
         var put = PutObjectRequest("example-video-wallpaper", vUrlCover, vUrlCoverOriginPath)
 
         findViewById<RoundTextView>(R.id.mRtvAuUploadEdit).visibility = View.GONE
@@ -789,8 +792,8 @@ class UploadEditActivity : BaseActivity() {
                 // keys. The path is passed to WallpaperRepository.getVideos and later read by
                 // uploadVideoPoster as the local file to upload.
                 vUrlCoverOriginPath =
-                    destination + "/" + Md5Utils.md5Decode32(this.material.filePath + Date().time) + ".jpg"
-                var g1 = WallpaperRepository.getVideos(
+                    destination + "/" + Md5Utils.encode(this.material.filePath + Date().time) + ".jpg"
+                var g1 = WallpaperRepository.companion.saveKeyFrame(
                     this,
                     material.filePath,
                     vUrlCoverOriginPath
@@ -884,6 +887,7 @@ class UploadEditActivity : BaseActivity() {
         if (!UserSession.isLoggedIn()) {
             UserSession.goToLogin(this);
             finish();
+            return
         }
         var map = HashMap<String, String>();
         map.put("username", UserSession.getUsername());

@@ -10,8 +10,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.p.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.zennelor.videowallpaper.R;
 import com.zennelor.videowallpaper.activity.PrePicAciticity;
 import com.zennelor.videowallpaper.activity.UploadEditActivity;
 import com.zennelor.videowallpaper.bean.Material;
@@ -79,13 +81,13 @@ public class ChooseLocalImageAdapter extends RecyclerView.Adapter<ChooseLocalIma
         Material material = materials.get(position);
         // A null file path makes the File constructor throw here, during bind.
         final File file = new File(material.getFilePath());
-        f_2 options = new f_2().e()
-                .R(ScreenUtils.getScreenWidth() / 2, ScreenUtils.getScreenHeight() / 3);
-        b_2.t(activity)
-                .q(file.getAbsolutePath())
-                .a(options)
-                .y0(com.bumptech.glide.load.q.f.c_2.k())
-                .r0(holder.imageView);
+        RequestOptions options = new RequestOptions().centerCrop()
+                .override(ScreenUtils.getScreenWidth() / 2, ScreenUtils.getScreenHeight() / 3);
+        Glide.with(activity)
+                .load(file.getAbsolutePath())
+                .apply(options)
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .into(holder.imageView);
 
         // The label and the click action both branch on startType "upload". Keep the two checks in
         // step when adding a mode.

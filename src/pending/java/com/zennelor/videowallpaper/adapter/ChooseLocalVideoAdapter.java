@@ -13,8 +13,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.p.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.zennelor.videowallpaper.R;
 import com.zennelor.videowallpaper.activity.PreVideoAciticity;
 import com.zennelor.videowallpaper.activity.UploadEditActivity;
 import com.zennelor.videowallpaper.bean.Material;
@@ -64,15 +66,15 @@ public class ChooseLocalVideoAdapter extends RecyclerView.Adapter<ChooseLocalVid
         material.getLogo();
         Log.e("ChooseLoaclVideoAdapter", "onBindViewHolder: " + material.getFilePath());
         // Same cell size as the holder's image view, e.g. 540x780 on a 1080x2340 screen.
-        f_2 options = new f_2()
-                .e()
-                .a0(true)
-                .R(ScreenUtils.getScreenWidth() / 2, ScreenUtils.getScreenHeight() / 3);
-        b_2.t(activity)
-                .q(material.getFilePath())
-                .a(options)
-                .y0(com.bumptech.glide.load.q.f.c_2.k())
-                .r0(holder.imageView);
+        RequestOptions options = new RequestOptions()
+                .centerCrop()
+                .skipMemoryCache(true)
+                .override(ScreenUtils.getScreenWidth() / 2, ScreenUtils.getScreenHeight() / 3);
+        Glide.with(activity)
+                .load(material.getFilePath())
+                .apply(options)
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .into(holder.imageView);
 
         // The label and the click action both branch on startType "upload". Keep them in step.
         if ("upload".equals(startType)) {

@@ -7,7 +7,7 @@ import android.preference.Preference;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceScreen;
 
-import com.norbelia.total.activity.ShowTextActivity;
+import com.zennelor.videowallpaper.activity.ShowTextActivity;
 import com.norbelia.total.utils.AppNavigator;
 import com.zennelor.videowallpaper.R;
 import com.zennelor.videowallpaper.activity.ContactUsActivity;

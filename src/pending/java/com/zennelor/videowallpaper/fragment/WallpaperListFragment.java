@@ -24,12 +24,12 @@ import com.zennelor.videowallpaper.util.WallpaperRepository;
 public class WallpaperListFragment extends Fragment {
 
     /**
-     * Keys written by newInstance and read back in r0; the two must stay in step.
+     * Keys written by newInstance and read back in onCreate; the two must stay in step.
      */
     private static final String ARG_COLUMN_COUNT = "column-count";
     private static final String ARG_FROM = "from";
     /**
-     * Defaults, replaced in r0 whenever s() is non-null.
+     * Defaults, replaced in onCreate whenever getArguments() is non-null.
      */
     private int columnCount = 1;
     private String source = "local";
@@ -45,28 +45,28 @@ public class WallpaperListFragment extends Fragment {
     }
 
     /**
-     * Values go under ARG_COLUMN_COUNT and ARG_FROM, the keys r0 reads.
+     * Values go under ARG_COLUMN_COUNT and ARG_FROM, the keys onCreate reads.
      */
     public static WallpaperListFragment newInstance(int columnCount, String source) {
         WallpaperListFragment fragment = new WallpaperListFragment();
         Bundle args = new Bundle();
         args.putInt(ARG_COLUMN_COUNT, columnCount);
         args.putString(ARG_FROM, source);
-        fragment.A1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     //回调
     @Override
-    public void m0(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Runs for every result before super; resultCode and data are not looked at here.
-        WallpaperActions.showPermissionDialog(i(), requestCode);
-        super.m0(requestCode, resultCode, data);
+        WallpaperActions.showPermissionDialog(getActivity(), requestCode);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
-    public void o0(Context context) {
-        super.o0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // A context that does not implement Host leaves listener null.
         if (context instanceof Host) {
             listener = (Host) context;
@@ -74,18 +74,18 @@ public class WallpaperListFragment extends Fragment {
     }
 
     @Override
-    public void r0(Bundle savedInstanceState) {
-        C1(true);
-        super.r0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        setHasOptionsMenu(true);
+        super.onCreate(savedInstanceState);
 
-        if (s() != null) {
-            columnCount = s().getInt(ARG_COLUMN_COUNT);
-            source = s().getString(ARG_FROM);
+        if (getArguments() != null) {
+            columnCount = getArguments().getInt(ARG_COLUMN_COUNT);
+            source = getArguments().getString(ARG_FROM);
         }
     }
 
     @Override
-    public View v0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_item_list, container, false);
 
@@ -95,17 +95,17 @@ public class WallpaperListFragment extends Fragment {
             RecyclerView recyclerView = (RecyclerView) view;
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
             recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
-            RecyclerView.h_2 adapter = null;
+            RecyclerView.Adapter adapter = null;
             // columnCount picks which list is shown: 1 or less, including 0 and negatives, shows
             // videos; anything larger shows images.
             if (columnCount <= 1) {
                 // The repository and list are fetched again each time the view is created, and the
                 // adapter is also kept in its field.
                 adapter =
-                        linearAdapter = new ChooseLocalVideoAdapter(WallpaperRepository.obtain(i()).getVideos(i()), i(), source);
+                        linearAdapter = new ChooseLocalVideoAdapter(WallpaperRepository.obtain(getActivity()).getVideos(getActivity()), getActivity(), source);
             } else {
                 adapter =
-                        gridAdapter = new ChooseLocalImageAdapter(WallpaperRepository.obtain(i()).getImages(i()), i(), source);
+                        gridAdapter = new ChooseLocalImageAdapter(WallpaperRepository.obtain(getActivity()).getImages(getActivity()), getActivity(), source);
             }
             recyclerView.setAdapter(adapter);
         }
@@ -113,9 +113,9 @@ public class WallpaperListFragment extends Fragment {
     }
 
     @Override
-    public void z0() {
-        super.z0();
-        // Drops the context stored in o0.
+    public void onDetach() {
+        super.onDetach();
+        // Drops the context stored in onAttach.
         listener = null;
     }
 

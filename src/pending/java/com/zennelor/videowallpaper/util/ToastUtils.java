@@ -4,7 +4,7 @@ import com.norbelia.total.utils.EventTracker;
 
 public class ToastUtils {
     public static void show(String msg) {
-        // Nothing is shown here; msg is only passed to EventTracker.track.
-        EventTracker.Companion.track(msg);
+        // Nothing is shown here; msg is only passed to EventTracker.trackEvent.
+        EventTracker.companion.trackEvent(msg);
     }
 }

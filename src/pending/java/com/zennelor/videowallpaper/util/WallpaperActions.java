@@ -13,7 +13,7 @@ import com.bigkoo.pickerview.b.a_2;
 import com.bigkoo.pickerview.d.d_2;
 import com.bigkoo.pickerview.f.b_2;
 import com.zennelor.videowallpaper.R;
-import com.zennelor.videowallpaper.VideoWallpaper;
+import com.zennelor.videowallpaper.services.VideoWallpaper;
 import com.zennelor.videowallpaper.activity.CheckCallShowActivity;
 import com.zennelor.videowallpaper.services.CallListenerService;
 import com.tencent.mmkv.MMKV;
@@ -30,7 +30,7 @@ public class WallpaperActions {
      */
     public static void showPermissionDialog(final Activity activity, int reqCode) {
         if (1009 == reqCode && WallpaperRepository.isWallpaperPackage(activity, activity.getPackageName())) {
-            new androidx.appcompat.app.d_2.a_2(activity).m(R.string.tips_title).g(R.string.tips_conf, new DialogInterface.OnClickListener() {
+            new androidx.appcompat.app.AlertDialog.Builder(activity).setTitle(R.string.tips_title).setPositiveButton(R.string.tips_conf, new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
@@ -38,7 +38,7 @@ public class WallpaperActions {
                     WallpaperActions.setMute(activity, true);
                     ActivityRefresher.refresh(activity);
                 }
-            }).j(R.string.tips_canc, new DialogInterface.OnClickListener() {
+            }).setNegativeButton(R.string.tips_canc, new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
@@ -46,7 +46,7 @@ public class WallpaperActions {
                     WallpaperActions.setMute(activity, false);
                     ActivityRefresher.refresh(activity);
                 }
-            }).a().show();
+            }).create().show();
         }
     }
 
@@ -56,13 +56,13 @@ public class WallpaperActions {
      */
     public static void setMute(Context context, boolean mute) {
         if (mute) {
-            ToastHelper.show("静音");
+            ToastUtils.show("静音");
             VideoWallpaper.mute(context);
         } else {
-            ToastHelper.show("有声音");
+            ToastUtils.show("有声音");
             VideoWallpaper.unmute(context);
         }
-        MMKV.h().putBoolean("is_mute", mute);
+        MMKV.defaultMMKV().putBoolean("is_mute", mute);
     }
 
     /**

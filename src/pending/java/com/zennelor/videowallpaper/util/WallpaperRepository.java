@@ -15,7 +15,7 @@ import com.norbelia.total.utils.OncePerDayGate;
 import com.norbelia.total.utils.ToastUtils;
 import com.norbelia.total.utils.cache.CacheCleaner;
 import com.zennelor.videowallpaper.R;
-import com.zennelor.videowallpaper.VideoWallpaper;
+import com.zennelor.videowallpaper.services.VideoWallpaper;
 import com.zennelor.videowallpaper.bean.Material;
 import com.zennelor.videowallpaper.common.StoragePaths;
 import com.tencent.mmkv.MMKV;
@@ -61,10 +61,10 @@ public final class WallpaperRepository {
     }
 
     /**
-     * Passed to OncePerDayGate in setVideoWallpaper. a() runs CacheCleaner against the stored
+     * Passed to OncePerDayGate in setVideoWallpaper. invoke() runs CacheCleaner against the stored
      * activity.
      */
-    private static final class ClearCacheAction extends f.w.c.j_2 implements f.w.b.a_2 {
+    private static final class ClearCacheAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
         final Activity activity;
 
         ClearCacheAction(Activity activity2) {
@@ -73,9 +73,9 @@ public final class WallpaperRepository {
         }
 
         @Override
-        public Object a() {
+        public kotlin.Unit invoke() {
             clearCache();
-            return f.r.a;
+            return kotlin.Unit.INSTANCE;
         }
 
         public final void clearCache() {
@@ -265,12 +265,12 @@ public final class WallpaperRepository {
     public final void setVideoWallpaper(String path, Activity activity, int reqCode) {
         // Cache clearing goes through OncePerDayGate under the key "battery" and runs before the
         // wallpaper is applied.
-        OncePerDayGate.INSTANCE.runOncePerDay("battery", new ClearCacheAction(activity));
+        OncePerDayGate.companion.runOncePerDay("battery", new ClearCacheAction(activity));
         try {
-            VideoWallpaper.getInstance().setWallpaper(activity, path, reqCode);
-            // "set_video" is stored only when setWallpaper does not throw. Any exception shows the
+            VideoWallpaper.getInstance().applyLiveWallpaper(activity, path, reqCode);
+            // "set_video" is stored only when applyLiveWallpaper does not throw. Any exception shows the
             // failure toast instead.
-            MMKV.h().putBoolean("set_video", true);
+            MMKV.defaultMMKV().putBoolean("set_video", true);
         } catch (Exception e2) {
             ToastUtils.showById(R.string.ws_set_wallpaper_failed);
         }

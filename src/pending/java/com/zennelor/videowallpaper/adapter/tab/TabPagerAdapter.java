@@ -1,18 +1,18 @@
 package com.zennelor.videowallpaper.adapter.tab;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m;
-import androidx.fragment.app.r;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.zennelor.videowallpaper.fragment.WallpaperListFragment;
 
 import java.util.ArrayList;
 
-public class TabPagerAdapter extends r {
+public class TabPagerAdapter extends FragmentPagerAdapter {
     private ArrayList<String> titles;
     private String type;
 
-    public TabPagerAdapter(m fm, ArrayList<String> titles, String type) {
+    public TabPagerAdapter(FragmentManager fm, ArrayList<String> titles, String type) {
         super(fm);
         this.titles = titles;
         this.type = type;
@@ -22,18 +22,18 @@ public class TabPagerAdapter extends r {
      * One page per title.
      */
     @Override
-    public int d() {
+    public int getCount() {
         return titles.size();
     }
 
     @Override
-    public CharSequence f(int position) {
+    public CharSequence getPageTitle(int position) {
         // The index wraps, e.g. position 4 with 3 titles shows the title at index 1.
         return titles.get(position % titles.size());
     }
 
     @Override
-    public Fragment t(int position) {
+    public Fragment getItem(int position) {
         // The fragment gets position + 1, so the first tab passes 1.
         return WallpaperListFragment.newInstance(position + 1, type);
     }

@@ -1,6 +1,6 @@
 package com.norbelia.total.utils;
 
-import com.norbelia.total.AnguoSdk;
+import com.norbelia.total.TotalSdk;
 import com.umeng.analytics.MobclickAgent;
 
 public final class EventTracker {
@@ -10,9 +10,8 @@ public final class EventTracker {
     public final static class Companion {
 
         public void trackEvent(String event) {
-            // Events carry no attributes. The first argument is always
-            // AnguoSdk.companion.getTag().
-            MobclickAgent.onEvent(AnguoSdk.companion.getTag(), event);
+            // Events carry no attributes.
+            MobclickAgent.onEvent(TotalSdk.Companion.getContext(), event);
         }
 
         private Companion() {

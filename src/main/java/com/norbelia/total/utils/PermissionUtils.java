@@ -57,6 +57,9 @@ public class PermissionUtils {
             Manifest.permission.RECEIVE_SMS, Manifest.permission.READ_SMS, Manifest.permission.RECEIVE_WAP_PUSH,
             Manifest.permission.RECEIVE_MMS};
 
+    //相机壁纸所需权限
+    public static String[] REQUIRED_PERMISSIONS = CAMERA_PERMISSIONS;
+
     //存储权限
     public static String[] STORAGE_PERMISSIONS = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -194,9 +197,9 @@ public class PermissionUtils {
                 }
 
                 if (deniedPermissions.size() > 0) {
-                    callback.onGranted(requestCode);
-                } else {
                     callback.onDenied(requestCode);
+                } else {
+                    callback.onGranted(requestCode);
                 }
                 requestCallbacks.remove(String.valueOf(requestCode));
             }
