@@ -15,6 +15,8 @@ public class VideoWallpaperBean implements Serializable {
     public String v_url;
     public String v_Landscape;
     public String like_count;
+    public String v_p;
+    public String hd_p_url;
 
     /** The list in a response's "data" JSON text. */
     public static List<VideoWallpaperBean> arrayVideoWallpaperBeanFromData(String data) {

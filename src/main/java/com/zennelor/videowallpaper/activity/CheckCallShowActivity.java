@@ -125,7 +125,7 @@ public class CheckCallShowActivity extends BaseActivity {
         // Without permission, the dialog is shown and the switch is reset with its listener
         // detached, so this callback does not rerun. The user must switch it on again after
         // granting.
-        if (isChecked && !d.a.a.b_2.a(this)) {
+        if (isChecked && !Settings.canDrawOverlays(this)) {
             // 请求悬浮权限：弹窗后需要手动再次打开
             showOverlayDialog();
             overlaySwitch.setOnCheckedChangeListener(null);
@@ -168,7 +168,7 @@ public class CheckCallShowActivity extends BaseActivity {
                 Toast.makeText(this, 2131755288, Toast.LENGTH_LONG).show();
             }
         } else {
-            d.a.a.b_2.c(this);
+            startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + getPackageName())));
         }
     }
 

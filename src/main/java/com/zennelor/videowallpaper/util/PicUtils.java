@@ -193,7 +193,7 @@ public final class PicUtils {
       String vUrl = item.v_url;
       String downLoadPath = PreloadManager.getInstance(AppHelper.getApplication()).getProLoadCacheFilePath(item.v_url);
       if (vUrl != null && !Intrinsics.areEqual(vUrl, "")) {
-         String md5Name = Md5Utils.md5Decode32(item.id);
+         String md5Name = com.norbelia.total.utils.Md5Utils.Companion.encode(item.id);
          String finalDownPath = StoragePaths.videoDir + "/video" + md5Name + ".mp4";
          if (!Intrinsics.areEqual(item.v_p, "v")) {
             String hdDir = StoragePaths.hdWallpaperDir;

@@ -215,7 +215,7 @@ public final class WallpaperRepository {
                 Log.e("VideoUtils", "savKeyFrame: " + ex.getMessage());
                 ex.printStackTrace();
             } finally {
-                mmr.release();
+                try { mmr.release(); } catch (IOException e) { e.printStackTrace(); }
             }
             return result;
         }

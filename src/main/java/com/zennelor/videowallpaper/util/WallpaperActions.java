@@ -9,9 +9,9 @@ import android.view.View;
 import com.norbelia.total.utils.ResourceUtils;
 import com.norbelia.total.utils.SpUtils;
 import com.norbelia.total.utils.ToastUtils;
-import com.bigkoo.pickerview.b.a_2;
-import com.bigkoo.pickerview.d.d_2;
-import com.bigkoo.pickerview.f.b_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.zennelor.videowallpaper.R;
 import com.zennelor.videowallpaper.services.VideoWallpaper;
 import com.zennelor.videowallpaper.activity.CheckCallShowActivity;
@@ -74,10 +74,10 @@ public class WallpaperActions {
             List<String> options = new ArrayList<>();
             options.add(activity.getResources().getString(R.string.tips_local_wallpaper_setting_mode_2));
             options.add(activity.getResources().getString(R.string.tips_local_wallpaper_setting_mode_3));
-            b_2 picker = new a_2(activity, new d_2() {
+            OptionsPickerView<String> picker = new OptionsPickerBuilder(activity, new OnOptionsSelectListener() {
 
                 @Override
-                public void a(int options1, int option2, int options3, View v) {
+                public void onOptionsSelect(int options1, int option2, int options3, View v) {
                     // The choice is matched by its label text, not its index, so the two option
                     // strings must differ. If they were equal, the first branch would always win.
                     String str = (String) options.get(options1);
@@ -101,9 +101,9 @@ public class WallpaperActions {
                         WallpaperUtils.setWallpaperWithToast(activity, file);
                     }
                 }
-            }).a();
-            picker.z(options);
-            picker.u();
+            }).build();
+            picker.setPicker(options);
+            picker.show();
         } else {
             WallpaperUtils.setWallpaperWithToast(activity, file);
         }
@@ -114,10 +114,10 @@ public class WallpaperActions {
             List<String> options = new ArrayList<>();
             options.add(activity.getResources().getString(R.string.tips_local_wallpaper_setting_mode_1));
             options.add(activity.getResources().getString(R.string.tips_local_wallpaper_setting_mode_3));
-            b_2 picker = new a_2(activity, new d_2() {
+            OptionsPickerView<String> picker = new OptionsPickerBuilder(activity, new OnOptionsSelectListener() {
 
                 @Override
-                public void a(int options1, int option2, int options3, View v) {
+                public void onOptionsSelect(int options1, int option2, int options3, View v) {
                     String str = (String) options.get(options1);
                     if (str.equals(activity.getResources().getString(R.string.tips_local_wallpaper_setting_mode_3))) {
                         boolean hasContactsPermission = SystemUtils.hasContactsPermission();
@@ -136,9 +136,9 @@ public class WallpaperActions {
                         WallpaperRepository.obtain(activity).setVideoWallpaper(file.getAbsolutePath(), activity, 1009);
                     }
                 }
-            }).a();
-            picker.z(options);
-            picker.u();
+            }).build();
+            picker.setPicker(options);
+            picker.show();
         } else {
             WallpaperRepository.obtain(activity).setVideoWallpaper(file.getAbsolutePath(), activity, 1009);
         }

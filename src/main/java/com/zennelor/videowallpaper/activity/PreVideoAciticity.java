@@ -24,7 +24,7 @@ import java.io.File;
 public class PreVideoAciticity extends BaseActivity {
     @Override
     public void onBackPressed() {
-        Jzvd.b();
+        Jzvd.backPress();
         super.onBackPressed();
     }
 
@@ -42,9 +42,9 @@ public class PreVideoAciticity extends BaseActivity {
         String fileName = new File(material.getFilePath()).getName();
         ToolbarUtils.setupToolbarTitle(fileName, toolbar, this);
 
-        jzvdStd.D.setVisibility(View.GONE);
-        jzvdStd.M(material.getFilePath(), fileName, 1);
-        jzvdStd.S();
+        jzvdStd.fullscreenButton.setVisibility(View.GONE);
+        jzvdStd.setUp(material.getFilePath(), fileName, 1);
+        jzvdStd.startVideo();
         roundTextView.setOnClickListener(v -> {
             Intent intent = new Intent(this, UploadEditActivity.class);
             intent.putExtra("path", material);
@@ -59,6 +59,6 @@ public class PreVideoAciticity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        Jzvd.E();
+        Jzvd.releaseAllVideos();
     }
 }
