@@ -173,6 +173,7 @@ public final class OtherAppActivity extends AnGuoBaseActivity {
                         adapter.setItems(activity.getDataList());
                     }
 
+                    binding.refreshLayout.finishRefresh();
                     binding.refreshLayout.finishLoadMore();
                     binding.refreshLayout.setEnableLoadMore(true);
                 }, throwable -> {

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.norbelia.total.R;
 import com.norbelia.total.activity.ShowTextActivity;
-import com.norbelia.total.activity.WebViewX5Acitivity;
+import com.norbelia.total.activity.WebViewAcitivity;
 import com.norbelia.total.config.AppConfig;
 import com.lxj.xpopup.XPopup;
 
@@ -41,7 +41,7 @@ public final  class PolicyUtils {
                 policyRUL = AppConfig.instance.getAdParams().getPolicy_url2();
             }
         }
-        Intent webViewIntent = new Intent(context, WebViewX5Acitivity.class)
+        Intent webViewIntent = new Intent(context, WebViewAcitivity.class)
                 .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // These extra keys, spelling included, must match what the target activity reads.
         webViewIntent.putExtra("title", context.getResources().getString(R.string.privacy_policy_title));

@@ -6,12 +6,10 @@ import android.view.KeyEvent
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 import com.norbelia.total.R
-import com.norbelia.total.activity.base.AGBaseActivity
-import com.norbelia.total.bean.ActionBarAndStatusBar
 import com.norbelia.total.utils.ToolbarUtils
 import com.norbelia.total.view.ProgressWebView
 
-class WebViewAcitivity : AGBaseActivity() {
+class WebViewAcitivity : AnGuoBaseActivity() {
     private val tag = "WebViewX5Acitivity"
 
 
@@ -19,20 +17,16 @@ class WebViewAcitivity : AGBaseActivity() {
     lateinit var mToolbar: Toolbar
 
 
-    override fun actionBarAndStatusBar(): ActionBarAndStatusBar {
-        return ActionBarAndStatusBar.JustStatusBar
-    }
-
     private fun applyIntentExtras() {
         val title = intent.getStringExtra("title").orEmpty()
         val url = intent.getStringExtra("url")
 
         if (title.isEmpty()) {
-            mToolbar.visibility = View.VISIBLE
-        } else {
             mToolbar.visibility = View.GONE
+        } else {
+            mToolbar.visibility = View.VISIBLE
             ToolbarUtils
-                .initToolbar(this, title, mToolbar)
+                .setupToolbarTitle(title, mToolbar, this)
         }
 
         // Without a url, the page already loaded stays as it is.
@@ -45,8 +39,8 @@ class WebViewAcitivity : AGBaseActivity() {
         setContentView(R.layout.x)
 
 
-        mWebView = findViewById(R.id.h1)
-        mToolbar = findViewById(R.id.h)
+        mWebView = findViewById<ProgressWebView>(R.id.h1)!!
+        mToolbar = findViewById<Toolbar>(R.id.h)!!
 
         // Runs after both views are bound, because it reads the lateinit fields.
         applyIntentExtras()

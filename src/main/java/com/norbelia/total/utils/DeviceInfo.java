@@ -14,11 +14,11 @@ public final  class DeviceInfo {
         }
 
 
-        public final String getSystemVersion() {
+        public static String getSystemVersion() {
             String RELEASE = Build.VERSION.RELEASE;
             return RELEASE;
         }
-        public final String getModel(Context context) {
+        public static String getModel(Context context) {
             String model;
             // The context parameter is not used. Any failure reading the model yields a fixed
             // fallback string.

@@ -19,10 +19,10 @@ import com.norbelia.total.utils.AppNavigator;
 import com.norbelia.total.utils.PolicyUtils;
 import com.norbelia.total.utils.StatusBarUtils;
 import com.norbelia.total.utils.ToolbarUtils;
-import com.xuexiang.xupdate.utils.g_2;
+import com.xuexiang.xupdate.utils.UpdateUtils;
 
-import f.w.c.i_2;
-import f.w.c.r;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 
 import java.util.Arrays;
 
@@ -34,33 +34,33 @@ public final class AboutActivity extends AnGuoBaseActivity {
      * Static click handlers; each listener passes this activity and the clicked view.
      */
     private static final void onHelpClick(AboutActivity activity, String helpUrl, View view) {
-        i_2.e(activity, "this$0");
-        i_2.e(helpUrl, "$helpUrl");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(helpUrl, "$helpUrl");
         AppNavigator.INSTANCE.openWebView(activity, helpUrl);
     }
 
     private static final void onMarketClick(AboutActivity activity, View view) {
-        i_2.e(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         AppNavigator.INSTANCE.openMarket(activity);
     }
 
     private static final void onFeedbackClick(AboutActivity activity, View view) {
-        i_2.e(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         AppNavigator.INSTANCE.openFeedback(activity);
     }
 
     private static final void onUserPolicyClick(AboutActivity activity, View view) {
-        i_2.e(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         PolicyUtils.INSTANCE.showUserPolicy(activity);
     }
 
     private static final void onUserAgreementClick(AboutActivity activity, View view) {
-        i_2.e(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         PolicyUtils.INSTANCE.showUserAgreement(activity);
     }
 
     private static final void onOtherAppsClick(AboutActivity activity, View view) {
-        i_2.e(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         AppNavigator.INSTANCE.openOtherApps(activity);
     }
 
@@ -68,16 +68,16 @@ public final class AboutActivity extends AnGuoBaseActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         SettingBinding inflate = SettingBinding.inflate(getLayoutInflater());
-        i_2.d(inflate, "inflate(layoutInflater)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(layoutInflater)");
         this.binding = inflate;
         // Every read of binding is checked for null and fails through i_2.p before any use.
         if (inflate == null) {
-            i_2.p("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         setContentView(inflate.getRoot());
         View findViewById = findViewById(R.id.toolbar);
-        i_2.d(findViewById, "findViewById(R.id.toolbar)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.toolbar)");
         Toolbar toolbar = (Toolbar) findViewById;
         toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary));
         SettingBinding settingBinding2 = this.binding;
@@ -87,7 +87,7 @@ public final class AboutActivity extends AnGuoBaseActivity {
             ToolbarUtils.setupToolbar(R.string.about, toolbar, this);
             SettingBinding settingBinding3 = this.binding;
             if (settingBinding3 == null) {
-                i_2.p("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             LinearLayout linearLayout = settingBinding3.sectionLayout;
@@ -104,7 +104,7 @@ public final class AboutActivity extends AnGuoBaseActivity {
             final String help_url = params.getHelp_url();
             SettingBinding settingBinding4 = this.binding;
             if (settingBinding4 == null) {
-                i_2.p("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             // TextUtils.isEmpty is true for null and for "", so a missing help URL hides both the
@@ -112,13 +112,13 @@ public final class AboutActivity extends AnGuoBaseActivity {
             settingBinding4.headerView.setVisibility(TextUtils.isEmpty(help_url) ? 8 : 0);
             SettingBinding settingBinding5 = this.binding;
             if (settingBinding5 == null) {
-                i_2.p("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             settingBinding5.settingItem3.setVisibility(TextUtils.isEmpty(help_url) ? 8 : 0);
             SettingBinding settingBinding6 = this.binding;
             if (settingBinding6 == null) {
-                i_2.p("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             // The listener keeps the help_url read above and does not read it again.
@@ -130,39 +130,39 @@ public final class AboutActivity extends AnGuoBaseActivity {
             });
             SettingBinding settingBinding7 = this.binding;
             if (settingBinding7 == null) {
-                i_2.p("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             TextView textView = settingBinding7.textView2;
-            r stringCompanion = r.a;
+            StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
             String string = getString(R.string.current_version);
-            i_2.d(string, "getString(R.string.current_version)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.current_version)");
             // The current_version format string is filled with one argument, the value from
-            // g_2.t(this).
-            String format = String.format(string, Arrays.copyOf(new Object[]{g_2.t(this)}, 1));
-            i_2.d(format, "java.lang.String.format(format, *args)");
+            // UpdateUtils.getVersionName(this).
+            String format = String.format(string, Arrays.copyOf(new Object[]{UpdateUtils.getVersionName(this)}, 1));
+            Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
             textView.setText(format);
             SettingBinding settingBinding8 = this.binding;
             if (settingBinding8 == null) {
-                i_2.p("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             settingBinding8.settingItem2.setOnItemClickListener(view -> onMarketClick(AboutActivity.this, view));
             SettingBinding settingBinding9 = this.binding;
             if (settingBinding9 == null) {
-                i_2.p("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             settingBinding9.settingItem1.setOnItemClickListener(view -> onFeedbackClick(AboutActivity.this, view));
             SettingBinding settingBinding10 = this.binding;
             if (settingBinding10 == null) {
-                i_2.p("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             settingBinding10.settingItem4.setOnItemClickListener(view -> onUserPolicyClick(AboutActivity.this, view));
             SettingBinding settingBinding11 = this.binding;
             if (settingBinding11 == null) {
-                i_2.p("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             settingBinding11.settingItem5.setOnItemClickListener(view -> onUserAgreementClick(AboutActivity.this, view));
@@ -178,12 +178,12 @@ public final class AboutActivity extends AnGuoBaseActivity {
                 });
                 return;
             } else {
-                i_2.p("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         }
         // Reached only when binding is null right after inflation.
-        i_2.p("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 }

@@ -12,7 +12,7 @@ import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.text.style.ForegroundColorSpan
 import android.view.View
-import c.a.a.a.f_2
+import com.common.app.util.ActivityRouter
 import com.norbelia.total.R
 import com.norbelia.total.databinding.CardBinding
 import com.norbelia.total.utils.AnalyticsUtils
@@ -33,7 +33,7 @@ class PolicyAgreementActivity : AnGuoBaseActivity() {
      * 设置同意政策
      */
     private fun setupPolicyText() {
-        binding.textView3.text = AnalyticsUtils.getRealAppName(this)
+        binding.textView3.text = AnalyticsUtils.getAppName(this)
         //显示用户协议和隐私政策
         val ssb = SpannableStringBuilder(
             resources.getString(R.string.y)
@@ -46,7 +46,7 @@ class PolicyAgreementActivity : AnGuoBaseActivity() {
         // colour span alone marks it as a link.
         span1.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
-                PolicyUtils.showUserPolicy(this@PolicyAgreementActivity)
+                PolicyUtils.INSTANCE.showUserPolicy(this@PolicyAgreementActivity)
             }
 
             override fun updateDrawState(ds: TextPaint) {
@@ -65,7 +65,7 @@ class PolicyAgreementActivity : AnGuoBaseActivity() {
         )
         span2.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
-                PolicyUtils.showUserAgreement(this@PolicyAgreementActivity)
+                PolicyUtils.INSTANCE.showUserAgreement(this@PolicyAgreementActivity)
             }
 
             override fun updateDrawState(ds: TextPaint) {
@@ -88,9 +88,9 @@ class PolicyAgreementActivity : AnGuoBaseActivity() {
 
         binding.roundLabel.setOnClickListener {
             // The flag is stored before the next activity is opened.
-            MMKV.h()
-                .k("initFirst", true)
-            f_2.a_5.f(this@PolicyAgreementActivity, mainActivity)
+            MMKV.defaultMMKV()
+                .encode("initFirst", true)
+            ActivityRouter.open(this@PolicyAgreementActivity, mainActivity)
         }
         binding.textView2.setOnClickListener {
             finish()
@@ -116,6 +116,6 @@ class PolicyAgreementActivity : AnGuoBaseActivity() {
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
 
-        mainActivity = getIntent().getSerializableExtra("mainActivity") as Class<Activity>
+        mainActivity = intent.getSerializableExtra("mainActivity") as Class<Activity>
     }
 }

@@ -16,10 +16,10 @@ import com.norbelia.total.utils.ToastUtils
 import com.norbelia.total.utils.ToolbarUtils
 import com.norbelia.total.view.MessageToast
 import com.lxj.xpopup.XPopup
-import e.a.n.a_2
+import io.reactivex.disposables.CompositeDisposable
 
 class FeedBackActivity : AnGuoBaseActivity() {
-    lateinit var mDisposable: a_2
+    lateinit var mDisposable: CompositeDisposable
     private lateinit var binding: FormBinding
 
     /**
@@ -28,16 +28,16 @@ class FeedBackActivity : AnGuoBaseActivity() {
     private fun showLeaveDialog(activity: FeedBackActivity, o: Any?) {
         dismissDialog()
         val confirmPopupView = XPopup.Builder(activity)
-            .d(false)
-            .e(false)
+            .dismissOnBackPressed(false)
+            .dismissOnTouchOutside(false)
             .asConfirm(
                 activity.getString(R.string.m),
                 activity.getString(R.string.n),
                 "",
                 activity.getString(R.string.r),
                 { finishActivity(activity) }, null, true)
-        confirmPopupView.L = true
-        confirmPopupView.I()
+        confirmPopupView.isHideCancel = true
+        confirmPopupView.show()
     }
 
     private fun finishActivity(activity: FeedBackActivity) {
@@ -61,7 +61,7 @@ class FeedBackActivity : AnGuoBaseActivity() {
     private fun initInfo() {
         // Created here because feedback_click and onDestroy both use it. initInfo must therefore
         // run from onCreate before either of them.
-        mDisposable = a_2()
+        mDisposable = CompositeDisposable()
         try {
             binding.tertiaryButton.text = packageManager.getPackageInfo(
                 packageName, 0
@@ -72,8 +72,8 @@ class FeedBackActivity : AnGuoBaseActivity() {
             binding.tertiaryButton.setText(R.string.H)
             e.printStackTrace()
         }
-        binding.secondaryButton.text = DeviceInfo.getModel(this)
-        binding.primaryButton.text = DeviceInfo.getSystemVersion()
+        binding.secondaryButton.text = DeviceInfo.Companion.getModel(this)
+        binding.primaryButton.text = DeviceInfo.Companion.getSystemVersion()
     }
 
     /**
@@ -83,10 +83,10 @@ class FeedBackActivity : AnGuoBaseActivity() {
      * passes, 1000 fails), and contact under 100.
      */
     fun feedback_click(view: View) {
-        val content_et = findViewById<EditText>(R.id.g)
+        val content_et = findViewById<EditText>(R.id.g)!!
         val c = content_et.text.toString()
         val content = c.trim()
-        val contact_et = findViewById<EditText>(R.id.f)
+        val contact_et = findViewById<EditText>(R.id.f)!!
         val pc = contact_et.text.toString()
         val contact = pc.trim()
         if (content.length >= 1000) {
@@ -108,7 +108,7 @@ class FeedBackActivity : AnGuoBaseActivity() {
         // must be non-null because of the !! below.
         var appName = intent.getStringExtra("app_name")
         if (TextUtils.isEmpty(appName)) {
-            appName = AnalyticsUtils.getRealAppName(this)
+            appName = AnalyticsUtils.getAppName(this)
         }
         // The three buttons' labels set in initInfo are read back as the device, system and
         // version fields.
@@ -117,10 +117,10 @@ class FeedBackActivity : AnGuoBaseActivity() {
         val versionInfo : String = binding.tertiaryButton.text.toString().trim()
         showDialog()
         val feedbackRequests = FeedbackRequests()
-        mDisposable.b(
+        mDisposable.add(
             feedbackRequests.sendFeedback(
                 packageName, content, contact, appName!!, deviceInfo, versionInfo, systemInfo
-            ).t(
+            ).subscribe(
                 { mResult -> showLeaveDialog(this, mResult) },
                 { throwable -> onSubmitError(this, view, throwable) })
         )
@@ -142,6 +142,6 @@ class FeedBackActivity : AnGuoBaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        mDisposable.e()
+        mDisposable.dispose()
     }
 }
