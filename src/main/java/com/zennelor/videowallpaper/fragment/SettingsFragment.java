@@ -10,7 +10,7 @@ import android.preference.PreferenceScreen;
 import com.zennelor.videowallpaper.activity.ShowTextActivity;
 import com.norbelia.total.utils.AppNavigator;
 import com.zennelor.videowallpaper.R;
-import com.zennelor.videowallpaper.activity.ContactUsActivity;
+import com.norbelia.total.activity.AGContactActivity;
 import com.zennelor.videowallpaper.util.ToastUtils;
 
 public class SettingsFragment extends PreferenceFragment implements
@@ -55,7 +55,7 @@ public class SettingsFragment extends PreferenceFragment implements
         String key = preference.getKey();
         Intent intent;
         if (key.equals("contact_us")) {
-            intent = new Intent(getActivity(), ContactUsActivity.class)
+            intent = new Intent(getActivity(), AGContactActivity.class)
                     .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             ToastUtils.show("联系我们");
             startActivity(intent);
