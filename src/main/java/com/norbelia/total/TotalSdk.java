@@ -116,6 +116,8 @@ public final class TotalSdk {
             CrashReport.initCrashReport(context);
             AnalyticsUtils.initAnalytics(context, debug);
             MMKV.initialize(context);
+            AGBase.INSTANCE.setMDebug(debug);
+            AGBase.INSTANCE.init(context);
             NetConfig.init(context, debug);
             initSdkAsync(context, debug);
             AppHelper.init(context);

@@ -6,7 +6,10 @@ import com.norbelia.total.TotalSdk;
 import com.norbelia.total.utils.SpUtils;
 import com.zennelor.videowallpaper.util.SystemUtils;
 
-public final class MyApplication extends MultiDexApplication {
+import dagger.hilt.android.HiltAndroidApp;
+
+@HiltAndroidApp(MultiDexApplication.class)
+public final class MyApplication extends Hilt_MyApplication {
 
     public static MyApplication instance;
     public static final Companion companion = new Companion();

@@ -19,6 +19,7 @@ public class LoadingDialog extends Dialog {
         layout.addView(new ProgressBar(context));
         if (!TextUtils.isEmpty(message)) {
             TextView text = new TextView(context);
+            text.setId(com.zennelor.videowallpaper.R.id.Y2); // AGBaseActivity updates the message by this id
             text.setText(message);
             text.setPadding(32, 0, 0, 0);
             layout.addView(text);

@@ -1,0 +1,11 @@
+package com.norbelia.total.repository
+
+import com.norbelia.total.interfacee.net.AGIntegralApi
+import javax.inject.Inject
+
+class AGIntegralRepository @Inject constructor(private val api: AGIntegralApi) {
+    suspend fun integralRank(deviceId: String, packageName: String, appName: String) =
+        api.integralRank(deviceId, packageName, appName)
+
+    suspend fun integralRank() = api.integralRank()
+}

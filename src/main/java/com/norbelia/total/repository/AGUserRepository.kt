@@ -1,0 +1,12 @@
+package com.norbelia.total.repository
+
+import com.norbelia.total.interfacee.net.AGUserApi
+import javax.inject.Inject
+
+class AGUserRepository @Inject constructor(private val api: AGUserApi) {
+    suspend fun userInfo() = api.getUserInfo()
+
+    suspend fun changeAvatar(key: String) = api.changeAvatar(key)
+
+    suspend fun logout() = api.logout()
+}
