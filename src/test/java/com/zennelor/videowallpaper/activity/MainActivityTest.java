@@ -19,6 +19,8 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.navigation.NavigationView;
+import com.norbelia.total.activity.PolicyAgreementActivity;
+import com.norbelia.total.activity.SplashAdActivity;
 import com.tencent.mmkv.MMKV;
 import com.zennelor.videowallpaper.R;
 import com.zennelor.videowallpaper.activity.login.LoginActivity;
@@ -71,6 +73,20 @@ public class MainActivityTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    @Test
+    public void launcherReachesHomeThroughTheConsentGateOnce() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent gate = shadowOf(splash).getNextStartedActivity();
+        assertEquals(PolicyAgreementActivity.class.getName(), gate.getComponent().getClassName());
+        PolicyAgreementActivity policy = Robolectric.buildActivity(PolicyAgreementActivity.class, gate).setup().get();
+        policy.findViewById(com.norbelia.total.R.id.roundLabel).performClick();
+        SplashAdActivity ad = Robolectric.buildActivity(SplashAdActivity.class, shadowOf(policy).getNextStartedActivity()).setup().get();
+        assertEquals(MainActivity.class.getName(), shadowOf(ad).getNextStartedActivity().getComponent().getClassName());
+
+        SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(SplashAdActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
