@@ -6,16 +6,22 @@ import android.view.KeyEvent
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 import com.norbelia.total.R
+import com.norbelia.total.activity.base.AGBaseActivity
+import com.norbelia.total.bean.ActionBarAndStatusBar
 import com.norbelia.total.utils.ToolbarUtils
 import com.norbelia.total.view.ProgressWebView
 
-class WebViewAcitivity : AnGuoBaseActivity() {
+class WebViewAcitivity : AGBaseActivity() {
     private val tag = "WebViewX5Acitivity"
 
 
     lateinit var mWebView: ProgressWebView
     lateinit var mToolbar: Toolbar
 
+
+    override fun getActionBarAndStatusBar(): ActionBarAndStatusBar {
+        return ActionBarAndStatusBar.JustStatusBar
+    }
 
     private fun applyIntentExtras() {
         val title = intent.getStringExtra("title").orEmpty()
@@ -39,8 +45,8 @@ class WebViewAcitivity : AnGuoBaseActivity() {
         setContentView(R.layout.x)
 
 
-        mWebView = findViewById<ProgressWebView>(R.id.h1)!!
-        mToolbar = findViewById<Toolbar>(R.id.h)!!
+        mWebView = findViewById(R.id.h1)
+        mToolbar = findViewById(R.id.h)
 
         // Runs after both views are bound, because it reads the lateinit fields.
         applyIntentExtras()
