@@ -5,12 +5,12 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import ch.p_2
 import com.norbelia.total.bean.NetDataResponse
 import com.norbelia.total.bean.NetListData
 import com.norbelia.total.bean.NetPaginationResponse
 import com.norbelia.total.bean.NetResponse
 import com.norbelia.total.utils.LogUtils
+import com.norbelia.total.utils.ToastUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -175,7 +175,7 @@ open class BaseNetAndroidViewModel(val app: Application) : AndroidViewModel(app)
                     // 该错误码的消息直接提示给用户
                     if (it.code == 40000){
                         if (it.message.isNotEmpty()){
-                            p_2.l(it.message)
+                            ToastUtils.show(it.message)
                         }
                     }
                     errBlock(it.code, it.message)
