@@ -209,7 +209,7 @@ public class SdkBackend {
      * Registers a route under the SDK prefix. A token sent along must be live (else its session
      * code answers); a route that needs a user refuses calls without one.
      */
-    private void add(Map<String, StubServer.Route> routes, String path, boolean needsUser, SdkRoute route) {
+    public void add(Map<String, StubServer.Route> routes, String path, boolean needsUser, SdkRoute route) {
         routes.put(PREFIX + path, call -> {
             String token = bearer(call);
             Map<String, Object> user = null;
@@ -233,7 +233,7 @@ public class SdkBackend {
     }
 
     /** The SDK envelope {code, message, data}. */
-    private static StubServer.Response answer(int code, String message, Object data) {
+    public static StubServer.Response answer(int code, String message, Object data) {
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("code", code);
         body.put("message", message);
