@@ -50,7 +50,7 @@ public class SdkBackend {
     private int nextUserId = 1;
 
     /** What a route sees: the call and the signed-in user (null without a live session). */
-    private interface SdkRoute {
+    public interface SdkRoute {
         StubServer.Response handle(StubServer.Call call, Map<String, Object> user);
     }
 
