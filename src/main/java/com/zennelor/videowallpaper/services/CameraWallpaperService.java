@@ -17,7 +17,7 @@ public class CameraWallpaperService extends WallpaperService {
     }
 
     class CameraEngine extends Engine {
-        private Camera camera;
+        Camera camera;
 
         @Override
         public void onVisibilityChanged(boolean visible) {
@@ -54,10 +54,6 @@ public class CameraWallpaperService extends WallpaperService {
                 camera.release();
                 camera = null;
             }
-        }
-
-        boolean isPreviewing() {
-            return camera != null;
         }
     }
 }

@@ -14,23 +14,25 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.SurfaceHolder;
 
+import com.tencent.mmkv.MMKV;
+
 import java.io.IOException;
 
 public class VideoWallpaper extends WallpaperService {
     private static final String TAG = VideoWallpaper.class.getName();
     private static VideoWallpaper instance = null;
     /**
-     * Static, so an engine created by the system reads the path stored by applyLiveWallpaper. It
-     * is read only when a surface is created.
+     * Stored (not static), so an engine the system creates in a new process, e.g. after a reboot,
+     * reads the path stored by applyLiveWallpaper. It is read only when a surface is created.
      */
-    private static String currentVideoPath = null;
+    private static final String KEY_VIDEO_PATH = "video_path";
 
     static String getTag() {
         return TAG;
     }
 
     static String getVideoPath() {
-        return currentVideoPath;
+        return MMKV.defaultMMKV().decodeString(KEY_VIDEO_PATH);
     }
 
     public static VideoWallpaper getInstance() {
@@ -75,7 +77,7 @@ public class VideoWallpaper extends WallpaperService {
             Log.e(TAG, "Error clearing wallpaper: ", e);
         }
         // Set before the picker starts so a newly created engine finds the path.
-        currentVideoPath = path;
+        MMKV.defaultMMKV().encode(KEY_VIDEO_PATH, path);
         //打开选择livewallpaper对话框。
         Intent intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
         intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(activity, VideoWallpaper.class));
@@ -102,7 +104,8 @@ public class VideoWallpaper extends WallpaperService {
                 if (Build.VERSION.SDK_INT >= 26) {
                     VideoWallpaper.this.registerReceiver(actionReceiver, i, 2);
                 } else {
-                    VideoWallpaper.this.registerReceiver(actionReceiver, i, 4);
+                    // The overload with flags exists from API 26 on.
+                    VideoWallpaper.this.registerReceiver(actionReceiver, i);
                 }
                 receiverRegistered = true;
             }
