@@ -269,7 +269,7 @@ public class LoginActivity extends BaseWhiteActivity implements PlatformActionLi
                                             ToastUtils.showSuccessToast(getResources().getString(R.string.register_success));
                                             try {
                                                 String username = response.getString("username");
-                                                MMKV.defaultMMKV().putString("username", username);
+                                                UserSession.saveUser(data, username);
                                                 finish();
                                             } catch (Exception ex) {
                                                 Log.e(TAG, "onResponse: " + ex.getMessage().toString());
