@@ -211,9 +211,11 @@ public class CheckCallShowActivity extends BaseActivity {
 
         // 根据来电监听服务是否在运行更新悬浮窗开关
         boolean isRunning = SystemUtils.isServiceRunning(CallListenerService.class, this);
-        // On an actual state change this fires onOverlaySwitchChanged, which calls
-        // setCallShowEnabled with the new value. The saved setting below is applied afterwards.
+        // Set with its listener detached, so showing the state never pops a dialog. The saved
+        // setting below is applied afterwards.
+        overlaySwitch.setOnCheckedChangeListener(null);
         overlaySwitch.setChecked(isRunning);
+        overlaySwitch.setOnCheckedChangeListener(overlayListener);
 
         // 按已保存的来电秀开关状态同步设置
         SystemUtils.setCallShowEnabled(this, SpUtils.getBoolean("switch_call_show", false), false);

@@ -21,7 +21,6 @@ import com.zennelor.videowallpaper.manager.CallManager;
 import com.zennelor.videowallpaper.services.CallListenerService;
 import com.zennelor.videowallpaper.services.PhoneCallService;
 import com.zennelor.videowallpaper.util.ActivityStack;
-import com.zennelor.videowallpaper.util.SystemUtils;
 
 import java.io.File;
 import java.util.Timer;
@@ -134,9 +133,9 @@ public class PhoneCallActivity extends BaseVideoActivity implements View.OnClick
             rootLayout.setBackgroundColor(getResources().getColor(R.color.transparent));
             backgroundLayout.setBackgroundColor(getResources().getColor(R.color.transparent));
 
-            videoPlayer2.M(call_pic_path, call_pic_title, 1);
-            videoPlayer2.p0.setScaleType(ImageView.ScaleType.FIT_XY);
-            videoPlayer2.S();
+            videoPlayer2.setUp(call_pic_path, call_pic_title, 1);
+            videoPlayer2.posterImageView.setScaleType(ImageView.ScaleType.FIT_XY);
+            videoPlayer2.startVideo();
         } else {
             rootLayout.setBackgroundColor(getResources().getColor(R.color.white));
             backgroundLayout.setBackgroundColor(getResources().getColor(R.color.call_back_color));
@@ -150,7 +149,7 @@ public class PhoneCallActivity extends BaseVideoActivity implements View.OnClick
         String call_pic_video = SpUtils.getString("call_pic_video", "video");
         if ("image".equals(call_pic_video)) {
             picImage.setVisibility(View.VISIBLE);
-            Jzvd.E();
+            Jzvd.releaseAllVideos();
             videoPlayer2.setVisibility(View.GONE);
             showPicBackground();
         } else if ("video".equals(call_pic_video)) {
@@ -174,7 +173,7 @@ public class PhoneCallActivity extends BaseVideoActivity implements View.OnClick
         videoPlayer2 = (JzvdStd) findViewById(R.id.video_player2);
         picImage = (ImageView) findViewById(R.id.img_show);
 
-        numberText.setText(CallListenerService.findName(phoneNumber) + " " + SystemUtils.findContactName(this, phoneNumber));
+        numberText.setText(CallListenerService.findName(phoneNumber) + " " + phoneNumber);
 
         answerButton.setOnClickListener(this);
         hangupButton.setOnClickListener(this);
@@ -246,7 +245,8 @@ public class PhoneCallActivity extends BaseVideoActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Jzvd.E();
+        stopTimer();
+        Jzvd.releaseAllVideos();
         // Releases the CallManager created in readIntentExtras.
         callManager.release();
     }
