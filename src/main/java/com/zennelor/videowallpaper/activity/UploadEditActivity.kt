@@ -294,6 +294,8 @@ class UploadEditActivity : BaseActivity() {
         // The label is rewritten from categoryResId even when nothing matched, so it always shows
         // the current choice.
         activity.findViewById<RoundTextView>(R.id.mRtvAuCategory).setText(categoryResId)
+        // Edit mode sends categoryStr as it stands, so the choice is kept there too.
+        categoryStr = activity.getString(categoryResId)
     }
 
     private fun uploadImage2(imageUrlSufix: String) {

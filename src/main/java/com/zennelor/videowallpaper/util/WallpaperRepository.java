@@ -28,8 +28,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Singleton whose media lists live in static caches, so every instance shares them. obtain() also
- * prepares the download directories.
+ * Singleton whose media lists live in static caches, so every instance shares them; obtain() refills
+ * them and also prepares the download directories.
  */
 public final class WallpaperRepository {
     public static final Companion companion = new Companion();
@@ -168,7 +168,6 @@ public final class WallpaperRepository {
 
         /**
          * Re-resolves the three download paths on every call and creates any that are missing.
-         * LoadMediaThread starts whenever videoCache is still null.
          */
         public final WallpaperRepository initialize(Context context) {
             StoragePaths.videoDir = PathUtils.resolveStoragePath(context, "/videowallpaper/download/video");
@@ -187,9 +186,11 @@ public final class WallpaperRepository {
             if (!hd.exists()) {
                 hd.mkdirs();
             }
-            if (WallpaperRepository.videoCache == null) {
-                new LoadMediaThread(context).start();
-            }
+            // The lists are read again on each obtain, so media added since show up; until the
+            // thread is done getVideos/getImages query directly.
+            WallpaperRepository.videoCache = null;
+            WallpaperRepository.imageCache = null;
+            new LoadMediaThread(context).start();
             if (WallpaperRepository.instance == null) {
                 WallpaperRepository.instance = new WallpaperRepository();
             }
@@ -210,7 +211,9 @@ public final class WallpaperRepository {
                 // The no-argument getFrameAtTime lets the platform pick a representative frame.
                 // Only IllegalArgumentException is caught, and that yields false.
                 mmr.setDataSource(context, Uri.fromFile(new File(path)));
-                result = saveBitmap(mmr.getFrameAtTime(), keyPath);
+                Bitmap frame = mmr.getFrameAtTime();
+                // No frame (the file has none the platform can decode) also yields false.
+                result = frame != null && saveBitmap(frame, keyPath);
             } catch (IllegalArgumentException ex) {
                 Log.e("VideoUtils", "savKeyFrame: " + ex.getMessage());
                 ex.printStackTrace();
