@@ -8,8 +8,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.common.lib.android.util.EmailUtils;
-import com.velteno.sample.common.BaseActivity;
-import com.velteno.sample.utils.ToolbarHelper;
+import com.norbelia.total.utils.ToolbarUtils;
+import com.zennelor.videowallpaper.base.BaseActivity;
 import com.velteno.sample.view.feedback.AnimationButton;
 import com.zennelor.videowallpaper.R;
 
@@ -29,7 +29,7 @@ public class FeedBackVidoeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feed_back_vidoe);
         ButterKnife.bind(this);
-        ToolbarHelper.setupToolbar(R.string.feed_back, toolbar, this);
+        ToolbarUtils.setupToolbar(R.string.feed_back, toolbar, this);
         flFeedback.setText(getResources().getString(R.string.feed_back));
         flFeedback.setMode(AnimationButton.Mode.Auto_Finish);
         // The listener and the delayed runnable below both hold this activity until the runnable

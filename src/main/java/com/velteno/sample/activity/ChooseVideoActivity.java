@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.common.lib.android.util.ResourceUtils;
-import com.common.lib.android.util.ToastUtils;
-import com.velteno.sample.adapter.VideoAdapter;
-import com.velteno.sample.common.BaseActivity;
-import com.velteno.sample.utils.ShareHelper;
-import com.velteno.sample.utils.ToolbarHelper;
-import com.velteno.sample.utils.WallpaperHelper;
-import com.velteno.videowallpaper.VideoWallpaper;
+import com.norbelia.total.utils.ResourceUtils;
+import com.norbelia.total.utils.ToastUtils;
+import com.norbelia.total.utils.ToolbarUtils;
+import com.zennelor.videowallpaper.adapter.ChooseLocalVideoAdapter;
+import com.zennelor.videowallpaper.base.BaseActivity;
+import com.zennelor.videowallpaper.util.ActivityRefresher;
+import com.zennelor.videowallpaper.util.WallpaperRepository;
+import com.zennelor.videowallpaper.services.VideoWallpaper;
 import com.zennelor.videowallpaper.R;
 
 /**
@@ -40,11 +40,11 @@ public class ChooseVideoActivity extends BaseActivity {
         // This must follow setContentView: binding looks the views up in the inflated layout, so
         // rvAcv and toolbar are null until this line runs.
         ButterKnife.bind(this);
-        ToolbarHelper.setupToolbar(R.string.select_local_wallpaper, toolbar, this);
+        ToolbarUtils.setupToolbar(R.string.select_local_wallpaper, toolbar, this);
         rvAcv.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         // The video list is read once, here, so the grid does not change while this screen stays
         // open.
-        VideoAdapter adapter = new VideoAdapter(WallpaperHelper.getInstance(this).getLocalVideos(this), this);
+        ChooseLocalVideoAdapter adapter = new ChooseLocalVideoAdapter(WallpaperRepository.obtain(this).getVideos(this), this, null);
         rvAcv.setAdapter(adapter);
 
     }
@@ -58,23 +58,23 @@ public class ChooseVideoActivity extends BaseActivity {
         if (requestCode == 1009) {
             // resultCode is not checked; the dialog appears whenever WallpaperHelper reports this
             // package's wallpaper as set.
-            if (WallpaperHelper.isWallpaperSet(this, getPackageName())) {
+            if (WallpaperRepository.isWallpaperPackage(this, getPackageName())) {
                 AlertDialog alertDialog = new AlertDialog.Builder(ChooseVideoActivity.this)
                         .setTitle(R.string.is_mute)
                         .setNegativeButton(R.string.set_mute, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                VideoWallpaper.a(ChooseVideoActivity.this);
+                                VideoWallpaper.mute(ChooseVideoActivity.this);
                                 ToastUtils.show(ResourceUtils.getString(R.string.setting_sucess));
-                                ShareHelper.onWallpaperSet(ChooseVideoActivity.this);
+                                ActivityRefresher.refresh(ChooseVideoActivity.this);
                             }
                         })
                         .setPositiveButton(R.string.unmute, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                VideoWallpaper.b(ChooseVideoActivity.this);
+                                VideoWallpaper.unmute(ChooseVideoActivity.this);
                                 ToastUtils.show(ResourceUtils.getString(R.string.setting_sucess));
-                                ShareHelper.onWallpaperSet(ChooseVideoActivity.this);
+                                ActivityRefresher.refresh(ChooseVideoActivity.this);
                             }
                         }).create();
                 alertDialog.show();

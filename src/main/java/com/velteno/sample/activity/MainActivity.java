@@ -23,16 +23,16 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.common.lib.android.util.PermissionUtils;
-import com.common.lib.android.util.ResourceUtils;
-import com.common.lib.android.util.ToastUtils;
-import com.velteno.sample.adapter.pager.TabPagerAdapter;
+import com.norbelia.total.utils.PermissionUtils;
+import com.norbelia.total.utils.ResourceUtils;
+import com.norbelia.total.utils.ToastUtils;
+import com.zennelor.videowallpaper.adapter.tab.TabPagerAdapter;
 import com.velteno.sample.ads.AdHelper;
-import com.velteno.sample.utils.AppShareHelper;
-import com.velteno.sample.utils.ShareHelper;
-import com.velteno.sample.utils.WallpaperHelper;
-import com.velteno.sample.services.CameraWallpaperService;
-import com.velteno.videowallpaper.VideoWallpaper;
+import com.zennelor.videowallpaper.util.ActivityRefresher;
+import com.zennelor.videowallpaper.util.ApkSharer;
+import com.zennelor.videowallpaper.util.WallpaperRepository;
+import com.zennelor.videowallpaper.services.CameraWallpaperService;
+import com.zennelor.videowallpaper.services.VideoWallpaper;
 import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
@@ -133,7 +133,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void setupViewPager() {
         // The returned instance is not kept; the call is made only for whatever getInstance does.
-        WallpaperHelper.getInstance(this);
+        WallpaperRepository.obtain(this);
         // This is the only place rewardedVideoAd is assigned, so it stays null until the storage
         // check passes.
         rewardedVideoAd = AdHelper.createRewardedVideoAd(this);
@@ -145,7 +145,7 @@ public class MainActivity extends AppCompatActivity {
         for (int i = 0; i < 2; i++) {
             tabLayout.addTab(tabLayout.newTab().setText(titles.get(i)));
         }
-        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), titles);
+        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), titles, null);
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
     }
@@ -153,7 +153,7 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Every click shows an ad first. Share and any unlisted id return before the shared
-     * menuLabelsRight.c(true) at the end.
+     * menuLabelsRight.close(true) at the end.
      */
     @OnClick({R.id.fab_camera, R.id.fab_local_video, R.id.fab_mute, R.id.fab_unmute, R.id.fab_close, R.id.fab_share})
     public void onViewClicked(View view) {
@@ -162,9 +162,9 @@ public class MainActivity extends AppCompatActivity {
             case R.id.fab_camera:
                 // Request code 100 is handled by PermissionUtils. On grant, the system
                 // live-wallpaper screen opens with CameraWallpaperService preselected.
-                PermissionUtils.requestPermission(this, PermissionUtils.CAMERA, 100, getString(R.string.request_photo), new PermissionUtils.PermissionCallback() {
+                PermissionUtils.requestPermissions(this, PermissionUtils.CAMERA_PERMISSIONS, 100, getString(R.string.request_photo), new PermissionUtils.PermissionCallback() {
                     @Override
-                    public void onPermissionGranted(int requestCode) {
+                    public void onGranted(int requestCode) {
                         Intent intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
                         intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
                                 new ComponentName(getApplicationContext(), CameraWallpaperService.class));
@@ -173,7 +173,7 @@ public class MainActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onPermissionDenied(int requestCode) {
+                    public void onDenied(int requestCode) {
                         ToastUtils.show(getString(R.string.photo_is_den));
                     }
                 });
@@ -182,10 +182,10 @@ public class MainActivity extends AppCompatActivity {
                 startActivity(new Intent(this, ChooseVideoActivity.class));
                 break;
             case R.id.fab_mute:
-                VideoWallpaper.a(MainActivity.this);
+                VideoWallpaper.mute(MainActivity.this);
                 break;
             case R.id.fab_unmute:
-                VideoWallpaper.b(MainActivity.this);
+                VideoWallpaper.unmute(MainActivity.this);
                 break;
             case R.id.fab_close:
                 // An IOException leaves the current wallpaper as it was and shows the restart_app
@@ -199,14 +199,14 @@ public class MainActivity extends AppCompatActivity {
                 break;
             case R.id.fab_share:
                 // Called here because the return below skips the call at the end of the method.
-                menuLabelsRight.c(true);
-                AppShareHelper.share(MainActivity.this);
+                menuLabelsRight.close(true);
+                ApkSharer.shareApk(MainActivity.this);
                 return;
             default:
                 return;
         }
 
-        menuLabelsRight.c(true);
+        menuLabelsRight.close(true);
     }
 
     @Override
@@ -223,23 +223,23 @@ public class MainActivity extends AppCompatActivity {
         // only for it.
         if (requestCode == 1009) {
 
-            if (WallpaperHelper.isWallpaperSet(this, getPackageName())) {
+            if (WallpaperRepository.isWallpaperPackage(this, getPackageName())) {
                 AlertDialog alertDialog = new AlertDialog.Builder(MainActivity.this)
                         .setTitle(R.string.is_mute)
                         .setNegativeButton(R.string.set_mute, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                VideoWallpaper.a(MainActivity.this);
+                                VideoWallpaper.mute(MainActivity.this);
                                 ToastUtils.show(ResourceUtils.getString(R.string.setting_sucess));
-                                ShareHelper.onWallpaperSet(MainActivity.this);
+                                ActivityRefresher.refresh(MainActivity.this);
                             }
                         })
                         .setPositiveButton(R.string.unmute, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                VideoWallpaper.b(MainActivity.this);
+                                VideoWallpaper.unmute(MainActivity.this);
                                 ToastUtils.show(ResourceUtils.getString(R.string.setting_sucess));
-                                ShareHelper.onWallpaperSet(MainActivity.this);
+                                ActivityRefresher.refresh(MainActivity.this);
                             }
                         }).create();
                 alertDialog.show();
@@ -254,7 +254,8 @@ public class MainActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // PermissionUtils sees every result first, so its camera callbacks run before the storage
         // check below.
-        PermissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionUtils.handleResult(requestCode, permissions, grantResults);
+        if (requestCode != 1) return; // only the storage request (code 1) goes on to the tabs
         // An empty grantResults (a cancelled request) throws ArrayIndexOutOfBoundsException, and
         // the catch turns it into the same toast as a denial.
         try {
