@@ -4,6 +4,8 @@ package com.umeng.analytics;
 
 import android.content.Context;
 
+import java.util.Map;
+
 public class MobclickAgent {
     public static void setCatchUncaughtExceptions(boolean enabled) {
     }
@@ -15,5 +17,17 @@ public class MobclickAgent {
     }
 
     public static void onEvent(Context context, String eventId) {
+    }
+
+    public static void onEvent(Context context, String eventId, String label) {
+    }
+
+    public static void onEvent(Context context, String eventId, Map<String, String> map) {
+    }
+
+    public static void reportError(Context context, Throwable e) {
+    }
+
+    public static void onKillProcess(Context context) {
     }
 }
