@@ -38,6 +38,11 @@ public class UserSession {
         return !TextUtils.isEmpty(username) && !TextUtils.isEmpty(userId);
     }
 
+    // 退出登录 (as MainActivity's logout: the stored username is cleared)
+    public static void logout() {
+        MMKV.defaultMMKV().putString("username", "");
+    }
+
     // 保存用户信息
     public static void saveUser(String userJson, String username) {
         // The username is stored before parsing. If the JSON has no userId, the new username stays

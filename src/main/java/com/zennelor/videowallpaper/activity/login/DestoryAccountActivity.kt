@@ -8,11 +8,12 @@ import com.zennelor.videowallpaper.R
 import com.zennelor.videowallpaper.databinding.ActivityDestoryAccountBinding
 import com.zennelor.videowallpaper.viewmodel.DestoryViewModel
 import com.lxj.xpopup.XPopup
+import com.norbelia.total.activity.base.AGBaseActivity
+import com.norbelia.total.utils.ToastUtils
+import com.zennelor.videowallpaper.util.UserSession
 import dagger.hilt.android.AndroidEntryPoint
-import message.MessageUtils
-import user.UserManager
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AGBaseActivity::class)
 class DestoryAccountActivity : Hilt_DestoryAccountActivity() {
 
     private val tag = "DestoryAccountActivity"
@@ -26,7 +27,7 @@ class DestoryAccountActivity : Hilt_DestoryAccountActivity() {
 
         // Checked on every resume, so the button follows the current login state whenever the
         // screen returns.
-        this.binding.btnDestroy.visibility = if (UserManager.isLoggedIn()) {
+        this.binding.btnDestroy.visibility = if (UserSession.isLoggedIn()) {
             View.VISIBLE
         } else {
             View.GONE
@@ -76,7 +77,7 @@ class DestoryAccountActivity : Hilt_DestoryAccountActivity() {
     }
 
     private fun performDestroyAccount() {
-        val username = UserManager.getUsername()
+        val username = UserSession.getUsername()
         // With no stored username there is nothing to delete, so confirming does nothing.
         if(TextUtils.isEmpty(username)){
             return
@@ -87,11 +88,11 @@ class DestoryAccountActivity : Hilt_DestoryAccountActivity() {
             {
                 // The user is logged out only after the server reports success. On failure the
                 // session stays and the message is shown.
-                UserManager.logout()
+                UserSession.logout()
                 finish()
             },
             {
-                MessageUtils.show(it)
+                ToastUtils.show(it)
             },
         )
 

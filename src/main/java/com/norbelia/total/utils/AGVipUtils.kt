@@ -41,11 +41,11 @@ object AGVipUtils {
         // The value goes to JSON, back to VIPInfo and to JSON again before it is stored under
         // "vip_info".
         val saveData = GsonUtils.beanToJson(jsonInit.fromJson(jsonInit.toJson(vipStatus), VIPInfo::class.java))
-        MMKV.g().j("vip_info", saveData)
+        MMKV.defaultMMKV().encode("vip_info", saveData)
     }
 
     private fun getVipInfo(): VIPInfo? {
-        val jsonData = MMKV.g().f("vip_info", "")
+        val jsonData = MMKV.defaultMMKV().decodeString("vip_info", "")
 
         if (jsonData.isNullOrEmpty()){
             return null

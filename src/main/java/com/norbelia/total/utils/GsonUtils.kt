@@ -23,8 +23,7 @@ object GsonUtils {
      * @return
      */
     fun <T> beanToJson(obj: T): String {
-        val listType = object : TypeToken<List<Any>>() {}.type
-        return getJsonInit().toJson(obj, listType)
+        return getJsonInit().toJson(obj)
     }
 
     /***

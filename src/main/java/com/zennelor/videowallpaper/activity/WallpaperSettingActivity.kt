@@ -19,20 +19,21 @@ import android.widget.RadioGroup
 
 import androidx.appcompat.widget.Toolbar
 
+import com.norbelia.total.activity.base.AGBaseActivity
+import com.norbelia.total.utils.AGVipUtils
+import com.norbelia.total.utils.DialogHelper
 import com.norbelia.total.utils.LogUtils
 import com.norbelia.total.utils.ResourceUtils
+import com.norbelia.total.utils.ToastUtils
 import com.norbelia.total.utils.ToolbarUtils
-import com.norbelia.total.utils.VipUtils
 import com.zennelor.videowallpaper.R
 
 import dagger.hilt.android.AndroidEntryPoint
 
 import java.io.File
 
-import toast.ToastUtils
-
-@AndroidEntryPoint
-class WallpaperSettingActivity : T_FullBaseActivity() {
+@AndroidEntryPoint(AGBaseActivity::class)
+class WallpaperSettingActivity : Hilt_WallpaperSettingActivity() {
 
     private lateinit var ivPreview: ImageView
     private lateinit var btnApply: Button
@@ -72,12 +73,12 @@ class WallpaperSettingActivity : T_FullBaseActivity() {
         btnApply = findViewById(R.id.btn_apply)
         radioGroup = findViewById(R.id.rg_scale_mode)
         radioGroupWallpaperType = findViewById(R.id.rg_wallpaper_type)
-        ToolbarUtils.setToolbar(this, getString(R.string.wallpaper_setting_title), toolbar)
+        ToolbarUtils.setupToolbarTitle(getString(R.string.wallpaper_setting_title), toolbar, this)
         refreshViews()
     }
 
     private fun updateRadioLabels() {
-        val isPro = VipUtils.isVip()
+        val isPro = AGVipUtils.isVip()
         val rbFill = findViewById<RadioButton>(R.id.rb_fit_center)
         val rbFit = findViewById<RadioButton>(R.id.rb_stretch)
         if (isPro) {
@@ -143,18 +144,18 @@ class WallpaperSettingActivity : T_FullBaseActivity() {
         }
 
         radioGroup.setOnCheckedChangeListener { _, checkedId ->
-            if (!VipUtils.isVip() && checkedId != R.id.rb_center_crop) {
+            if (!AGVipUtils.isVip() && checkedId != R.id.rb_center_crop) {
                 radioGroup.check(R.id.rb_center_crop)
-                VipUtils.showVipDialog(this, { applyScaleMode(checkedId) })
+                DialogHelper.showVipDialog(this, { applyScaleMode(checkedId) })
                 return@setOnCheckedChangeListener
             }
             applyScaleMode(checkedId)
         }
 
         radioGroupWallpaperType.setOnCheckedChangeListener { _, checkedId ->
-            if (!VipUtils.isVip() && checkedId != R.id.rb_both) {
+            if (!AGVipUtils.isVip() && checkedId != R.id.rb_both) {
                 radioGroupWallpaperType.check(R.id.rb_both)
-                VipUtils.showVipDialog(this, { applyWallpaperType(checkedId) })
+                DialogHelper.showVipDialog(this, { applyWallpaperType(checkedId) })
                 return@setOnCheckedChangeListener
             }
             applyWallpaperType(checkedId)

@@ -1,5 +1,8 @@
 package com.zennelor.videowallpaper.bean
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+import androidx.room.TypeConverter
 import org.json.JSONArray
 
 /**
@@ -25,7 +28,9 @@ import org.json.JSONArray
  * @property createdAt 创建时间戳
  * @property isCurrentTheme 是否为当前应用的主题
  */
+@Entity(tableName = "wave_themes")
 data class WaveThemeEntity(
+    @PrimaryKey(autoGenerate = true)
     val id: Long = 0,
     
     val name: String,
@@ -169,6 +174,7 @@ data class WaveThemeEntity(
          * @param array 要转换的整数数组
          * @return JSON格式的字符串表示
          */
+        @TypeConverter
         fun fromIntArray(array: IntArray): String {
             // For example, intArrayOf(1, 2) becomes "[1,2]", and an empty array becomes "[]".
             val jsonArray = JSONArray()
@@ -182,6 +188,7 @@ data class WaveThemeEntity(
          * @param json JSON格式的字符串
          * @return 转换后的整数数组，如果转换失败则返回空数组
          */
+        @TypeConverter
         fun toIntArray(json: String): IntArray {
             return try {
                 val jsonArray = JSONArray(json)

@@ -14,52 +14,50 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
-import com.norbelia.total.activity.ShowTextActivity
+import com.norbelia.total.activity.AGContactActivity
+import com.norbelia.total.activity.base.compose.AGComposeBaseActivity
+import com.norbelia.total.utils.AppNavigator
 import com.norbelia.total.utils.DialogHelper
-import com.norbelia.total.utils.UrlUtils
+import com.norbelia.total.utils.EventTracker
 import com.zennelor.videowallpaper.R
 
-import components.AGBack
+import com.norbelia.total.ui.compose.components.AGBack
 
 import dagger.hilt.android.AndroidEntryPoint
 
-import j2.r1_2
-
-import p3.p_2
-
-import util.EventLogger
-
-@AndroidEntryPoint
+@AndroidEntryPoint(AGComposeBaseActivity::class)
 class AppSettingsActivity : Hilt_AppSettingsActivity() {
 
     private fun openHelpDoc(activity: Activity) {
-        EventLogger.log("帮助文档")
-        UrlUtils.openUrl(activity, "https://help.example/docs/app/help/videowallpaper/")
+        EventTracker.companion.trackEvent("帮助文档")
+        AppNavigator.openWebView(activity, "https://help.example/docs/app/help/videowallpaper/")
     }
 
     private fun onVersionClick(activity: Activity) {
-        EventLogger.log("版本被点击")
+        EventTracker.companion.trackEvent("版本被点击")
         DialogHelper.showVersionInfo(activity)
     }
 
     private fun openContactUs(activity: Activity) {
         val intent = Intent(
             activity,
-            ContactUsActivity::class.java
+            AGContactActivity::class.java
         )
             .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         // The click is logged before startActivity, so it is recorded even if starting the screen
         // fails.
-        EventLogger.log("联系我们")
+        EventTracker.companion.trackEvent("联系我们")
         activity.startActivity(intent)
     }
 
     private fun openWallpaperAuth(activity: Activity) {
-        EventLogger.log("壁纸授权相关")
+        EventTracker.companion.trackEvent("壁纸授权相关")
         val intent = Intent(
             activity,
             ShowTextActivity::class.java
@@ -67,7 +65,7 @@ class AppSettingsActivity : Hilt_AppSettingsActivity() {
             .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         // The body goes as a resolved string under "text" and the subtitle as a raw resource id
         // under "sub_text_id". Both keys must match what ShowTextActivity reads.
-        val text = activity.resources.getString(R.string.j)
+        val text = activity.resources.getString(R.string.garuantee_file)
         intent.putExtra("text", text)
         intent.putExtra("sub_text_id", R.string.i)
         activity.startActivity(intent)
@@ -98,7 +96,7 @@ class AppSettingsActivity : Hilt_AppSettingsActivity() {
                 },
             )
             SettingItem(
-                title = R.string.x,
+                title = R.string.contact_us,
                 onClick = {
                     openContactUs(activity)
                 },
@@ -136,8 +134,8 @@ class AppSettingsActivity : Hilt_AppSettingsActivity() {
         ) {
             Text(
                 text = stringResource(title),
-                color = r1_2.b.c(),
-                fontWeight = p_2.b.a(),
+                color = Color.Black,
+                fontWeight = FontWeight.Normal,
                 modifier = Modifier
                     .weight(1f),
             )
@@ -145,7 +143,7 @@ class AppSettingsActivity : Hilt_AppSettingsActivity() {
         // The divider sits outside the Row, so it is not part of the clickable area and is emitted
         // straight into the caller's Column.
         Divider(
-            color = r1_2.b.f(),
+            color = Color.LightGray,
         )
     }
 }

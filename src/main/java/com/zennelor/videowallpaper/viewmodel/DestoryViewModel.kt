@@ -1,6 +1,6 @@
 package com.zennelor.videowallpaper.viewmodel
 
-import api.VideoWallpaperServices
+import com.zennelor.videowallpaper.api.VideoWallpaperServices
 import com.norbelia.total.viewmodel.base.BaseNetViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -20,9 +20,9 @@ class DestoryViewModel @Inject constructor(
         onFailed: (String) -> Unit
     ) {
         launchNetRequest(
-            request = { mVideoWallpaperServices.destroyAccount(username) },
-            onSuccess = { onSuccess() },
-            onFailed = { _, msg -> onFailed(msg) }
+            { mVideoWallpaperServices.destroyAccount(username) },
+            { onSuccess() },
+            { _, msg -> onFailed(msg) }
         )
     }
 

@@ -15,11 +15,11 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import manager.WaveThemeManager
-import renderer.WaveLinesRenderer
+import com.zennelor.videowallpaper.manager.WaveThemeManager
+import com.zennelor.videowallpaper.renderer.WaveLinesRenderer
 
-@AndroidEntryPoint
-class WaveLinesWallpaperService : WallpaperService() {
+@AndroidEntryPoint(WallpaperService::class)
+class WaveLinesWallpaperService : Hilt_WaveLinesWallpaperService() {
 
     @Inject
     lateinit var waveThemeManager: WaveThemeManager
@@ -146,7 +146,9 @@ class WaveLinesWallpaperService : WallpaperService() {
         override fun onVisibilityChanged(visible: Boolean) {
             this.visible = visible
             if (visible) {
-                resetFrameDelay()
+                // Coming back into view picks up a theme applied meanwhile (loadTheme also resets
+                // the frame delay).
+                loadTheme()
                 drawFrame()
             } else {
                 cancelFrame()

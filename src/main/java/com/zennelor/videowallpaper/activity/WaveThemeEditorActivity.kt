@@ -1,6 +1,6 @@
 package com.zennelor.videowallpaper.activity
 
-import adapter.ColorAdapter
+import com.zennelor.videowallpaper.adapter.ColorAdapter
 import android.graphics.Color
 import android.os.Bundle
 import android.widget.SeekBar
@@ -10,26 +10,27 @@ import com.norbelia.total.utils.ColorPickerHelper
 import com.kongzue.dialogx.dialogs.MessageDialog
 import com.zennelor.videowallpaper.R
 import com.zennelor.videowallpaper.bean.WaveTheme
+import com.norbelia.total.activity.base.AGBaseActivity
+import com.norbelia.total.utils.EventTracker
 import dagger.hilt.android.AndroidEntryPoint
-import data.ThemeRepository
-import databinding.ActivityWaveThemeEditorBinding
+import com.zennelor.videowallpaper.repository.WaveThemeRepository
+import com.zennelor.videowallpaper.databinding.ActivityWaveThemeEditorBinding
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import manager.PageTracker
-import manager.WaveThemeManager
+import com.zennelor.videowallpaper.manager.WaveThemeManager
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AGBaseActivity::class)
 class WaveThemeEditorActivity : Hilt_WaveThemeEditorActivity() {
 
     @Inject
     lateinit var waveThemeManager: WaveThemeManager
 
     @Inject
-    lateinit var repository: ThemeRepository
+    lateinit var repository: WaveThemeRepository
 
     private lateinit var binding: ActivityWaveThemeEditorBinding
     private var theme: WaveTheme? = null
@@ -57,7 +58,7 @@ class WaveThemeEditorActivity : Hilt_WaveThemeEditorActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityWaveThemeEditorBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        PageTracker.track(getString(R.string.page_wave_theme_editor))
+        EventTracker.companion.trackEvent(getString(R.string.page_wave_theme_editor))
         setupToolbar()
         readIntentExtras()
         setupListeners()
@@ -344,7 +345,7 @@ class WaveThemeEditorActivity : Hilt_WaveThemeEditorActivity() {
      */
     private fun refreshPreview() {
         theme?.let { currentTheme ->
-            binding.wavePreview.updateTheme(currentTheme)
+            binding.wavePreview.setTheme(currentTheme)
             binding.wavePreview.invalidate()
         }
     }
@@ -353,8 +354,11 @@ class WaveThemeEditorActivity : Hilt_WaveThemeEditorActivity() {
      * 加载颜色到列表
      */
     private fun loadColors(theme: WaveTheme) {
-        colors.clear()
-        colors.addAll(theme.colors.toList())
+        // A theme without colours keeps the fallback colours bindThemeToViews just put in the list.
+        if (theme.colors.isNotEmpty()) {
+            colors.clear()
+            colors.addAll(theme.colors.toList())
+        }
         colorAdapter.notifyDataSetChanged()
     }
 

@@ -12,12 +12,13 @@ import com.zennelor.videowallpaper.R
 import com.zennelor.videowallpaper.bean.WaveTheme
 import com.zennelor.videowallpaper.bean.WaveThemeWithId
 import com.zennelor.videowallpaper.databinding.ActivityWaveWallpaperBinding
+import com.norbelia.total.activity.base.AGBaseActivity
+import com.norbelia.total.utils.ToastUtils
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import util.Toasts
-import util.WaveThemeManager
-import adapter.WaveThemeAdapter
-import repository.WaveThemeRepository
+import com.zennelor.videowallpaper.manager.WaveThemeManager
+import com.zennelor.videowallpaper.adapter.WaveThemeAdapter
+import com.zennelor.videowallpaper.repository.WaveThemeRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -28,7 +29,7 @@ import kotlinx.coroutines.launch
  * 波浪壁纸管理界面
  * 用于管理和创建波浪壁纸
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(AGBaseActivity::class)
 class WaveWallpaperActivity : Hilt_WaveWallpaperActivity() {
 
     private lateinit var binding: ActivityWaveWallpaperBinding
@@ -47,7 +48,7 @@ class WaveWallpaperActivity : Hilt_WaveWallpaperActivity() {
         binding = ActivityWaveWallpaperBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        Toasts.show(getString(R.string.X1))
+        ToastUtils.show(getString(R.string.X1))
         initToolbar()
         // The adapter must exist before loadThemes runs, since that calls setItems on the lateinit
         // field. Hilt fills the injected manager during super.onCreate, so it is ready here.
@@ -97,11 +98,11 @@ class WaveWallpaperActivity : Hilt_WaveWallpaperActivity() {
     }
 
     private fun previewTheme(item: WaveThemeWithId, position: Int) {
-        Toasts.show(getString(R.string.f2))
+        ToastUtils.show(getString(R.string.f2))
     }
 
     private fun editTheme(item: WaveThemeWithId) {
-        Toasts.show(getString(R.string.d2))
+        ToastUtils.show(getString(R.string.d2))
         val intent = Intent(this, WaveThemeEditorActivity::class.java)
         intent.putExtra("theme_id", item.id)
         intent.putExtra("theme_name", item.name)
@@ -117,12 +118,12 @@ class WaveWallpaperActivity : Hilt_WaveWallpaperActivity() {
                 // Returning false lets DialogX close the dialog after the click.
                 false
             }
-            .setCancelButton(getString(R.string.z))
+            .setCancelButton(getString(R.string.cancel))
             .show()
     }
 
     private fun addDefaultTheme() {
-        Toasts.show(getString(R.string.Y1))
+        ToastUtils.show(getString(R.string.Y1))
         scope.launch {
             val theme = WaveTheme.createDefaultTheme()
             // The modulo keeps the last four digits of the clock, 0 to 9999. For example,
@@ -136,7 +137,7 @@ class WaveWallpaperActivity : Hilt_WaveWallpaperActivity() {
     private fun addPresetThemes() {
         scope.launch {
             repository.saveTheme(WaveTheme.createDefaultTheme(), getString(R.string.T0))
-            repository.saveTheme(WaveTheme.createBlueTheme(), getString(R.string.m))
+            repository.saveTheme(WaveTheme.createBlueTheme(), getString(R.string.wave_theme_blue))
             repository.saveTheme(WaveTheme.createOceanTheme(), getString(R.string.D))
             repository.saveTheme(WaveTheme.createSunsetTheme(), getString(R.string.l1))
             repository.saveTheme(WaveTheme.createPurpleDreamTheme(), getString(R.string.Q0))
@@ -164,7 +165,7 @@ class WaveWallpaperActivity : Hilt_WaveWallpaperActivity() {
                 // The row is removed only after the repository reports a successful delete. On
                 // failure, the list is left unchanged.
                 adapter.removeAt(position)
-                Toasts.show(getString(R.string.b2))
+                ToastUtils.show(getString(R.string.b2))
             }
         }
     }
@@ -174,7 +175,7 @@ class WaveWallpaperActivity : Hilt_WaveWallpaperActivity() {
             val success = repository.clearAll()
             if (success) {
                 adapter.clear()
-                Toasts.show(getString(R.string.b2))
+                ToastUtils.show(getString(R.string.b2))
             }
         }
     }
@@ -202,13 +203,13 @@ class WaveWallpaperActivity : Hilt_WaveWallpaperActivity() {
 
     private fun showClearAllDialog() {
         MessageDialog.build()
-            .setTitle(getString(R.string.F))
+            .setTitle(getString(R.string.wave_clear_all_title))
             .setMessage(getString(R.string.G))
             .setOkButton(getString(R.string.E)) { _, _ ->
                 clearAllThemes()
                 false
             }
-            .setCancelButton(getString(R.string.z))
+            .setCancelButton(getString(R.string.cancel))
             .show()
     }
 

@@ -3,7 +3,7 @@ package com.zennelor.videowallpaper.activity
 import androidx.compose.runtime.Composable
 import com.norbelia.total.activity.base.compose.AGComposeBaseActivity
 import com.zennelor.videowallpaper.R
-import ui.TitleScaffold
+import com.norbelia.total.ui.TitleScaffold
 
 class SettingsActivity : AGComposeBaseActivity() {
 

@@ -4,12 +4,14 @@ import android.content.Context
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
+import androidx.room.TypeConverters
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
-import com.zennelor.videowallpaper.bean.WaveTheme
-import dao.WaveThemeDao
+import com.zennelor.videowallpaper.bean.WaveThemeEntity
+import com.zennelor.videowallpaper.dao.WaveThemeDao
 
-@Database(entities = [WaveTheme::class], version = 2, exportSchema = false)
+@Database(entities = [WaveThemeEntity::class], version = 2, exportSchema = false)
+@TypeConverters(WaveThemeEntity.Converters::class)
 abstract class WaveThemeRoomDatabase : RoomDatabase() {
 
     abstract fun getWaveThemeDao(): WaveThemeDao
