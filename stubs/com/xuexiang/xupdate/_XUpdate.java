@@ -15,4 +15,9 @@ public class _XUpdate {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(intent);
     }
+
+    /** The same, for a download described by a DownloadEntity. */
+    public static void startInstallApk(Context context, File apkFile, com.xuexiang.xupdate.entity.DownloadEntity entity) {
+        startInstallApk(context, apkFile);
+    }
 }

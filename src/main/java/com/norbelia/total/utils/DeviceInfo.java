@@ -5,6 +5,17 @@ import android.os.Build;
 
 public final  class DeviceInfo {
 
+    /** The install's unique device id (DeviceUtils). */
+    public static String getDeviceId(Context context) {
+        return DeviceUtils.getUniqueDeviceId(context);
+    }
+
+    /** The system's release, API level, maker and model, e.g. "Android 15 (API 35) Google Pixel 8". */
+    public static String getBuildVersionDetail() {
+        return "Android " + Build.VERSION.RELEASE + " (API " + Build.VERSION.SDK_INT + ") "
+                + Build.MANUFACTURER + " " + Build.MODEL;
+    }
+
     public final static Companion Companion=new Companion();
     /**
      * Static holder, called through DeviceInfo.Companion.

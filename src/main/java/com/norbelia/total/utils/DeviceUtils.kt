@@ -1,6 +1,8 @@
 package com.norbelia.total.utils
 
 import android.content.Context
+import android.content.pm.PackageManager
+import com.norbelia.total.app.AppHelper
 import com.tencent.mmkv.MMKV
 import java.util.UUID
 
@@ -16,4 +18,43 @@ object DeviceUtils {
             mmkv.encode(KEY_DEVICE_ID, it)
         }
     }
+
+    /** Device makers' own stores, tried first for the market row. */
+    private val VENDOR_STORES = listOf(
+        "com.huawei.appmarket", "com.xiaomi.market", "com.heytap.market", "com.oppo.market",
+        "com.bbk.appstore", "com.meizu.mstore", "com.hihonor.appmarket"
+    )
+
+    /** Other stores, tried next. */
+    private val ALTERNATE_STORES = listOf("com.tencent.android.qqdownloader", "com.android.vending", "com.coolapk.market")
+
+    /** The developer's own market app. */
+    const val MARKET_PACKAGE = "com.norbelia.market"
+
+    /** Channels whose store rules forbid pointing users at other apps (Huawei). */
+    @JvmStatic
+    fun isMarketBlocked(): Boolean = "huawei" == AnalyticsUtils.getChannel()
+
+    /** The developer's market app is installed but switched off by the user. */
+    @JvmStatic
+    fun isMarketDisabled(): Boolean = try {
+        !AppHelper.getApplication().packageManager.getApplicationInfo(MARKET_PACKAGE, 0).enabled
+    } catch (e: PackageManager.NameNotFoundException) {
+        false
+    }
+
+    @JvmStatic
+    fun hasVendorStore(): Boolean = vendorStore() != null
+
+    @JvmStatic
+    fun hasAlternateStore(): Boolean = alternateStore() != null
+
+    /** The first installed vendor store, or null. */
+    fun vendorStore(): String? = VENDOR_STORES.firstOrNull { installed(it) }
+
+    /** The first installed alternate store, or null. */
+    fun alternateStore(): String? = ALTERNATE_STORES.firstOrNull { installed(it) }
+
+    private fun installed(packageName: String) =
+        PackageUtils.isAppInstalled(AppHelper.getApplication(), packageName)
 }

@@ -1,8 +1,15 @@
 package com.norbelia.total.utils;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
 
 import com.norbelia.total.TotalSdk;
+import com.norbelia.total.activity.AGFeedBackActivity;
+import com.norbelia.total.activity.AGFeedbackListActivity;
 
 /** The SDK's screen openers that several screens share. */
 public final class DialogHelper {
@@ -12,5 +19,35 @@ public final class DialogHelper {
     /** The SDK's feedback screen (TotalSdk's feedback entry). */
     public static void openFeedback(Activity activity) {
         TotalSdk.Companion.openFeedback(activity);
+    }
+
+    /** The user's own feedback and its conversations. */
+    public static void open(Activity activity) {
+        activity.startActivity(new Intent(activity, AGFeedbackListActivity.class));
+    }
+
+    /**
+     * The feedback form (AGFeedBackActivity): wishes is its category; the contact details, app name
+     * and goMyFeedback travel along as extras of the same names.
+     */
+    public static Intent createFeedbackIntent(Context context, String qq, String phone, String androidPhone,
+                                              String appName, String wishes, boolean goMyFeedback) {
+        return new Intent(context, AGFeedBackActivity.class)
+                .putExtra("category", wishes)
+                .putExtra("qq", qq)
+                .putExtra("phone", phone)
+                .putExtra("androidPhone", androidPhone)
+                .putExtra("appName", appName)
+                .putExtra("goMyFeedback", goMyFeedback);
+    }
+
+    /** An app's page in the device's market (its system details page when there is no market). */
+    public static void showAppDetail(Activity activity, String packageName) {
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+        } catch (ActivityNotFoundException e) {
+            activity.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                    Uri.fromParts("package", packageName, null)));
+        }
     }
 }

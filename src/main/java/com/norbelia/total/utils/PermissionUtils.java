@@ -286,4 +286,12 @@ public class PermissionUtils {
 
         public abstract void onDenied(int requestCode);
     }
+
+    /** Asks whether to attach a video or a picture (AGChooseVideoOrImageBottomSheet). */
+    public static void chooseMediaType(androidx.fragment.app.FragmentActivity activity,
+                                       kotlin.jvm.functions.Function0<kotlin.Unit> onVideo,
+                                       kotlin.jvm.functions.Function0<kotlin.Unit> onImage) {
+        new com.norbelia.total.bottomsheet.AGChooseVideoOrImageBottomSheet(onVideo, onImage)
+                .show(activity.getSupportFragmentManager(), "choose_media_type");
+    }
 }

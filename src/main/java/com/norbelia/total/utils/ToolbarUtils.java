@@ -42,4 +42,23 @@ public class ToolbarUtils {
         });
     }
 
+    /** Same as setupToolbarTitle, in the argument order the SDK's newer screens use. */
+    public static void setupToolbar(AppCompatActivity activity, String title, Toolbar toolbar) {
+        setupToolbarTitle(title, toolbar, activity);
+    }
+
+    /** The activity's own title on the toolbar; the back arrow only when showBack. */
+    public static void initToolbar(final AppCompatActivity activity, Toolbar toolbar, boolean showBack) {
+        toolbar.setTitle(activity.getTitle());
+        activity.setSupportActionBar(toolbar);
+        activity.getSupportActionBar().setDisplayHomeAsUpEnabled(showBack);
+        if (showBack) {
+            toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    activity.onBackPressed();
+                }
+            });
+        }
+    }
 }

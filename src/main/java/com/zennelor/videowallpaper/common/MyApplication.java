@@ -2,6 +2,7 @@ package com.zennelor.videowallpaper.common;
 
 import androidx.multidex.MultiDexApplication;
 
+import com.kongzue.dialogx.DialogX;
 import com.norbelia.total.TotalSdk;
 import com.norbelia.total.utils.SpUtils;
 import com.zennelor.videowallpaper.util.SystemUtils;
@@ -20,6 +21,7 @@ public final class MyApplication extends Hilt_MyApplication {
         // The instance is set before SDK init, so code run during init can already reach it.
         instance = this;
         TotalSdk.Companion.init(this, false);
+        DialogX.init(this);
 
         // Restores the saved call-show setting at startup. Passing notify=false means no dialog is
         // built from the Application context.

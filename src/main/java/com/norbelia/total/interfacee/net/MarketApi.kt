@@ -1,7 +1,16 @@
 package com.norbelia.total.interfacee.net
 
-/**
- * Retrofit interface of the SDK's admin API (provided by the Hilt network modules). Its calls are
- * declared as the screens and view models that use them join the build.
- */
-interface MarketApi
+import com.norbelia.total.bean.AdminParams
+import com.norbelia.total.bean.NetDataResponse
+import retrofit2.http.GET
+import retrofit2.http.Query
+
+/** The developer's other apps (the app market), searched by name and paged. */
+interface MarketApi {
+    @GET("/api/v1/admin/app/market/otherApps")
+    suspend fun getDevelopOtherApps(
+        @Query("name") name: String,
+        @Query("page") page: Int,
+        @Query("size") size: Int
+    ): NetDataResponse<MutableList<AdminParams>>
+}

@@ -1,0 +1,30 @@
+package com.norbelia.total.bean
+
+/**
+ * An app's admin params as the SDK server returns them (admin/params; also each entry of the
+ * developer's app market): identity and release, and the switches and ids other SDK parts read.
+ */
+data class AdminParams(
+    val package_name: String = "",
+    val name: String = "",
+    val app_desc: String = "",
+    val logo_url: String = "",
+    val version_code: String = "",
+    val version_name: String = "",
+    val down_app_url: String? = null,
+    val apk_file_size: String = "0",
+    val update_str: String = "",
+    val params: String? = null,
+    val alias: String? = null,
+    val json_params: String? = null,
+    val help_url: String? = null,
+    val policy_url: String? = null,
+    val url_user_terms_of_use: String? = null,
+    val setting_show_app_market: Int = 0,
+    val integral_switch: Int = 0,
+    val payment_switch: Int = 0,
+    val pay_alipay_app_id: String? = null,
+    val pay_wechat_app_id: String? = null,
+    val vip_membership_privileges: String? = null,
+    val permanent_price: String? = null
+)

@@ -1,0 +1,24 @@
+package com.norbelia.total.view.round;
+
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+
+/** The rounded background of a round view: its colour can be changed. */
+public class RoundViewDelegate {
+    private final View view;
+
+    RoundViewDelegate(View view) {
+        this.view = view;
+    }
+
+    public void setBackgroundColor(int color) {
+        if (view.getBackground() instanceof GradientDrawable) {
+            ((GradientDrawable) view.getBackground().mutate()).setColor(color);
+        } else {
+            GradientDrawable background = new GradientDrawable();
+            background.setCornerRadius(24 * view.getResources().getDisplayMetrics().density);
+            background.setColor(color);
+            view.setBackground(background);
+        }
+    }
+}
