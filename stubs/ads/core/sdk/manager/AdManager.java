@@ -25,6 +25,15 @@ public final class AdManager {
             return false;
         }
 
+        /** Shows an interstitial ad before an action (a download, the ad button): there is none. */
+        public void showAd(android.app.Activity activity) {
+        }
+
+        /** The SDK's online switches by key (e.g. "openALY"): no online config here, so all are off. */
+        public boolean isSwitchOn(String key) {
+            return false;
+        }
+
         public AnguoAdParams getAdParams() {
             return adParams;
         }

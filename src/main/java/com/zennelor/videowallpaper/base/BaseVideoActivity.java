@@ -6,10 +6,21 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-/** The base of the full-screen video screens: the content from getLayoutId(), then initViews(). */
-public abstract class BaseVideoActivity extends AppCompatActivity {
+import xyz.doikki.videoplayer.player.VideoView;
+
+/**
+ * The base of the full-screen video screens: the content from getLayoutId(), the title from
+ * getTitleResId() (0 = none), then initViews(). The player a screen keeps in videoPlayer pauses,
+ * resumes and is released with the screen.
+ */
+public abstract class BaseVideoActivity<T extends VideoView> extends AppCompatActivity {
+    protected T videoPlayer;
 
     protected abstract int getLayoutId();
+
+    protected int getTitleResId() {
+        return 0;
+    }
 
     protected void initViews() {
     }
@@ -18,6 +29,7 @@ public abstract class BaseVideoActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
+        if (getTitleResId() != 0) setTitle(getTitleResId());
         initViews();
     }
 
@@ -25,5 +37,23 @@ public abstract class BaseVideoActivity extends AppCompatActivity {
     protected void setTransparentStatusBar() {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         getWindow().setStatusBarColor(Color.TRANSPARENT);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (videoPlayer != null) videoPlayer.pause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (videoPlayer != null) videoPlayer.resume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (videoPlayer != null) videoPlayer.release();
     }
 }

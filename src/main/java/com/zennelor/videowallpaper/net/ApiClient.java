@@ -28,6 +28,8 @@ public class ApiClient {
 
     private final OkHttpClient client = new OkHttpClient();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    /** Headers sent with every request (addHeader). */
+    private final Map<String, String> headers = new java.util.concurrent.ConcurrentHashMap<>();
 
     public interface ResponseListener {
         void onResponse(JSONObject response, String message, boolean success, String data);
@@ -46,11 +48,39 @@ public class ApiClient {
         for (Map.Entry<String, String> entry : params.entrySet()) {
             body.add(entry.getKey(), entry.getValue() == null ? "" : entry.getValue());
         }
-        send(new Request.Builder().url(toServer(url)).post(body.build()).build(), listener, errorListener);
+        send(withHeaders(new Request.Builder().url(toServer(url)).post(body.build())), listener, errorListener);
     }
 
     public void get(String url, ResponseListener listener, ErrorListener errorListener) {
-        send(new Request.Builder().url(toServer(url)).get().build(), listener, errorListener);
+        send(withHeaders(new Request.Builder().url(toServer(url)).get()), listener, errorListener);
+    }
+
+    public void addHeader(String name, String value) {
+        headers.put(name, value);
+    }
+
+    /** Fetches a video's web page as text (the caller reads the video's address out of it); callbacks on a worker thread. */
+    public void parseVideoUrl(String url, kotlin.jvm.functions.Function1<String, kotlin.Unit> onResponse,
+                              kotlin.jvm.functions.Function1<Integer, kotlin.Unit> onError) {
+        client.newCall(withHeaders(new Request.Builder().url(toServer(url)).get())).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                onError.invoke(-1);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                try (Response r = response) {
+                    if (r.isSuccessful()) onResponse.invoke(r.body().string());
+                    else onError.invoke(r.code());
+                }
+            }
+        });
+    }
+
+    private Request withHeaders(Request.Builder builder) {
+        for (Map.Entry<String, String> header : headers.entrySet()) builder.header(header.getKey(), header.getValue());
+        return builder.build();
     }
 
     static HttpUrl toServer(String url) {

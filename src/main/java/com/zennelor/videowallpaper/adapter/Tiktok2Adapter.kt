@@ -21,6 +21,9 @@ import cn.sharesdk.onekeyshare.OnekeyShare
 import com.airbnb.lottie.LottieAnimationView
 import com.norbelia.total.app.AppHelper
 import com.norbelia.total.bean.DataForYzdzy
+import com.norbelia.total.config.AppConfig
+import ads.core.sdk.manager.AdManager
+import com.google.gson.Gson
 import com.norbelia.total.utils.ToastUtils
 import com.bumptech.glide.Glide
 import com.zennelor.videowallpaper.R
@@ -32,7 +35,7 @@ import com.zennelor.videowallpaper.net.ApiClient
 import com.zennelor.videowallpaper.util.ApkSharer
 import com.zennelor.videowallpaper.util.ConnectivityUtils
 import com.zennelor.videowallpaper.util.FileDownloader
-import com.zennelor.videowallpaper.util.Md5Utils
+import com.norbelia.total.utils.Md5Utils
 import com.zennelor.videowallpaper.util.PicUtils
 import com.zennelor.videowallpaper.util.StringUtils
 import com.zennelor.videowallpaper.util.UserSession
@@ -41,8 +44,6 @@ import com.zennelor.videowallpaper.cache.PreloadManager
 import com.zennelor.videowallpaper.widget.component.TikTokView
 import com.mob.MobSDK
 import com.tencent.mmkv.MMKV
-import c.a.a.a.f_2
-import c.d.a.e_2
 import java.io.File
 import java.util.Random
 
@@ -72,11 +73,11 @@ class Tiktok2Adapter(
         // thread before it touches the animation view.
         ApiClient.getInstance().post("https://www.wallpaper-service.example/app/videowallpaper/v6/like/index.php", HashMap<String, String?>().apply {
             put("art_id", bean.id)
-            put("username", MMKV.h().getString("username", ""))
+            put("username", MMKV.defaultMMKV().getString("username", ""))
         }, { _, _, liked: Boolean, _ ->
             bean.isLike = liked
             mActivity.runOnUiThread {
-                holder.likeAnimView.g()
+                holder.likeAnimView.cancelAnimation()
                 holder.likeAnimView.setProgress(if (liked) 1.0f else 0.0f)
             }
         }, {})
@@ -148,17 +149,17 @@ class Tiktok2Adapter(
         val newCount = if (!bean.isLike) {
             ApiClient.getInstance().post("https://www.wallpaper-service.example/app/videowallpaper/v6/like/add/index.php", HashMap<String, String?>().apply {
                 put("art_id", bean.id)
-                put("username", MMKV.h().getString("username", ""))
+                put("username", MMKV.defaultMMKV().getString("username", ""))
             }, { _, _, needLike: Boolean, _ ->
             }, {})
             "" + (currentCount + 1)
         } else {
             ApiClient.getInstance().post("https://www.wallpaper-service.example/app/videowallpaper/v6/like/cancel/index.php", HashMap<String, String?>().apply {
                 put("art_id", bean.id)
-                put("username", MMKV.h().getString("username", ""))
+                put("username", MMKV.defaultMMKV().getString("username", ""))
             }, { _, _, needLike: Boolean, _ ->
             }, {})
-            if (currentCount >= 1) "" + (currentCount - 1) else "" + (currentCount + 1)
+            if (currentCount >= 1) "" + (currentCount - 1) else "0"
         }
 
         // The count and the flag change at once without waiting for the request. The request's
@@ -166,12 +167,12 @@ class Tiktok2Adapter(
         bean.like_count = newCount
         holder.countView.text = newCount
         bean.isLike = !bean.isLike
-        holder.likeAnimView.g()
+        holder.likeAnimView.cancelAnimation()
         // Progress is reset first, so an unlike shows the empty state and only a new like plays
         // the animation.
         holder.likeAnimView.setProgress(0f)  // 重置进度
 
-        if (bean.isLike)   holder.likeAnimView.o()
+        if (bean.isLike)   holder.likeAnimView.playAnimation()
          notifyDataSetChanged()
     }
 
@@ -191,12 +192,12 @@ class Tiktok2Adapter(
     private fun bindItemContent(holder: ViewHolder, bean: VideoWallpaperBean) {
         // "v" in v_p marks a video. Every other value is treated as an image.
         val isVideo = "v" == bean.v_p
-        val md5 = Md5Utils.md5(bean.id)
+        val md5 = Md5Utils.encode(bean.id)
         // The name comes from the md5 of id. Images get everything from the first "." of hd_p_url
         // onward, so the URL must contain a dot, or substring(-1) throws.
         val path = if (isVideo) StoragePaths.videoDir + "/video" + md5 + ".mp4" else StoragePaths.hdWallpaperDir + "/hd_image" + md5 + bean.hd_p_url.substring(bean.hd_p_url.indexOf("."))
         val file = File(path)
-        PicUtils.createParentDirs(file)
+        PicUtils.instance.createParentDirs(file)
 
         if (file.exists()) {
             holder.downloadIcon.setImageResource(R.drawable._6_video_ic_check)
@@ -221,7 +222,7 @@ class Tiktok2Adapter(
                             val url = if (isVideo) bean.v_url else bean.hd_p_url
                             val rawPath = PreloadManager.getInstance(mActivity).getCachedPath(url)
                             try {
-                                PicUtils.copyFile(rawPath.replace("file://", ""), target)
+                                PicUtils.instance.copyFile(rawPath.replace("file://", ""), target)
                             } catch (e: Exception) {
                                 // A failed copy is only logged. The button is still switched to
                                 // the choose state below.
@@ -247,10 +248,10 @@ class Tiktok2Adapter(
                     }
                     val url = if (isVideo) bean.v_url else bean.hd_p_url
                     if (url == null) {
-                        ToastUtils.showLong(R.string.error_invalid_url)
+                        ToastUtils.showLong(mActivity.getString(R.string.error_invalid_url))
                         return
                     }
-                    f_2.a_5.b(mActivity)
+                    AdManager.companion.showAd(mActivity)
                     // The download runs off the UI thread. Each callback posts its UI work back
                     // with runOnUiThread.
                     object : Thread() {
@@ -331,20 +332,20 @@ class Tiktok2Adapter(
         // from its previous item.
         holder.backLayout.setOnClickListener { mActivity.finish() }
 
-        holder.adLayout.visibility = if (c.a.a.a.e_2.a.b()) View.VISIBLE else View.GONE
-        holder.adLayout.setOnClickListener { f_2.a_5.b(mActivity) }
+        holder.adLayout.visibility = if (AppConfig.isAdEnabled()) View.VISIBLE else View.GONE
+        holder.adLayout.setOnClickListener { AdManager.companion.showAd(mActivity) }
 
         holder.shareLayout.setOnClickListener {
             // If stored share parameters exist, only their first entry is shared, and an empty
             // list throws. Otherwise the app's APK is shared.
-            val json = MMKV.h().d( "net_ad_params")
+            val json = MMKV.defaultMMKV().decodeString("net_ad_params")
             if (!TextUtils.isEmpty(json)) {
-                val dataForYzdzy = e_2().i(json, DataForYzdzy::class.java)
+                val dataForYzdzy = Gson().fromJson(json, DataForYzdzy::class.java)
                 val adParams = dataForYzdzy.component1()[0]
-                val adAppId = adParams.component4()
-                val adTitle = adParams.component5()
-                val adDesc = adParams.component10()
-                val adPic = adParams.component11()
+                val adAppId = adParams.id
+                val adTitle = adParams.name
+                val adDesc = adParams.app_desc
+                val adPic = adParams.logo_url
                 val share = OnekeyShare()
                 share.setTitle(adTitle)
                 share.setTitleUrl("https://www.wallpaper-service.example/appshare.php?id=$adAppId")
@@ -388,17 +389,17 @@ class Tiktok2Adapter(
                     client.addHeader("user-agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/79.0.3945.130 Safari/537.36")
                     client.parseVideoUrl(data.v_url, { response ->
                         // 从返回内容中截取 playAddr 作为播放地址
-                        data.v_url = StringUtils.getCenText(response, "playAddr: \"", "\"").replace("playwm", "play")
+                        data.v_url = StringUtils.substringBetween(response, "playAddr: \"", "\"").replace("playwm", "play")
                         if (position >= 0) PreloadManager.getInstance(AppHelper.getApplication()).preload(data.v_url, position)
                     }, { code -> Log.e(tag, "onResponse:errorCode $code") })
                 }
                 "2" -> {
-                    val md5 = Md5Utils.md5(data.id)
+                    val md5 = Md5Utils.encode(data.id)
                     // The cover file name is derived the same way as the wallpaper path, so
                     // v_url_cover must contain a ".".
                     val coverPath = StoragePaths.posterDir + "/poster" + md5 + data.v_url_cover.substring(data.v_url_cover.indexOf("."))
-                    PicUtils.loadImage(data.v_url_cover, holder.thumbView, oss, coverPath)
-                    PicUtils.downloadWallpaper(data, oss, position)
+                    PicUtils.instance.loadImage(data.v_url_cover, holder.thumbView, oss, coverPath)
+                    PicUtils.instance.downloadWallpaper(data, oss, position)
                 }
                 "1" -> {
                     Glide.with(context).load(data.v_url_cover).placeholder(android.R.color.white).into(holder.thumbView)
@@ -414,9 +415,9 @@ class Tiktok2Adapter(
             if ("1" == data.type || "3" == data.type) {
                 Glide.with(context).load(data.hd_p_url).placeholder(android.R.color.white).into(holder.thumbView)
             } else if ("2" == data.type) {
-                val md5 = Md5Utils.md5(data.id)
+                val md5 = Md5Utils.encode(data.id)
                 val path = StoragePaths.hdWallpaperDir + "/hd_image" + md5 + data.hd_p_url.substring(data.hd_p_url.indexOf("."))
-                PicUtils.loadImage(data.hd_p_url, holder.thumbView, oss, path)
+                PicUtils.instance.loadImage(data.hd_p_url, holder.thumbView, oss, path)
             }
         }
         // Sets the number that toggleLike later parses back with toInt().

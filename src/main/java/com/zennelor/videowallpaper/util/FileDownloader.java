@@ -1,10 +1,10 @@
 package com.zennelor.videowallpaper.util;
 
-import g.d0;
-import g.g0;
-import g.i0;
-import g.j_2;
-import g.k;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -17,7 +17,7 @@ import java.io.InputStream;
  */
 public class FileDownloader {
     private static FileDownloader instance;
-    private final d0 client = new d0();
+    private final OkHttpClient client = new OkHttpClient();
 
     // 回调接口
     public interface DownloadCallback {
@@ -40,21 +40,21 @@ public class FileDownloader {
      * directory must already exist.
      */
     public void download(String url, String filePath, DownloadCallback callback) {
-        g0 request = new g0.a_2().url(url).build();
-        d0 client = new d0();
-        try {
-            client.a(request).execute();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-        this.client.a(request).enqueue(new k() {
+        Request request = new Request.Builder().url(url).build();
+        this.client.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(j_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 callback.onError(e);
             }
 
             @Override
-            public void onResponse(j_2 call, i0 response) {
+            public void onResponse(Call call, Response response) {
+                if (!response.isSuccessful()) {
+                    // An error page is no video: nothing is written.
+                    response.close();
+                    callback.onError(new IOException("HTTP " + response.code()));
+                    return;
+                }
                 byte[] buffer = new byte[2048];
 
                 // onStart fires only once a response arrives, so onFailure can be reported without
@@ -65,8 +65,8 @@ public class FileDownloader {
                 FileOutputStream fos = null;
 
                 try {
-                    is = response.b().byteStream();
-                    long total = response.b().contentLength();
+                    is = response.body().byteStream();
+                    long total = response.body().contentLength();
 
                     fos = new FileOutputStream(file);
                     long current = 0;
@@ -92,6 +92,7 @@ public class FileDownloader {
                     try {
                         if (is != null) is.close();
                         if (fos != null) fos.close();
+                        response.close();
                     } catch (IOException e) {
 
                     }

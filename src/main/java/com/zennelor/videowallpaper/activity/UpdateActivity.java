@@ -11,9 +11,11 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.baidu.autoupdatesdk.c;
-import com.baidu.autoupdatesdk.d;
-import com.baidu.autoupdatesdk.e;
+import com.baidu.autoupdatesdk.AppUpdateInfo;
+import com.baidu.autoupdatesdk.AppUpdateInfoForInstall;
+import com.baidu.autoupdatesdk.BDAutoUpdateSDK;
+import com.baidu.autoupdatesdk.CPCheckUpdateCallback;
+import com.baidu.autoupdatesdk.CPUpdateDownloadCallback;
 import com.zennelor.videowallpaper.R;
 import com.zennelor.videowallpaper.base.BaseActivity;
 
@@ -23,7 +25,7 @@ import com.zennelor.videowallpaper.base.BaseActivity;
  */
 public class UpdateActivity extends BaseActivity {
 
-    com.baidu.autoupdatesdk.a updateInfo;
+    AppUpdateInfo updateInfo;
     Context appContext;
     private Button actionButton;
     private TextView actionText2;
@@ -55,21 +57,21 @@ public class UpdateActivity extends BaseActivity {
 
         // The button gets its click listener only inside this callback. Until then, and when both
         // info and error are null, tapping it does nothing.
-        com.baidu.autoupdatesdk.c.a(appContext, new d() {
+        BDAutoUpdateSDK.cpUpdateCheck(appContext, new CPCheckUpdateCallback() {
             @Override
-            public void a(com.baidu.autoupdatesdk.a info, com.baidu.autoupdatesdk.b error) {
+            public void onCheckUpdateCallback(AppUpdateInfo info, AppUpdateInfoForInstall error) {
                 if (info != null || error != null) {
                     updateInfo = info;
                     actionButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Toast.makeText(appContext, R.string.bdp_update_alert, Toast.LENGTH_SHORT).show();
-                            com.baidu.autoupdatesdk.c.a(appContext, updateInfo, new e() {
+                            BDAutoUpdateSDK.cpUpdateDownload(appContext, updateInfo, new CPUpdateDownloadCallback() {
                                 /**
                                  * 当下载进度发生变化时回调
                                  */
                                 @Override
-                                public void a(int i, long curBytes, long totalBytes) {
+                                public void onPercent(int i, long curBytes, long totalBytes) {
                                     // i is taken as a percent on a fixed max of 100, so i = 45
                                     // fills 45% of the bar. The byte counts are not used.
                                     progressBar.setProgress(i);
@@ -90,10 +92,10 @@ public class UpdateActivity extends BaseActivity {
                                  * 当APK下载成功完成时回调
                                  */
                                 @Override
-                                public void a(String path) {
+                                public void onDownloadComplete(String path) {
                                     // The downloaded file path goes to c.a(appContext, path), and
                                     // then this screen closes.
-                                    com.baidu.autoupdatesdk.c.a(appContext, path);
+                                    BDAutoUpdateSDK.cpUpdateInstall(appContext, path);
                                     finish();
                                 }
 
@@ -101,7 +103,7 @@ public class UpdateActivity extends BaseActivity {
                                  * 当APK下载出现异常时回调
                                  */
                                 @Override
-                                public void a(Throwable throwable, String s) {
+                                public void onFail(Throwable throwable, String s) {
                                     // A failed download shows a toast and closes the screen.
                                     Toast.makeText(appContext, R.string.bdp_update_request_net_error, Toast.LENGTH_SHORT).show();
                                     finish();

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import cn.jzvd.JzvdStd;
-import cn.jzvd.x;
+import cn.jzvd.Jzvd;
 
 import com.norbelia.total.utils.ToastUtils;
 import com.zennelor.videowallpaper.base.BaseTranActivity;
@@ -42,7 +42,7 @@ public class VideoPlayActivity extends BaseTranActivity implements View.OnClickL
         player = findViewById(2131296680);
         player.setUp(filePath, title);
 
-        player.T();
+        player.startVideo();
     }
 
 
@@ -60,14 +60,14 @@ public class VideoPlayActivity extends BaseTranActivity implements View.OnClickL
 
     @Override
     public void onBackPressed() {
-        x.b();
+        Jzvd.backPress();
         super.onBackPressed();
     }
 
 
     @Override
     protected void onDestroy() {
-        x.E();
+        Jzvd.releaseAllVideos();
         super.onDestroy();
     }
 }

@@ -31,7 +31,8 @@ public class NewBrowserActivity extends AppCompatActivity {
         // Binding must follow setContentView, because the bound views are looked up in the
         // inflated layout.
         ButterKnife.bind(this);
-        getIntent();
+        // The first launch's intent carries the page too (onNewIntent only sees later ones).
+        onNewIntent(getIntent());
     }
 
     /**

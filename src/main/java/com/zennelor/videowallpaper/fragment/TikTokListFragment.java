@@ -28,15 +28,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.norbelia.total.utils.ToastUtils;
 import com.zennelor.videowallpaper.adapter.TikTokListAdapter;
 import com.zennelor.videowallpaper.activity.LocalActivity;
+import com.zennelor.videowallpaper.activity.TikTok2Activity;
 import com.zennelor.videowallpaper.base.fragment.BaseFragment;
 import com.zennelor.videowallpaper.bean.VideoWallpaperBean;
 import com.zennelor.videowallpaper.net.ApiClient;
 import com.zennelor.videowallpaper.util.UserSession;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
+import ads.core.sdk.manager.AdManager;
 import com.tencent.mmkv.MMKV;
-import com.umeng.umzid.R;
+import com.zennelor.videowallpaper.R;
+
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -131,13 +135,13 @@ public class TikTokListFragment extends BaseFragment {
                 for (int i = 0; i < categories.length; i++) {
                     if (categories[i].equals(textStr)) {
                         MMKV.defaultMMKV().putInt("main_category", i);
-                        adapter.setSourceType(i);
+                        adapter.setSelectedTab(i);
                         break;
                     }
 
                 }
                 categoryButton.setText(title);
-                refreshLayout.c();
+                refreshLayout.autoRefresh();
                 return false;
             }
         });
@@ -150,7 +154,7 @@ public class TikTokListFragment extends BaseFragment {
         // The saved index must still fall inside the category array. An index saved when the array
         // was longer would go past its end.
         int index = MMKV.defaultMMKV().getInt("main_category", 0);
-        adapter.setSourceType(index);
+        adapter.setSelectedTab(index);
         categoryButton.setText(categories[index]);
 
     }
@@ -174,7 +178,7 @@ public class TikTokListFragment extends BaseFragment {
                 // Every filter except "all" needs a logged-in user
                 if (textStr.equals(getResources().getString(R.string.status_0_str)) || textStr.equals(getResources().getString(R.string.status_1_str))) {
                     if (!UserSession.isLoggedIn()) {
-                        UserSession.login(getContext());
+                        UserSession.goToLogin(getContext());
                         return false;
                     }
                 }
@@ -182,13 +186,13 @@ public class TikTokListFragment extends BaseFragment {
                 // stored "main_i_like" value and the adapter filter type.
                 for (int i = 0; i < likeIds.size(); i++) {
                     if (getResources().getString(likeIds.get(i)).equals(textStr)) {
-                        adapter.setFilterType(i);
+                        adapter.setSelectedFilter(i);
                         MMKV.defaultMMKV().putInt("main_i_like", i);
                         break;
                     }
                 }
                 likeButton.setText(title);
-                refreshLayout.c();
+                refreshLayout.autoRefresh();
                 return false;
             }
         });
@@ -201,7 +205,7 @@ public class TikTokListFragment extends BaseFragment {
         // The saved index is applied to the adapter before the first load and must be 0, 1 or 2 to
         // match the menu built above.
         int index = MMKV.defaultMMKV().getInt("main_i_like", 0);
-        adapter.setFilterType(index);
+        adapter.setSelectedFilter(index);
         likeButton.setText(menu.getItem(index).getTitle().toString());
     }
 
@@ -223,14 +227,14 @@ public class TikTokListFragment extends BaseFragment {
                 String textStr = (String) title;
                 for (int i = 0; i < rankIds.size(); i++) {
                     if (getResources().getString(rankIds.get(i)).equals(textStr)) {
-                        adapter.setTagType(i);
+                        adapter.setSelectedSort(i);
 
                         MMKV.defaultMMKV().putInt("main_rank", i);
                         break;
                     }
                 }
                 rankButton.setText(title);
-                refreshLayout.c();
+                refreshLayout.autoRefresh();
                 return false;
             }
         });
@@ -242,7 +246,7 @@ public class TikTokListFragment extends BaseFragment {
             }
         });
         int index = MMKV.defaultMMKV().getInt("main_rank", 0);
-        adapter.setTagType(index);
+        adapter.setSelectedSort(index);
         rankButton.setText(menu.getItem(index).getTitle().toString());
     }
 
@@ -277,7 +281,7 @@ public class TikTokListFragment extends BaseFragment {
                 // Focus is cleared before the reload, so the input is no longer being edited when
                 // results arrive.
                 searchInput.clearFocus();
-                refreshLayout.c();
+                refreshLayout.autoRefresh();
             }
         });
     }
@@ -299,13 +303,13 @@ public class TikTokListFragment extends BaseFragment {
                 String textStr = (String) title;
                 for (int i = 0; i < orientationIds.size(); i++) {
                     if (getResources().getString(orientationIds.get(i)).equals(textStr)) {
-                        adapter.setOrderType(i);
+                        adapter.setSelectedGroup(i);
                         MMKV.defaultMMKV().putInt("main_v_p", i);
                         break;
                     }
                 }
                 orientationButton.setText(title);
-                refreshLayout.c();
+                refreshLayout.autoRefresh();
                 return false;
             }
         });
@@ -317,7 +321,7 @@ public class TikTokListFragment extends BaseFragment {
             }
         });
         int index = MMKV.defaultMMKV().getInt("main_v_p", 0);
-        adapter.setOrderType(index);
+        adapter.setSelectedGroup(index);
         orientationButton.setText(menu.getItem(index).getTitle().toString());
     }
 
@@ -328,7 +332,7 @@ public class TikTokListFragment extends BaseFragment {
                 // A user who is not logged in only gets the login prompt. Neither the agreement
                 // nor the upload page is opened.
                 if (!UserSession.isLoggedIn()) {
-                    UserSession.login(getContext());
+                    UserSession.goToLogin(getContext());
                 } else {
                     // The upload agreement is shown until the user accepts it once
                     if (MMKV.defaultMMKV().getBoolean("is_fisrt_upoad", true)) {
@@ -442,9 +446,9 @@ public class TikTokListFragment extends BaseFragment {
         // The first page is requested before the listener below is attached, starting from page 1
         // with a cleared list.
         loadData(true);
-        refreshLayout.f(true);
+        refreshLayout.setEnableLoadMore(true);
 
-        refreshLayout.b(new SimpleMultiPurposeListener() {
+        refreshLayout.setOnMultiListener(new SimpleMultiListener() {
             @Override
             public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
                 // Slide the filter bar away while pulling down and bring it back once the refresh is done
@@ -458,14 +462,14 @@ public class TikTokListFragment extends BaseFragment {
             }
 
             @Override
-            public void g(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 Log.e("TikTokListFragment", "onLoadMore: onLoadMore");
                 // Appends the next page without clearing the list.
                 loadData(false);
             }
 
             @Override
-            public void m(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 Log.e("TikTokListFragment", "onLoadMore: onRefresh");
                 // Clears the list and starts again from page 1.
                 loadData(true);
@@ -491,7 +495,10 @@ public class TikTokListFragment extends BaseFragment {
         recyclerView.setLayoutManager(layoutManager);
         // The adapter wraps the static videoList directly. Changes made by loadData appear after
         // notifyDataSetChanged.
-        adapter = new TikTokListAdapter(videoList);
+        adapter = new TikTokListAdapter(position -> {
+            TikTok2Activity.startAtIndex(getContext(), position);
+            return Unit.INSTANCE;
+        });
         recyclerView.setAdapter(adapter);
         uploadButton.setVisibility(View.VISIBLE);
         emptyView.setVisibility(View.GONE);
@@ -551,7 +558,7 @@ public class TikTokListFragment extends BaseFragment {
                 map.put("username", MMKV.defaultMMKV().getString("username", ""));
                 map.put("rank", MMKV.defaultMMKV().getInt("main_rank", 0) + "");
                 map.put("search", search);
-                map.put("openALY",c.a.a.a.e_2.a.c("openALY") ? "1" : "0");
+                map.put("openALY",AdManager.companion.isSwitchOn("openALY") ? "1" : "0");
                 ApiClient.getInstance().post("https://api.example/app/videowallpaper/v6/video/index.php", map, new ApiClient.ResponseListener() {
                     @Override
                     public void onResponse(JSONObject response,String status, boolean success,String data) {
@@ -568,12 +575,12 @@ public class TikTokListFragment extends BaseFragment {
                                     // than what is now in the box.
                                     if (TextUtils.isEmpty(search)) {
                                         ToastUtils.show(R.string.data_is_empty);
-                                        refreshLayout.a();
+                                        refreshLayout.finishLoadMoreWithNoMoreData();
                                     } else {
                                         ToastUtils.show(String.format(getString(R.string.search_null), search));
                                     }
-                                    refreshLayout.e();
-                                    refreshLayout.d(false);
+                                    refreshLayout.finishRefresh();
+                                    refreshLayout.finishLoadMore(false);
                                     contentLayout.setVisibility(View.VISIBLE);
                                 }
                             });
@@ -589,9 +596,9 @@ public class TikTokListFragment extends BaseFragment {
                         recyclerView.post(new Runnable() {
                             @Override
                             public void run() {
-                                adapter.notifyDataSetChanged();
-                                refreshLayout.e();
-                                refreshLayout.d(true);
+                                adapter.setItems(videoList);
+                                refreshLayout.finishRefresh();
+                                refreshLayout.finishLoadMore(true);
                                 contentLayout.setVisibility(View.VISIBLE);
                             }
                         });
@@ -602,8 +609,8 @@ public class TikTokListFragment extends BaseFragment {
                     @Override
                     public void onError(int errorCode) {
                         loading = false;
-                        refreshLayout.e();
-                        refreshLayout.d(false);
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore(false);
                         contentLayout.setVisibility(View.VISIBLE);
                     }
                 });

@@ -8,13 +8,12 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.common.app.util.AppConfig;
-
 import com.alibaba.sdk.android.oss.OSS;
 import com.norbelia.total.utils.ToastUtils;
-import com.dueeeke.videoplayer.player.VideoView;
+import xyz.doikki.videoplayer.player.VideoView;
+import ads.core.sdk.manager.AdManager;
 import com.zennelor.videowallpaper.R;
-import com.zennelor.videowallpaper.adapter.TikTok2Adapter;
+import com.zennelor.videowallpaper.adapter.Tiktok2Adapter;
 import com.zennelor.videowallpaper.base.BaseVideoActivity;
 import com.zennelor.videowallpaper.bean.VideoWallpaperBean;
 import com.zennelor.videowallpaper.fragment.TikTokListFragment;
@@ -38,7 +37,7 @@ import org.json.JSONObject;
  */
 public class TikTok2Activity extends BaseVideoActivity<VideoView> {
     private OSS         ossClient;
-    private TikTok2Adapter    pagerAdapter;
+    private Tiktok2Adapter    pagerAdapter;
     private VerticalViewPager viewPager;
     private VideoController   videoController;
 
@@ -80,7 +79,7 @@ public class TikTok2Activity extends BaseVideoActivity<VideoView> {
     }
 
     private void initVideoPlayer() {
-        videoPlayer = new VideoView<>(this);
+        videoPlayer = new VideoView(this);
         videoPlayer.setLooping(true);
         videoPlayer.setScreenScaleType(5);
 
@@ -96,7 +95,7 @@ public class TikTok2Activity extends BaseVideoActivity<VideoView> {
 
         // The adapter reads the static list shared with the fragment. Items appended in
         // loadMoreVideos appear only after pagerAdapter.refresh.
-        pagerAdapter = new TikTok2Adapter(TikTokListFragment.videoList,this);
+        pagerAdapter = new Tiktok2Adapter(TikTokListFragment.videoList,this);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
@@ -155,13 +154,13 @@ public class TikTok2Activity extends BaseVideoActivity<VideoView> {
     }
 
     private void playVideoAt(int position) {
-        pagerAdapter.refresh();
+        pagerAdapter.notifyDataSetChanged();
         // Only attached children are searched. Each holder keeps its list position in the view
         // tag.
         int childCount = viewPager.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View itemView = viewPager.getChildAt(i);
-            TikTok2Adapter.ViewHolder viewHolder = (TikTok2Adapter.ViewHolder) itemView.getTag();
+            Tiktok2Adapter.ViewHolder viewHolder = (Tiktok2Adapter.ViewHolder) itemView.getTag();
             if (viewHolder == null || viewHolder.position != position) continue;
 
             VideoWallpaperBean tikTokBean = TikTokListFragment.videoList.get(position);
@@ -174,7 +173,7 @@ public class TikTok2Activity extends BaseVideoActivity<VideoView> {
                 videoPlayer.setScreenScaleType(5);
             }
 
-            videoPlayer.v();
+            videoPlayer.release();
             PlayerUtils.configure(videoPlayer);
 
             //缓存代理
@@ -182,7 +181,7 @@ public class TikTok2Activity extends BaseVideoActivity<VideoView> {
             // Playback goes through the preload cache's proxy url instead of v_url directly.
             String proxyUrl = proxyCache.getProxyUrl(tikTokBean.v_url);
 
-            videoController.setupView(viewHolder.tikTokView, true);
+            videoController.setupView(viewHolder.mTikTokView, true);
 
             videoPlayer.setUrl(proxyUrl);
 
@@ -214,7 +213,7 @@ public class TikTok2Activity extends BaseVideoActivity<VideoView> {
      */
     public void loadMoreVideos(boolean isNewLoad){
         if(isNewLoad) {
-            MMKV.h().putInt("page",1);
+            MMKV.defaultMMKV().putInt("page",1);
         }
         // Set just before the thread checks it, so the early return fires only if something clears
         // it in between.
@@ -226,20 +225,20 @@ public class TikTok2Activity extends BaseVideoActivity<VideoView> {
                     return;
                 }
                 HashMap<String, String> params = new HashMap<>();
-                int pages = MMKV.h().getInt("page", 1);
+                int pages = MMKV.defaultMMKV().getInt("page", 1);
                 // The counter advances before the request, so a failed request still moves on to
                 // the next page.
-                MMKV.h().putInt("page", pages + 1);
+                MMKV.defaultMMKV().putInt("page", pages + 1);
                 Log.e("TikTok2Activity", "run: pages" + pages);
                 params.put("page", pages + "");
-                params.put("category", MMKV.h().getInt("main_category",0) + "");
-                params.put("i_like", MMKV.h().getInt("main_i_like",0) + "");
-                params.put("v_p", MMKV.h().getInt("main_v_p",0) + "");
-                params.put("username", MMKV.h().getString("username",""));
-                params.put("rank", MMKV.h().getInt("main_rank",0) + "");
+                params.put("category", MMKV.defaultMMKV().getInt("main_category",0) + "");
+                params.put("i_like", MMKV.defaultMMKV().getInt("main_i_like",0) + "");
+                params.put("v_p", MMKV.defaultMMKV().getInt("main_v_p",0) + "");
+                params.put("username", MMKV.defaultMMKV().getString("username",""));
+                params.put("rank", MMKV.defaultMMKV().getInt("main_rank",0) + "");
                 // The boolean setting is sent as "1" or "0".
-                params.put("openALY", AppConfig.settings.getBoolean("openALY") ?  "1" : "0");
-                String search = MMKV.h().getString("main_search", "");
+                params.put("openALY", AdManager.companion.isSwitchOn("openALY") ?  "1" : "0");
+                String search = MMKV.defaultMMKV().getString("main_search", "");
                 params.put("search",search);
 
                 ApiClient.getInstance().post("https://api.videowallpaper.example/app/videowallpaper/v6/video/index.php", params, new ApiClient.ResponseListener() {
@@ -263,15 +262,10 @@ public class TikTok2Activity extends BaseVideoActivity<VideoView> {
                             return;
                         }
                         List<VideoWallpaperBean> videos = VideoWallpaperBean.arrayVideoWallpaperBeanFromData(result);
-                        // Appended off the UI thread. The adapter refresh is posted to the pager
-                        // afterwards.
+                        // The listener runs on the UI thread: the pager is told at once, before its next
+                        // layout could find the list grown behind its back.
                         TikTokListFragment.videoList.addAll(videos);
-                        viewPager.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                pagerAdapter.refresh();
-                            }
-                        });
+                        pagerAdapter.notifyDataSetChanged();
                     }
                 }, new ApiClient.ErrorListener() {
                     @Override

@@ -12,36 +12,40 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.bumptech.glide.load.n.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.cmcm.cmgame.CmGameSdk;
 import com.cmcm.cmgame.GameView;
-import com.cmcm.cmgame.c;
-import com.cmcm.cmgame.d;
-import com.cmcm.cmgame.e;
-import com.cmcm.cmgame.f_2;
-import com.cmcm.cmgame.g_2;
-import com.cmcm.cmgame.h_2;
+import com.cmcm.cmgame.IGameAccountCallback;
+import com.cmcm.cmgame.IGameAdCallback;
+import com.cmcm.cmgame.IGameClickCallback;
+import com.cmcm.cmgame.IGameExitInfoCallback;
+import com.cmcm.cmgame.IGameListReadyCallback;
+import com.cmcm.cmgame.IGamePlayTimeCallback;
+import com.cmcm.cmgame.IGameStateCallback;
 import com.zennelor.videowallpaper.R;
 import com.zennelor.videowallpaper.base.BaseActivity;
-import com.zennelor.videowallpaper.utils.ToolbarUtils;
+import com.norbelia.total.utils.ToolbarUtils;
 
 /**
  * Registers itself with the game SDK through seven listener interfaces in onCreate. Every callback
  * below only writes a log line under the tag cmgamesdk_Main2Activity.
  */
-public class GameActivity extends BaseActivity implements com.cmcm.cmgame.b, g_2, d, c, e, h_2, f_2 {
+public class GameActivity extends BaseActivity implements IGameClickCallback, IGameAccountCallback, IGameListReadyCallback,
+        IGamePlayTimeCallback, IGameStateCallback, IGameAdCallback, IGameExitInfoCallback {
 
     @Override
-    public void a(String msg, String code) {
+    public void gameClickCallback(String msg, String code) {
         Log.d("cmgamesdk_Main2Activity", code  + "----" + msg);
     }
 
     @Override
-    public void b(String gameId) {
+    public void onGameAccount(String gameId) {
         Log.d("cmgamesdk_Main2Activity", "onGameAccount loginInfo: " + gameId);
     }
 
     @Override
-    public void g() {
+    public void onGameListReady() {
         Log.d("cmgamesdk_Main2Activity", "onGameListReady");
     }
 
@@ -56,54 +60,53 @@ public class GameActivity extends BaseActivity implements com.cmcm.cmgame.b, g_2
             Toast.makeText(this, "不支持低版本，仅支持android 5.0或以上版本!", Toast.LENGTH_LONG).show();
         }
 
-        ToolbarUtils.initToolbar(R.string.back, (Toolbar) findViewById(R.id.toolbar), this);
+        ToolbarUtils.setupToolbar(R.string.back, (Toolbar) findViewById(R.id.toolbar), this);
 
         setupButtons();
         GameView gameView = findViewById(R.id.gameView);
-        gameView.a(this);
+        gameView.inflate(this);
         // This class implements every listener type, so each cast is needed to pick one overload
         // of a(...). Without the cast the call is ambiguous and does not compile.
-        com.cmcm.cmgame.a.a((com.cmcm.cmgame.b) this);
-        com.cmcm.cmgame.a.a((g_2) this);
-        com.cmcm.cmgame.a.a((d) this);
-        com.cmcm.cmgame.a.a((c) this);
-        com.cmcm.cmgame.a.a((e) this);
-        com.cmcm.cmgame.a.a((h_2) this);
-        com.cmcm.cmgame.a.a((f_2) this);
+        CmGameSdk.setGameClickCallback(this);
+        CmGameSdk.setGameAccountCallback(this);
+        CmGameSdk.setGameListReadyCallback(this);
+        CmGameSdk.setGamePlayTimeCallback(this);
+        CmGameSdk.setGameStateCallback(this);
+        CmGameSdk.setGameAdCallback(this);
+        CmGameSdk.setGameExitInfoCallback(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        com.cmcm.cmgame.a.l();
-        // Teardown runs after super.onDestroy(). The null is cast so that the overload taking
-        // com.cmcm.cmgame.view.a is chosen.
-        com.cmcm.cmgame.a.a((com.cmcm.cmgame.view.a) null);
-        com.cmcm.cmgame.a.o();
-        com.cmcm.cmgame.a.k();
-        com.cmcm.cmgame.a.j();
-        com.cmcm.cmgame.a.p();
-        com.cmcm.cmgame.a.m();
-        com.cmcm.cmgame.a.n();
+        CmGameSdk.removeGameClickCallback();
+        // Teardown runs after super.onDestroy(); the game screen's floating view is cleared.
+        CmGameSdk.setMoveView(null);
+        CmGameSdk.removeGameAccountCallback();
+        CmGameSdk.removeGameListReadyCallback();
+        CmGameSdk.removeGamePlayTimeCallback();
+        CmGameSdk.removeGameStateCallback();
+        CmGameSdk.removeGameAdCallback();
+        CmGameSdk.removeGameExitInfoCallback();
     }
 
     @Override
-    public void a(String currentGameId, int playTimeInSeconds) {
+    public void gamePlayTimeCallback(String currentGameId, int playTimeInSeconds) {
         Log.d("cmgamesdk_Main2Activity", "play game ：" + currentGameId + "playTimeInSeconds : " + playTimeInSeconds);
     }
 
     @Override
-    public void b(int gameCount) {
+    public void gameStateCallback(int gameCount) {
         Log.d("cmgamesdk_Main2Activity", "gameStateCallback: " + gameCount);
     }
 
     @Override
-    public void a(String msg, int type, int gameType) {
+    public void onGameAdAction(String msg, int type, int gameType) {
         Log.d("cmgamesdk_Main2Activity", "onGameAdAction gameId: " + msg + " adType: " + type + " adAction: " + gameType);
     }
 
     @Override
-    public void a(String msg) {
+    public void gameExitInfoCallback(String msg) {
         Log.d("cmgamesdk_Main2Activity", "gameExitInfoCallback: " + msg);
     }
 
@@ -113,7 +116,7 @@ public class GameActivity extends BaseActivity implements com.cmcm.cmgame.b, g_2
      */
     private void setupButtons() {
         ImageView challengeIv = findViewById(R.id.challenge);
-        String challengeImageUrl = com.cmcm.cmgame.a.a("change");
+        String challengeImageUrl = CmGameSdk.getGameEntryIconUrl("change");
         if (!TextUtils.isEmpty(challengeImageUrl)) {
             loadImage(this, challengeImageUrl, challengeIv);
         } else {
@@ -122,12 +125,12 @@ public class GameActivity extends BaseActivity implements com.cmcm.cmgame.b, g_2
         challengeIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.cmcm.cmgame.a.a(GameActivity.this, true);
+                CmGameSdk.startChallenge(GameActivity.this, true);
             }
         });
 
         ImageView integralIv = findViewById(R.id.integral);
-        String integralImageUrl = com.cmcm.cmgame.a.a("integral");
+        String integralImageUrl = CmGameSdk.getGameEntryIconUrl("integral");
         if (!TextUtils.isEmpty(integralImageUrl)) {
             loadImage(this, integralImageUrl, integralIv);
         } else {
@@ -137,12 +140,12 @@ public class GameActivity extends BaseActivity implements com.cmcm.cmgame.b, g_2
         integralIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.cmcm.cmgame.a.b(GameActivity.this, true);
+                CmGameSdk.startWelfare(GameActivity.this, true);
             }
         });
 
         ImageView luckyIv = findViewById(R.id.lucky);
-        String luckyImageUrl = com.cmcm.cmgame.a.a("lucky");
+        String luckyImageUrl = CmGameSdk.getGameEntryIconUrl("lucky");
         if (!TextUtils.isEmpty(luckyImageUrl)) {
             loadImage(this, luckyImageUrl, luckyIv);
         } else {
@@ -151,13 +154,13 @@ public class GameActivity extends BaseActivity implements com.cmcm.cmgame.b, g_2
         luckyIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.cmcm.cmgame.a.c(GameActivity.this, false);
+                CmGameSdk.startLuckyDraw(GameActivity.this, false);
             }
         });
 
 
         ImageView moreGameIv = findViewById(R.id.more_game);
-        String moreGameImageUrl = com.cmcm.cmgame.a.a("game");
+        String moreGameImageUrl = CmGameSdk.getGameEntryIconUrl("game");
         if (!TextUtils.isEmpty(moreGameImageUrl)) {
             loadImage(this, moreGameImageUrl, moreGameIv);
         } else {
@@ -167,7 +170,7 @@ public class GameActivity extends BaseActivity implements com.cmcm.cmgame.b, g_2
         moreGameIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.cmcm.cmgame.a.a((Activity) GameActivity.this);
+                CmGameSdk.startMoreGames((Activity) GameActivity.this);
             }
         });
     }
@@ -177,11 +180,11 @@ public class GameActivity extends BaseActivity implements com.cmcm.cmgame.b, g_2
      * result is shown in imageView.
      */
     public void loadImage(Context context, String url, ImageView imageView){
-        h.b.a.c.e(context)
-                .a(url)
-                .b(0)
-                .a(0)
-                .a(j_2.a_4)
-                .a(imageView);
+        Glide.with(context)
+                .load(url)
+                .placeholder(0)
+                .error(0)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(imageView);
     }
 }

@@ -9,24 +9,19 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.norbelia.total.utils.FileSizeUtils
-import com.norbelia.total.utils.UserInfoUtils
+import android.text.format.Formatter
+import com.bumptech.glide.Glide
 import com.norbelia.total.view.round.RoundTextView
 import com.zennelor.videowallpaper.R
 import com.zennelor.videowallpaper.activity.UploadEditActivity
 import com.zennelor.videowallpaper.bean.Material
 import com.zennelor.videowallpaper.bean.VideoWallpaperBean
-import com.zennelor.videowallpaper.viewmodel.TitokViewModel
-
-import constant.AppPaths
-
-import utils.FileNameUtils
-import utils.ImageLoadUtils
+import com.zennelor.videowallpaper.common.StoragePaths
+import com.zennelor.videowallpaper.util.UserSession
 
 import java.io.File
 
 class TikTokListAdapter(
-    private val mViewModel: TitokViewModel,
     private val onGoDetail: (position: Int) -> Unit
 ) : RecyclerView.Adapter<TikTokListAdapter.TikTokListViewHolder>() {
 
@@ -77,24 +72,24 @@ class TikTokListAdapter(
         url: String,
         holder: TikTokListViewHolder,
         position: Int,
-        qiniuUrl: String
+        qiniuUrl: String?
     ) {
         val downPath = if ("v" == bean.v_p) {
             // The suffix runs from the first "." in url to its end, so url must contain a "."; the
             // folder depends on whether the item is a video ("v") or a picture.
-            AppPaths.videoDir + "/" + FileNameUtils.fromUrl(url) + url.substring(url.indexOf("."))
+            StoragePaths.videoDir + "/" + File(url).nameWithoutExtension + url.substring(url.indexOf("."))
         } else {
-            AppPaths.pictureDir + "/" + FileNameUtils.fromUrl(url) + url.substring(url.indexOf("."))
+            StoragePaths.hdWallpaperDir + "/" + File(url).nameWithoutExtension + url.substring(url.indexOf("."))
         }
         // Both the expected local download path and the qiniu URL are passed to the image loader.
-        ImageLoadUtils.loadImage(holder.coverImage, downPath, qiniuUrl)
+        Glide.with(holder.coverImage).load(if (File(downPath).exists()) downPath else qiniuUrl).into(holder.coverImage)
         val downloadFile = File(downPath)
         // 本地文件已下载时，本人上传的内容显示编辑入口
         if (downloadFile.exists() && downloadFile.length() > 1024) {
             val ownerBtn = holder.ownerButton
             // With no logged-in user the id falls back to "", which is compared against
             // bean.userid.
-            val checkUserId = UserInfoUtils.getUserInfo()?.user_id ?: ""
+            val checkUserId = UserSession.getUserId()
             if (checkUserId == bean.userid) {
                 ownerBtn.visibility = View.VISIBLE
             } else {
@@ -138,7 +133,7 @@ class TikTokListAdapter(
 
         // 标题
         if (bean.size > 0) {
-            val formatFileSize = FileSizeUtils.formatFileSize(bean.size)
+            val formatFileSize = Formatter.formatFileSize(holder.itemView.context, bean.size)
             holder.titleText.text = bean.title + " " + formatFileSize
         } else {
             holder.titleText.text = bean.title

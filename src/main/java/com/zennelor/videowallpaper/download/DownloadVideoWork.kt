@@ -3,12 +3,13 @@ package com.zennelor.videowallpaper.download
 import android.content.Context
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import base.AppContextProvider
 import com.norbelia.total.utils.LogUtils
+import com.norbelia.total.utils.Md5Utils
 import com.tencent.mmkv.MMKV
-import helper.DownloadUtil
-import storage.FilePathGenerator
+import com.zennelor.videowallpaper.common.StoragePaths
+import com.zennelor.videowallpaper.util.FileDownloader
 import java.io.File
+import java.util.concurrent.CountDownLatch
 
 class DownloadVideoWork(appContext: Context, workerParams: WorkerParameters) : Worker(appContext, workerParams) {
 
@@ -31,27 +32,31 @@ class DownloadVideoWork(appContext: Context, workerParams: WorkerParameters) : W
 
         LogUtils.log("DownVideoWork", "doWork: $fileUrl \n $vUrl \n $fileSize")
 
-        val filePath =
-            FilePathGenerator.with(AppContextProvider.getContext()).generatePath(fileUrl)
+        // The video folder, named by the URL's md5 (as the pager names its downloads).
+        val filePath = StoragePaths.videoDir + "/video" + Md5Utils.encode(fileUrl) + ".mp4"
+        File(filePath).parentFile?.mkdirs()
+        // The download runs on the client's thread; the work ends when it does.
+        val done = CountDownLatch(1)
 
 
 
-        DownloadUtil.getInstance().download(fileUrl, filePath, object : DownloadUtil.OnDownloadListener {
-            override fun onDownloading(progress: Int) {
+        FileDownloader.getInstance().download(fileUrl, filePath, object : FileDownloader.DownloadCallback {
+            override fun onProgress(progress: Int) {
                 LogUtils.log("DownVideoWork", "onDownloading: $progress")
             }
 
 
-            override fun onDownloadFailed(e: Exception?) {
+            override fun onError(e: Exception?) {
                 LogUtils.log("DownVideoWork", "onDownloadFailed: $e")
                 result = Result.failure()
+                done.countDown()
             }
 
-            override fun onDownloadStart() {
+            override fun onStart() {
                 LogUtils.log("DownVideoWork", "onDownLoadStart: ")
             }
 
-            override fun onDownloadSuccess(file: File?) {
+            override fun onComplete(file: File?) {
                 LogUtils.log("DownVideoWork", "onDownLoadStart: ")
 
                 result = Result.success()
@@ -59,10 +64,12 @@ class DownloadVideoWork(appContext: Context, workerParams: WorkerParameters) : W
                 // Maps the video's v_url to the local path, so later lookups by v_url find the
                 // saved file.
                 MMKV.defaultMMKV().encode(vUrl, filePath)
+                done.countDown()
 
 
             }
         })
+        done.await()
 
         return result
     }

@@ -20,9 +20,9 @@ public class NewBrowserActivity_ViewBinding implements Unbinder {
   public NewBrowserActivity_ViewBinding(NewBrowserActivity target, View source) {
     this.target = target;
 
-    target.ivHeaderClose = Utils.c(source, R.id.iv_header_close, "field 'ivHeaderClose'", ImageView.class);
-    target.tvRightText = Utils.c(source, R.id.tv_right_text, "field 'tvRightText'", TextView.class);
-    target.wvNba = Utils.c(source, R.id.wv_nba, "field 'wvNba'", WebView.class);
+    target.ivHeaderClose = Utils.findRequiredViewAsType(source, R.id.iv_header_close, "field 'ivHeaderClose'", ImageView.class);
+    target.tvRightText = Utils.findRequiredViewAsType(source, R.id.tv_right_text, "field 'tvRightText'", TextView.class);
+    target.wvNba = Utils.findRequiredViewAsType(source, R.id.wv_nba, "field 'wvNba'", WebView.class);
   }
 
   @Override

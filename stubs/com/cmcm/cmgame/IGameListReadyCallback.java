@@ -1,0 +1,8 @@
+// Stand-in for the CmGame mini-game SDK (com.cmcm.cmgame, a vendor AAR not served by any registry):
+// its game centre runs the vendor's H5 games from its own host, which is not there, so the stand-in is
+// plain: an empty game centre, no entry art, no games to open; callbacks are kept and never fire.
+package com.cmcm.cmgame;
+
+public interface IGameListReadyCallback {
+    void onGameListReady();
+}
