@@ -9,8 +9,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import xyz.doikki.videoplayer.player.VideoView;
 
 /**
- * The base of the full-screen video screens: the content from getLayoutId(), the title from
- * getTitleResId() (0 = none), then initViews(). The player a screen keeps in videoPlayer pauses,
+ * The base of the full-screen video screens: the content from getLayoutId(), then initViews();
+ * initToolbar() titles it from getTitleResId(). The player a screen keeps in videoPlayer pauses,
  * resumes and is released with the screen.
  */
 public abstract class BaseVideoActivity<T extends VideoView> extends AppCompatActivity {
@@ -29,8 +29,12 @@ public abstract class BaseVideoActivity<T extends VideoView> extends AppCompatAc
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
-        if (getTitleResId() != 0) setTitle(getTitleResId());
         initViews();
+    }
+
+    /** Titles the screen with getTitleResId(). */
+    protected void initToolbar() {
+        if (getTitleResId() != 0) setTitle(getTitleResId());
     }
 
     /** Lays the content under a transparent status bar. */

@@ -13,12 +13,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.norbelia.total.utils.Md5Utils;
 import com.tencent.mmkv.MMKV;
 import com.zennelor.videowallpaper.R;
 import com.zennelor.videowallpaper.activity.TikTok2Activity;
+import com.zennelor.videowallpaper.activity.TikTokActivity;
 import com.zennelor.videowallpaper.activity.login.LoginActivity;
 import com.zennelor.videowallpaper.adapter.Tiktok2Adapter;
 import com.zennelor.videowallpaper.common.StoragePaths;
@@ -155,6 +157,17 @@ public class FeedTest {
 
         viewPager.setCurrentItem(9);
         waitFor(() -> viewPager.getAdapter().getCount() == 12);
+    }
+
+    @Test
+    public void olderFeedPlaysTheWallpaperAtItsIndex() throws Exception {
+        openFeed(Robolectric.buildActivity(AppCompatActivity.class).setup().get());
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), TikTokActivity.class).putExtra("index", 2);
+        TikTokActivity feed = Robolectric.buildActivity(TikTokActivity.class, intent).setup().get();
+        idle();
+        String url = System.getProperty("videowallpaper.server") + "oss/media/videos/v3.mp4";
+        assertEquals(DataSource.toDataSource(url), shadowOf(players.get(players.size() - 1)).getDataSource());
+        assertEquals(10, ((RecyclerView) feed.findViewById(R.id.rv)).getAdapter().getItemCount());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.zennelor.videowallpaper.other;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -19,6 +21,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.baidu.autoupdatesdk.AppUpdateInfo;
 import com.baidu.autoupdatesdk.BDAutoUpdateSDK;
 import com.zennelor.videowallpaper.R;
+import com.zennelor.videowallpaper.activity.GameActivity;
 import com.zennelor.videowallpaper.activity.NewBrowserActivity;
 import com.zennelor.videowallpaper.activity.UpdateActivity;
 import com.zennelor.videowallpaper.activity.VideoPlayActivity;
@@ -39,7 +42,7 @@ import java.util.function.BooleanSupplier;
 import cn.jzvd.JzvdStd;
 import stubserver.StubServer;
 
-/** The update screen, the in-app browser and the full-screen player. */
+/** The update screen, the in-app browser, the full-screen player and the game centre. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherScreensTest {
     static StubServer server = new StubServer();
@@ -131,5 +134,13 @@ public class OtherScreensTest {
 
         VideoPlayActivity empty = Robolectric.buildActivity(VideoPlayActivity.class).setup().get();
         assertTrue(empty.isFinishing());
+    }
+
+    @Test
+    public void gameCentreShowsItsFourEntriesWithTheBundledArt() {
+        GameActivity games = Robolectric.buildActivity(GameActivity.class).setup().get();
+        for (int id : new int[]{R.id.challenge, R.id.integral, R.id.lucky, R.id.more_game}) {
+            assertNotNull(((ImageView) games.findViewById(id)).getDrawable());
+        }
     }
 }

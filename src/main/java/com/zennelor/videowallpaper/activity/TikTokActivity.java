@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
-import com.zennelor.lib.liuanlibrary.utils.ToastUtils;
+import com.norbelia.total.utils.ToastUtils;
 import com.zennelor.videowallpaper.R;
 import com.zennelor.videowallpaper.adapter.TikTokAdapter;
 import com.zennelor.videowallpaper.base.BaseVideoActivity;
@@ -16,29 +16,32 @@ import com.zennelor.videowallpaper.bean.VideoWallpaperBean;
 import com.zennelor.videowallpaper.fragment.TikTokListFragment;
 import com.zennelor.videowallpaper.listener.OnViewPagerListener;
 import com.zennelor.videowallpaper.manager.ViewPagerLayoutManager;
-import com.zennelor.videowallpaper.net.HttpManager;
+import com.zennelor.videowallpaper.net.ApiClient;
 import com.zennelor.videowallpaper.utils.ViewUtils;
-import com.zennelor.videowallpaper.utils.cache.proxy.VideoCacheManager;
-import com.zennelor.videowallpaper.widget.controller.TikTokController;
+import com.zennelor.videowallpaper.cache.PreloadManager;
+import com.zennelor.videowallpaper.widget.controller.VideoController;
 import com.tencent.mmkv.MMKV;
 
-import h.f.a.c.g_2;
+import xyz.doikki.videoplayer.player.VideoView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONObject;
 
 /**
- * Vertical one-page-per-item player over the shared static TikTokListFragment.videoList. A single
- * videoView is moved into whichever page is selected.
+ * Vertical one-page-per-item player over the feed's list (TikTokListFragment.videoList). A single
+ * videoPlayer is moved into whichever page is selected.
  */
-public class TikTokActivity extends BaseVideoActivity<g_2> {
+public class TikTokActivity extends BaseVideoActivity<VideoView> {
 
     private RecyclerView recyclerView;
 
     private TikTokAdapter adapter;
-    private TikTokController videoController;
+    private VideoController videoController;
+    /** The feed's wallpapers as pages (this older feed interleaves ads; the ad stand-in has none). */
+    private final List<ItemVideoAndAd> items = new ArrayList<>();
 
     private int startIndex;
     private int currentPosition;
@@ -50,21 +53,22 @@ public class TikTokActivity extends BaseVideoActivity<g_2> {
     }
 
     @Override
-    protected int getTitleId() {
+    protected int getTitleResId() {
         return R.string.classification;
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initViews() {
+        super.initViews();
         initToolbar();
+        for (VideoWallpaperBean bean : TikTokListFragment.videoList) items.add(new ItemVideoAndAd(1, null, bean));
         // These are defaults; playItem sets the scale type again for each item because the view is
         // shared.
-        videoView = new g_2<>(this);
-        videoView.setScreenScaleType(5);
-        videoView.setLooping(true);
-        videoController = new TikTokController(this);
-        videoView.setVideoController(videoController);
+        videoPlayer = new VideoView(this);
+        videoPlayer.setScreenScaleType(5);
+        videoPlayer.setLooping(true);
+        videoController = new VideoController(this);
+        videoPlayer.setVideoController(videoController);
 
         initRecyclerView();
 
@@ -79,7 +83,7 @@ public class TikTokActivity extends BaseVideoActivity<g_2> {
      */
     private void initRecyclerView() {
         recyclerView = (RecyclerView) findViewById(R.id.rv);
-        adapter = new TikTokAdapter(TikTokListFragment.videoList, this);
+        adapter = new TikTokAdapter(items, this);
         final ViewPagerLayoutManager manager = new ViewPagerLayoutManager(this, LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(adapter);
@@ -96,7 +100,7 @@ public class TikTokActivity extends BaseVideoActivity<g_2> {
                 // Only the page currently playing releases the player; releases of other pages are
                 // ignored.
                 if (currentPosition == position) {
-                    videoView.q();
+                    videoPlayer.release();
                 }
             }
 
@@ -108,7 +112,7 @@ public class TikTokActivity extends BaseVideoActivity<g_2> {
                     return;
                 }
                 playItem(position);
-                if (position == TikTokListFragment.videoList.size() - 1) {
+                if (position == items.size() - 1) {
                     loadData(false);
                 }
             }
@@ -122,31 +126,31 @@ public class TikTokActivity extends BaseVideoActivity<g_2> {
         // Relies on the selected page being the first attached child; its tag holds the
         // VideoHolder.
         TikTokAdapter.VideoHolder holder = (TikTokAdapter.VideoHolder) recyclerView.getChildAt(0).getTag();
-        ItemVideoAndAd item = TikTokListFragment.videoList.get(position);
+        ItemVideoAndAd item = items.get(position);
         TTNativeExpressAd ad = item.ad;
-        // A View can have only one parent, so the ad view and videoView are detached before they
+        // A View can have only one parent, so the ad view and videoPlayer are detached before they
         // are added to the new page.
         if (ad != null) {
             ViewUtils.removeFromParent(ad.getExpressAdView());
         }
-        videoView.q();
-        ViewUtils.removeFromParent(videoView);
+        videoPlayer.release();
+        ViewUtils.removeFromParent(videoPlayer);
         // Type 1 plays a video and type 2 shows an ad. Any other type leaves the container
         // unchanged but still becomes currentPosition.
         if (item.type == 1) {
             VideoWallpaperBean videoWallpaperBean = item.videoWallpaperBean;
             if (videoWallpaperBean != null) {
-                String proxyUrl = VideoCacheManager.getProxy(this).a(videoWallpaperBean.v_url);
-                videoView.setUrl(proxyUrl);
+                String proxyUrl = PreloadManager.getInstance(this).getProxyUrl(videoWallpaperBean.v_url);
+                videoPlayer.setUrl(proxyUrl);
                 if (videoWallpaperBean.v_Landscape){
-                    videoView.setScreenScaleType(4);
+                    videoPlayer.setScreenScaleType(4);
                 }else {
-                    videoView.setScreenScaleType(5);
+                    videoPlayer.setScreenScaleType(5);
                 }
 
-                videoController.a(holder.controlView, true);
-                holder.playerContainer.addView(videoView, 0);
-                videoView.start();
+                videoController.setupView(holder.controlView, true);
+                holder.playerContainer.addView(videoPlayer, 0);
+                videoPlayer.start();
             }
         } else if (item.type == 2){
             // Type 2 items are expected to carry a non-null ad.
@@ -188,10 +192,10 @@ public class TikTokActivity extends BaseVideoActivity<g_2> {
                 other_params.put("v_p", MMKV.defaultMMKV().getInt("main_v_p", 0) + "");
                 other_params.put("username", MMKV.defaultMMKV().getString("username", ""));
                 other_params.put("rank", MMKV.defaultMMKV().getInt("main_rank", 0) + "");
-                HttpManager.getInstance().request("/video/index.php", other_params,
-                        new HttpManager.OnSuccessListener() {
+                ApiClient.getInstance().post("https://api.videowallpaper.example/app/videowallpaper/v6/video/index.php", other_params,
+                        new ApiClient.ResponseListener() {
                             @Override
-                            public void onSuccess(JSONObject msg, String msgJsonString, boolean error, String dataJsonString) {
+                            public void onResponse(JSONObject msg, String msgJsonString, boolean error, String dataJsonString) {
                                 loadingMore = false;
                                 // Empty data means no more items. The list is left as is and the
                                 // counter stays advanced.
@@ -205,19 +209,14 @@ public class TikTokActivity extends BaseVideoActivity<g_2> {
                                     return;
                                 }
                                 List<VideoWallpaperBean> data = VideoWallpaperBean.arrayVideoWallpaperBeanFromData(dataJsonString);
-                                // Items are appended as type 1 with no ad. The adapter is then
-                                // notified through the RecyclerView's message queue.
+                                // Items are appended as type 1 with no ad. The listener runs on the UI
+                                // thread, so the adapter is told at once (before any layout).
                                 for (VideoWallpaperBean videoWallpaperBean : data) {
-                                    TikTokListFragment.videoList.add(new ItemVideoAndAd(1, null, videoWallpaperBean));
+                                    items.add(new ItemVideoAndAd(1, null, videoWallpaperBean));
                                 }
-                                recyclerView.post(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        adapter.notifyDataSetChanged();
-                                    }
-                                });
+                                adapter.notifyDataSetChanged();
                             }
-                        }, new HttpManager.OnErrorListener() {
+                        }, new ApiClient.ErrorListener() {
                             @Override
                             public void onError(int httpErrorCode) {
                                 loadingMore = false;
