@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.view.View;
 
 public interface TTNativeExpressAd {
+    View getExpressAdView();
+
     void render();
 
     void setExpressInteractionListener(ExpressAdInteractionListener listener);
