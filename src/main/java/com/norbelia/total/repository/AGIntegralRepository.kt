@@ -8,4 +8,6 @@ class AGIntegralRepository @Inject constructor(private val api: AGIntegralApi) {
         api.integralRank(deviceId, packageName, appName)
 
     suspend fun integralRank() = api.integralRank()
+
+    suspend fun merge2V2() = api.merge2V2()
 }

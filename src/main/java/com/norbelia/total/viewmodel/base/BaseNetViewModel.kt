@@ -21,7 +21,7 @@ import java.util.HashMap
  *
  */
 open class BaseNetViewModel : ViewModel() {
-    val TAG = "BaseNetViewModel"
+    private val TAG = "BaseNetViewModel"
     /** 异步请求异常 */
     protected val _netErText = MutableLiveData<String>()
     /** 异步请求异常 */

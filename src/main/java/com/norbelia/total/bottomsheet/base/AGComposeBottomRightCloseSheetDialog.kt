@@ -3,7 +3,7 @@ package com.norbelia.total.bottomsheet.base
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import components.BottomSheetRightTopClose
+import com.norbelia.total.bottomsheet.common.BottomSheetRightTopClose
 
 open class AGComposeBottomRightCloseSheetDialog : AGComposeBottomSheetDialog() {
 
@@ -21,9 +21,9 @@ open class AGComposeBottomRightCloseSheetDialog : AGComposeBottomSheetDialog() {
                 }
             }
 
-            BottomSheetRightTopClose(content = {
+            BottomSheetRightTopClose(bottomContent = {
                 bottomContent()
             },
-                close = close)
+                onClickClose = close)
         }
 }

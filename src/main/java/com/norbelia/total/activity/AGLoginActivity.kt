@@ -1,6 +1,5 @@
 package com.norbelia.total.activity
 
-import ui.LoginScreen
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
@@ -10,6 +9,7 @@ import com.norbelia.total.bean.ActionBarAndStatusBar
 import com.norbelia.total.bean.AGV2UserInfo
 import com.norbelia.total.bean.SignOut
 import com.norbelia.total.bean.ThirdParty
+import com.norbelia.total.ui.LoginScreen
 import com.norbelia.total.utils.LogUtils
 import com.norbelia.total.utils.WechatBindHelper
 import com.norbelia.total.viewmodel.AGIntegralViewModel
@@ -20,8 +20,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-@AndroidEntryPoint
-class AGLoginActivity : AGBaseDarkSpaceActivity() {
+@AndroidEntryPoint(AGBaseDarkSpaceActivity::class)
+class AGLoginActivity : Hilt_AGLoginActivity() {
 
     val userViewModel by viewModels<AGUserViewModel>()
     val integralViewModel by viewModels<AGIntegralViewModel>()
@@ -34,8 +34,8 @@ class AGLoginActivity : AGBaseDarkSpaceActivity() {
     }
 
     /**
-     * Called from both onCreate and onStart. Each start re-inits one-key login, adds another
-     * observer and refetches user info.
+     * Called once, from onCreate: inits one-key login and registers the one observer; onStart
+     * refetches user info (a login finished in another screen, e.g. WeChat's, shows up then).
      */
     private fun initData() {
         thirtyViewModel.initOneKeyLogin(this, this)
@@ -47,7 +47,6 @@ class AGLoginActivity : AGBaseDarkSpaceActivity() {
                 setResultAndFinish(userInfo)
             }
         })
-        userViewModel.getUserInfo()
     }
 
     /**
@@ -102,7 +101,7 @@ class AGLoginActivity : AGBaseDarkSpaceActivity() {
 
     override fun onStart() {
         super.onStart()
-        initData()
+        userViewModel.getUserInfo()
     }
 
     /**

@@ -1,25 +1,17 @@
 package com.norbelia.total.viewmodel
 
-import android.Manifest
 import android.content.Context
-import androidx.lifecycle.a0_2
-import ch.p_2
-import com.norbelia.total.R
+import androidx.activity.result.ActivityResultLauncher
+import androidx.lifecycle.MutableLiveData
 import com.norbelia.total.activity.AGPersonalInformationActivity
 import com.norbelia.total.bean.AGV2UserInfo
 import com.norbelia.total.bean.TokenManager
-import com.norbelia.total.image.compat.Gallery
-import com.norbelia.total.image.material.activity.MaterialGalleryActivity
-import com.norbelia.total.image.utils.GalleryUtils
 import com.norbelia.total.repository.AGUserRepository
 import com.norbelia.total.utils.AccountManager
 import com.norbelia.total.utils.LogUtils
 import com.norbelia.total.utils.LogoutUtils
 import com.norbelia.total.viewmodel.base.BaseNetViewModel
-import com.hjq.permissions.XXPermissions
-import d.b_2
 import dagger.hilt.android.lifecycle.HiltViewModel
-import eb.g_2
 import javax.inject.Inject
 
 @HiltViewModel
@@ -29,7 +21,7 @@ class AGUserViewModel @Inject constructor(
 
     private val TAG = "AGUserViewModel"
 
-    val _userLiveData = a0_2<AGV2UserInfo?>()
+    val _userLiveData = MutableLiveData<AGV2UserInfo?>()
     val userLiveData = _userLiveData
 
 
@@ -40,7 +32,7 @@ class AGUserViewModel @Inject constructor(
     }
 
     private fun setUserInfo(userInfo: AGV2UserInfo?) {
-        _userLiveData.p(userInfo)
+        _userLiveData.value = userInfo
     }
 
     /**
@@ -53,12 +45,12 @@ class AGUserViewModel @Inject constructor(
         // After the server accepts the new avatar key, the profile is fetched again so the
         // published user shows the change.
         launchNetRequest(
-            block = {
+            {
                 mRepository.changeAvatar(
                     key
                 )
             },
-            success = {
+            {
                 getUserInfo()
             }
         )
@@ -79,13 +71,13 @@ class AGUserViewModel @Inject constructor(
         // The profile is both published and persisted, so refreshUserInfo and new instances see
         // it. Failures are ignored and the current value stays.
         launchNetRequest(
-            block = { mRepository.userInfo() },
-            success = {
+            { mRepository.userInfo() },
+            {
                 setUserInfo(it.data)
                 AccountManager.saveUserInfo(it.data)
                 onSuccess(it.data)
             },
-            failure = { _, _ ->
+            { _, _ ->
             }
         )
     }
@@ -97,15 +89,15 @@ class AGUserViewModel @Inject constructor(
         // Local user state is cleared whether or not the server call succeeds;
         // LogoutUtils.onLogout runs only on success.
         launchNetRequest(
-            block = {
+            {
                 mRepository.logout()
             },
-            success = {
+            {
                 setUserInfo(null)
                 AccountManager.clearUserInfo()
                 LogoutUtils.onLogout(context)
             },
-            failure = { _, _ ->
+            { _, _ ->
                 setUserInfo(null)
                 AccountManager.clearUserInfo()
             }
@@ -113,37 +105,12 @@ class AGUserViewModel @Inject constructor(
     }
 
     fun onChangeAvatarClick(
-        galleryLauncher: b_2,
+        galleryLauncher: ActivityResultLauncher<String>,
         activity: AGPersonalInformationActivity
     ) {
-        XXPermissions.with(activity)
-            .permission(
-                Manifest.permission.READ_MEDIA_IMAGES,
-                Manifest.permission.CAMERA
-            )
-            .c(g_2(
-                activity.getString(R.string.G),
-                activity.getString(R.string.G)
-            ))
-            .request { _: MutableList<String?>?, allGranted: Boolean ->
-                if (allGranted) {
-                    // The gallery opens only when both permissions are granted; its result comes
-                    // back through galleryLauncher.
-                    Gallery.startGallery(
-                        activity,
-                        GalleryUtils.createGalleryConfigs(activity, false, 1, true),
-                        GalleryUtils.createMaterialGalleryConfig(
-                            activity, R.string.N
-                        ),
-                        MaterialGalleryActivity::class.java,
-                        galleryLauncher
-                    )
-
-                } else {
-                    p_2.n(R.string.A3)
-                    XXPermissions.q(activity, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA)
-                }
-            }
+        // The system's image picker stands in for the gallery library (not served here); it needs
+        // no storage or camera permission, and its result comes back through galleryLauncher.
+        galleryLauncher.launch("image/*")
     }
 
     /**

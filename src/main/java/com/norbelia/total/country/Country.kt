@@ -3,8 +3,6 @@ package com.norbelia.total.country
 import android.content.Context
 import android.content.res.Resources
 
-import i8.u_2
-
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStream
@@ -14,8 +12,6 @@ import java.util.Locale
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-
-import z8.p_2
 
 /**
  * Only pinyin is a constructor property, so the generated copy() and component1() carry just
@@ -117,7 +113,7 @@ data class Country(
 
                 // Create the country object
                 val form = "zh"
-                val pinyin = if (!p_2.y(form, Locale.getDefault().language)) {
+                val pinyin = if (form != Locale.getDefault().language) {
                     ""
                 } else {
                     obj.getString("pinyin") ?: ""
@@ -134,7 +130,7 @@ data class Country(
                 countries.add(ctry)
             }
 
-            u_2.z0(countries) { o1, o2 ->
+            countries.sortWith { o1, o2 ->
                 o1.pinyin.compareTo(o2.pinyin)
             }
         }

@@ -3,7 +3,9 @@ package com.norbelia.total.activity.login
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
+import com.norbelia.total.activity.base.AGBaseActivity
 import com.norbelia.total.bean.AGV2UserInfo
+import com.norbelia.total.config.WXAppConfig
 import com.norbelia.total.utils.LogUtils
 import com.norbelia.total.viewmodel.AGThirtyViewModel
 import com.norbelia.total.viewmodel.AGUserViewModel
@@ -14,12 +16,13 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import config.WXAppConfig
+import dagger.hilt.android.AndroidEntryPoint
 
 /**
  * Handles the SDK callback intents. api is assigned only when a non-empty app id is configured, so
  * every later use must check isInitialized first.
  */
+@AndroidEntryPoint(AGBaseActivity::class)
 open class BaseWXLoginEntryActivity: Hilt_BaseWXLoginEntryActivity(), IWXAPIEventHandler {
 
     private val tag = "WXEntryActivity"
@@ -66,16 +69,17 @@ open class BaseWXLoginEntryActivity: Hilt_BaseWXLoginEntryActivity(), IWXAPIEven
             ConstantsAPI.COMMAND_SENDAUTH -> {
                 val sendResp = baseResp as SendAuth.Resp
                 LogUtils.log(tag, "sendResp.errCode " + sendResp.errCode)
-                // Any non-zero errCode returns before the code is exchanged, so no login request
-                // is made.
+                // Any non-zero errCode (cancelled, denied) closes this screen before the code is
+                // exchanged, so no login request is made.
                 if (sendResp.errCode != 0) {
+                    finish()
                     return
                 }
                 val code = sendResp.code
                 SendAuth.Resp(intent.extras)
                 // Exchange the authorization code for a token, then load the user info
-                thirtyViewModel.loginOrGetInfo(this,loginType, code!!, callback = { token ->
-                    loadUserInfo(token)
+                thirtyViewModel.loginOrGetInfo(this,loginType, code!!, onLoginSuccess = { token ->
+                    loadUserInfo(token.toString())
                 })
                 return
             }
@@ -83,7 +87,7 @@ open class BaseWXLoginEntryActivity: Hilt_BaseWXLoginEntryActivity(), IWXAPIEven
     }
 
     private fun loadUserInfo(token: String) {
-        userViewModel.getUserInfo(callback = {
+        userViewModel.getUserInfo(onSuccess = {
             finishAfterUserInfo(it)
         })
     }

@@ -3,9 +3,12 @@ package com.norbelia.total.activity
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
+import com.norbelia.total.activity.base.AGBaseActivity
+import com.norbelia.total.ui.screens.AccountAndSafeScreen
 import com.norbelia.total.viewmodel.AccountAndSafeViewModel
-import screens.AccountAndSafeScreen
+import dagger.hilt.android.AndroidEntryPoint
 
+@AndroidEntryPoint(AGBaseActivity::class)
 class AGAccountAndSafeActivity : Hilt_AGAccountAndSafeActivity() {
 
     /**

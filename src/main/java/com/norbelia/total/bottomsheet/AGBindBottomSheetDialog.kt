@@ -38,29 +38,29 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.fragment.app.activityViewModels
-import bg.o_2
 import com.norbelia.total.R
 import com.norbelia.total.bean.ThirdParty
 import com.norbelia.total.bean.TokenManager
 import com.norbelia.total.bean.V2LoginData
 import com.norbelia.total.bottomsheet.base.AGComposeBottomRightCloseSheetDialog
-import com.norbelia.total.country.CountryCodeRepository
+import com.norbelia.total.country.Country
+import com.norbelia.total.ui.HorizontalSpacer
+import com.norbelia.total.ui.accentColor
+import com.norbelia.total.ui.buttonTextColor
+import com.norbelia.total.ui.compose.AgreeCheckbox
+import com.norbelia.total.ui.compose.NetworkImage
+import com.norbelia.total.ui.primaryColor
+import com.norbelia.total.ui.titleColor
+import com.norbelia.total.utils.AnalyticsUtils
 import com.norbelia.total.utils.CountryCodeProvider
+import com.norbelia.total.utils.ToastUtils
 import com.norbelia.total.viewmodel.AGLoginViewModel
 import com.norbelia.total.viewmodel.AGThirtyViewModel
 import com.norbelia.total.viewmodel.AGUserViewModel
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import image.NetworkImage
 import java.io.IOException
 import org.json.JSONException
-import qa.p_2
-import ui.HorizontalSpacer
-import ui.accentColor
-import ui.buttonTextColor
-import ui.primaryColor
-import ui.titleColor
-import unnamed.AgreeCheckbox
 
 /**
  * This bottom sheet links a third-party account to a phone number. The steps are: SMS code, phone
@@ -84,7 +84,7 @@ class AGBindBottomSheetDialog(
         // Failures to read or parse the country data are only printed. The dialog still opens, and
         // onDestroy releases the repository either way.
         try {
-            CountryCodeRepository.load(requireContext())
+            Country.load(requireContext())
         } catch (e: IOException) {
             e.printStackTrace()
         } catch (e: JSONException) {
@@ -98,7 +98,7 @@ class AGBindBottomSheetDialog(
         val dialog = super.onCreateDialog(savedInstanceState)
         // Both the host window and the dialog window resize for the soft keyboard. Without this,
         // the keyboard opened on start would cover the code field and the bind button.
-        hostActivity()?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
+        activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         dialog?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         return dialog
     }
@@ -231,17 +231,17 @@ class AGBindBottomSheetDialog(
 
                             Button(
                                 onClick = {
-                                    if (o_2.i(phoneNumber) == null) {
-                                        p_2.j(getString(R.string.phone_number_invalid))
+                                    if (phoneNumber.toLongOrNull() == null) {
+                                        ToastUtils.show(getString(R.string.phone_number_invalid))
                                         return@Button
                                     }
                                     // 该号码不能获取验证码
                                     if (phoneNumber == "15500000000") {
-                                        p_2.j(getString(R.string.phone_number_not_allowed))
+                                        ToastUtils.show(getString(R.string.phone_number_not_allowed))
                                         return@Button
                                     }
                                     val fProvider =
-                                        com.norbelia.total.utils.AppUtils.getAppTag(context)
+                                        AnalyticsUtils.getAppName(context)
                                     loginViewModel.getSms(
                                         phoneNumber,
                                         context.packageName,
@@ -252,7 +252,7 @@ class AGBindBottomSheetDialog(
                                         // the user can type the code straight away.
                                         focusRequesterCode.requestFocus()
                                         softwareKeyboardController?.show()
-                                        p_2.j(getString(R.string.sms_code_sent))
+                                        ToastUtils.show(getString(R.string.sms_code_sent))
 
                                         // This starts only in getSms's success callback. Each tick
                                         // writes the remaining time into countdown, which disables
@@ -320,7 +320,7 @@ class AGBindBottomSheetDialog(
                                         thirdParty.openid,
                                         thirdParty.unionid
                                     ) { bindData ->
-                                        p_2.j(getString(R.string.bind_success))
+                                        ToastUtils.show(getString(R.string.bind_success))
                                         // The token is stored before getUserInfo is called.
                                         // onLoginSuccess and dismiss run only from that callback,
                                         // so the caller is notified after both the bind and the
@@ -372,7 +372,7 @@ class AGBindBottomSheetDialog(
      * This is paired with CountryCodeRepository.load in onCreate.
      */
     override fun onDestroy() {
-        CountryCodeRepository.release()
+        Country.destroy()
         super.onDestroy()
     }
 }

@@ -15,16 +15,16 @@ class AccountAndSafeViewModel @Inject constructor(val mRepository: AccountAndSaf
         // The local logout happens only after the server confirms deletion, and before
         // onDeleteSuccess runs. On failure, the error code and message are dropped.
         launchNetRequest(
-            request = {
+            {
                 mRepository.deleteAccount()
             },
-            onSuccess = {
+            {
                 AccountManager.logout()
                 onDeleteSuccess()
             },
-            onFailed = { _, _ ->
+            { _, _ ->
                 onDeleteFailed()
-            },
+            }
         )
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.LifecycleOwner
-import toast.ToastUtils
 import com.norbelia.total.R
 import com.norbelia.total.activity.base.AGBaseActivity
 import com.norbelia.total.bean.BindAndLoginBean
@@ -13,13 +12,16 @@ import com.norbelia.total.bean.NetDataResponse
 import com.norbelia.total.bean.TokenManager
 import com.norbelia.total.bean.V2LoginData
 import com.norbelia.total.repository.AGWechatRepository
-import com.norbelia.total.utils.ClientInfo
+import com.norbelia.total.utils.DeviceUtils
 import com.norbelia.total.utils.LogUtils
+import com.norbelia.total.utils.ToastUtils
 import com.norbelia.total.utils.UMVerifyUtils
 import com.norbelia.total.viewmodel.base.BaseNetViewModel
-import eventbus.EventBusHelper
+import dagger.hilt.android.lifecycle.HiltViewModel
+import org.greenrobot.eventbus.EventBus
 import javax.inject.Inject
 
+@HiltViewModel
 class AGThirtyViewModel @Inject constructor(
     val mRepository: AGWechatRepository,
 ) : BaseNetViewModel() {
@@ -40,16 +42,15 @@ class AGThirtyViewModel @Inject constructor(
         nickName: String,
         openid: String,
         unionid: String,
-        onBindSuccess: (bean: Any?) -> Unit
+        onBindSuccess: (bean: V2LoginData) -> Unit
     ) {
 
         launchNetRequest(
             {
-                // On success the response data must be a V2LoginData, or the cast throws. Its
-                // login type is overwritten with the requested one before the callback sees it.
+                // Its login type is overwritten with the requested one before the callback sees it.
                 mRepository.bind(loginType, imageUrl, nickName, openid, unionid)
             }, {
-                (it.data as V2LoginData).login.loginType = loginType
+                it.data.login.loginType = loginType
                 onBindSuccess(it.data)
             }
         )
@@ -94,11 +95,11 @@ class AGThirtyViewModel @Inject constructor(
                     qqAccessToken,
                     qqAppId,
                     phoneToken,
-                    ClientInfo.deviceId()
+                    DeviceUtils.getUniqueDeviceId(activity)
                 )
             }, {
                 activity.dismissLoading()
-                val bean = it.data as BindAndLoginBean
+                val bean = it.data
                 LogUtils.d(TAG, "data:$bean")
                 // Token and third-party info are handled independently, so one response can do
                 // both. The token is stored before the callback runs.
@@ -107,7 +108,7 @@ class AGThirtyViewModel @Inject constructor(
                     onLoginSuccess(bean.token)
                 }
                 if (bean.thirdParty != null) {
-                    EventBusHelper.getEventBus().post(bean.thirdParty)
+                    EventBus.getDefault().post(bean.thirdParty)
                     // 只有微信回来才需要关闭
                     if (bean.thirdParty?.loginType == "wechat") {
                         activity.finish()

@@ -1,29 +1,28 @@
 package com.norbelia.total.activity
 
+import android.net.Uri
 import android.os.Bundle
+import android.webkit.MimeTypeMap
 import androidx.activity.compose.setContent
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import com.norbelia.total.R
-import com.norbelia.total.image.compat.extensions.callbacks.GalleryResultCallback
-import com.norbelia.total.image.gallery.entity.ScanEntity
-import com.norbelia.total.image.sample.callbacks.SimpleGalleryListener
-import com.norbelia.total.image.utils.GalleryUtils
+import com.norbelia.total.ui.PersonalInformationScreen
 import com.norbelia.total.utils.LogUtils
+import com.norbelia.total.utils.ToastUtils
 import com.norbelia.total.utils.UploadPaths
 import com.norbelia.total.viewmodel.AGFileViewModel
 import com.norbelia.total.viewmodel.AGUserViewModel
 import dagger.hilt.android.AndroidEntryPoint
-import e.d_2
-import toast.ToastUtils
-import ui.PersonalInformationScreen
+import java.io.File
 
 /**
  * Des：个人信息页面
  * Des：Personal information page
  */
  
-@AndroidEntryPoint  
-class AGPersonalInformationActivity : AnGuoBaseComposeActivity() {
+@AndroidEntryPoint(AnGuoBaseComposeActivity::class)
+class AGPersonalInformationActivity : Hilt_AGPersonalInformationActivity() {
 
     val userViewModel: AGUserViewModel by viewModels()
     val fileViewModel: AGFileViewModel by viewModels()
@@ -34,15 +33,10 @@ class AGPersonalInformationActivity : AnGuoBaseComposeActivity() {
      * registered before the activity is started.
      */
     private val pickImageLauncher = registerForActivityResult(
-        d_2(),
-        GalleryResultCallback(SimpleGalleryListener(this) { entities ->
-            this@AGPersonalInformationActivity.onImagesSelected(entities)
-        })
-    )
-
-    private fun onImagesSelected(entities: List<ScanEntity?>) {
-        if (entities.isNotEmpty()) {
-            uploadAvatar(entities)
+        ActivityResultContracts.GetContent()
+    ) { uri ->
+        if (uri != null) {
+            uploadAvatar(uri)
         }
     }
 
@@ -50,9 +44,8 @@ class AGPersonalInformationActivity : AnGuoBaseComposeActivity() {
      * Only the first selected entity is uploaded. If no file can be resolved from it, the method
      * returns before any loading indicator is shown.
      */
-    private fun uploadAvatar(entities: List<ScanEntity?>) {
-        val entity = entities[0]
-        val file = GalleryUtils.getFileFromScanEntity(this, entity) ?: return
+    private fun uploadAvatar(uri: Uri) {
+        val file = fileFromUri(uri) ?: return
 
         // 获取文件后缀
         // Get the file extension
@@ -106,6 +99,15 @@ class AGPersonalInformationActivity : AnGuoBaseComposeActivity() {
 
     private fun onUploadProgress(progress: Int) {
         showLoading(getString(R.string.uploading) + ":" + progress + "%")
+    }
+
+    /** A copy of the picked image in the cache (named with its type's extension), or null. */
+    private fun fileFromUri(uri: Uri): File? {
+        val extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(contentResolver.getType(uri)) ?: ""
+        val file = File(cacheDir, if (extension.isEmpty()) "avatar" else "avatar.$extension")
+        val input = contentResolver.openInputStream(uri) ?: return null
+        input.use { file.outputStream().use { output -> it.copyTo(output) } }
+        return file
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
