@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
 import com.norbelia.total.AnGuo
 import com.norbelia.total.R
+import com.norbelia.total.activity.integral.IntegralActivity
 import com.norbelia.total.ads.AnGuoAds
 import com.norbelia.total.ads.GroMoreAds
 import com.norbelia.total.ads.gromore.AdInterstitialFullManager
@@ -81,10 +82,7 @@ object AGDialogUtils {
             action = object : ViewEntente.OnClickAction {
                 // Confirming opens IntegralActivity so the user can earn more points.
                 override fun onAffirm() {
-                    // activity.integral.IntegralActivity, named by class name until the points screens join
-                    context.startActivity(
-                        Intent().setClassName(context, "com.norbelia.total.activity.integral.IntegralActivity")
-                    )
+                    context.startActivity(Intent(context, IntegralActivity::class.java))
                 }
             }
         )

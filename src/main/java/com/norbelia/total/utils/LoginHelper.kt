@@ -59,5 +59,22 @@ class LoginHelper private constructor(private val activity: Activity) {
 
         @JvmStatic
         fun with(activity: Activity) = LoginHelper(activity)
+
+        /** A callback made of two functions (screens keep one per login-gated action). */
+        fun createCallback(
+            activity: Activity,
+            onSuccess: (AGV2UserInfo) -> Unit,
+            onFailure: (LoginFailedStatus) -> Unit
+        ): LoginCallback = object : LoginCallback {
+            override fun onSuccess(userInfo: AGV2UserInfo) = onSuccess(userInfo)
+            override fun onFailure(status: LoginFailedStatus) = onFailure(status)
+        }
+
+        /** Runs [onSuccess] when signed in, else opens the login screen first. */
+        fun checkLogin(
+            activity: Activity,
+            onSuccess: (AGV2UserInfo) -> Unit,
+            onFailure: (LoginFailedStatus) -> Unit
+        ) = with(activity).setCallback(createCallback(activity, onSuccess, onFailure)).start()
     }
 }

@@ -3,14 +3,22 @@ package com.norbelia.total.viewmodel
 import android.content.Context
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.viewModelScope
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.cachedIn
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
 
 import com.norbelia.total.bean.WithDrawCheck
+import com.norbelia.total.bean.WithDrawMethod
+import com.norbelia.total.pagesource.WithdrawHistoryPagingSource
 import com.norbelia.total.repository.AGIntegralRepository
 import com.norbelia.total.repository.AGWithdrawRepository
-import com.norbelia.total.utils.AppInfoHelper
+import com.norbelia.total.utils.AppUtils
 import com.norbelia.total.utils.AccountManager
 import com.norbelia.total.viewmodel.base.BaseNetViewModel
 
@@ -23,7 +31,6 @@ class AGWithdrawViewModel @Inject constructor(
     val mAGIntegralRepository: AGIntegralRepository,
     val mAGWithdrawRepository: AGWithdrawRepository
 ) : BaseNetViewModel() {
-    private val TAG = "AGWithdrawViewModel"
     val showLoading = mutableStateOf(false)
     /**
      * Holds total_fraction from the latest points response and stays 0 until that request
@@ -33,6 +40,15 @@ class AGWithdrawViewModel @Inject constructor(
     val withDrawCheck =
         mutableStateOf<WithDrawCheck?>(null)
 
+    /** The Alipay way of withdrawing among the methods the check offers (null until it loads). */
+    val alipayWithDrawMethod: State<WithDrawMethod?> = derivedStateOf {
+        withDrawCheck.value?.methods?.firstOrNull { it.type == WithDrawMethod.ALIPAY }
+    }
+
+
+    /** The user's withdrawal requests, page by page (WithdrawHistoryActivity). */
+    val historyList = Pager(PagingConfig(pageSize = 10)) { WithdrawHistoryPagingSource(mAGWithdrawRepository) }
+        .flow.cachedIn(viewModelScope)
 
     /**
      * 是否需要登录
@@ -93,11 +109,11 @@ class AGWithdrawViewModel @Inject constructor(
             {
                 mAGWithdrawRepository.check()
             },
-            onSuccess = {
+            {
                 showLoading.value = (false)
                 withDrawCheck.value = it.data
             },
-            onFailed = { code, msg ->
+            { code, msg ->
                 showLoading.value = (false)
             }
         )
@@ -115,7 +131,7 @@ class AGWithdrawViewModel @Inject constructor(
         // When the bind check has not loaded or holds no account, id 0 is sent and the withdrawal
         // request still goes out.
         hashMap["withdraw_account_id"] = withDrawCheck.value?.accounts?.id ?: 0
-        hashMap["app_name"] = AppInfoHelper.getAppName(appCompatActivity)
+        hashMap["app_name"] = AppUtils.getAppName(appCompatActivity)
         launchNetRequest({
             mAGWithdrawRepository.withdraw(hashMap)
         }, {

@@ -4,12 +4,13 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.compose.runtime.remember
-import ch.ToastUtils
-import aa.WithdrawScreen
+import com.norbelia.total.activity.base.AGBaseActivity
+import com.norbelia.total.activity.integral.withdraw.WithdrawScreen
 import com.norbelia.total.R
 import com.norbelia.total.bean.LoginCallback
 import com.norbelia.total.utils.LoginHelper
 import com.norbelia.total.utils.SystemBarHelper
+import com.norbelia.total.utils.ToastUtils
 import com.norbelia.total.viewmodel.AGWithdrawViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -17,7 +18,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * 积分提现页 - Compose 版本
  * 使用 AGWithdrawViewModel + WithdrawScreen
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(AGBaseActivity::class)
 class WithDrawActivity : Hilt_WithDrawActivity() {
 
     val viewModel: AGWithdrawViewModel by viewModels()

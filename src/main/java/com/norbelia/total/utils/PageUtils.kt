@@ -3,7 +3,6 @@ package com.norbelia.total.utils
 import android.content.Context
 import android.content.Intent
 import com.norbelia.total.AGBase
-import com.norbelia.total.activity.AGDebugActivity
 import com.norbelia.total.activity.integral.ExchangeVipActivity
 import com.norbelia.total.activity.integral.WithDrawActivity
 import com.norbelia.total.activity.integral.WithdrawHistoryActivity
@@ -15,7 +14,8 @@ object PageUtils {
 
     fun enterDebugActivity(context: Context) {
         if (!AGBase.mDebug) return
-        context.startActivity(Intent(context, AGDebugActivity::class.java))
+        // activity.AGDebugActivity, named by class name until the debug screen joins
+        context.startActivity(Intent().setClassName(context, "com.norbelia.total.activity.AGDebugActivity"))
     }
 
     fun openWithDraw(context: Context) {

@@ -10,7 +10,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.norbelia.total.R
 import com.norbelia.total.bean.WithDrawMethod
-import com.norbelia.total.extension.roundToTwoDecimalPlaces
+import com.norbelia.total.extension.DecimalExtensionKt.roundToTwoDecimalPlaces
 import com.norbelia.total.ui.SizeBox
 import com.norbelia.total.ui.compose.CardModify
 import com.norbelia.total.ui.compose.AGText33

@@ -3,19 +3,16 @@ package com.norbelia.total.activity.integral
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import ch.ToastUtils
 import com.norbelia.total.R
 import com.norbelia.total.activity.base.AGBaseActivity
-import com.norbelia.total.activity.goods.GiftExchangeActivity
-import com.norbelia.total.activity.order.AGOrderListActivity
-import com.norbelia.total.activity.receipt.ReceiptListActivity
 import com.norbelia.total.bean.ActionBarAndStatusBar
 import com.norbelia.total.bean.LoginCallback
 import com.norbelia.total.utils.ClientInfo
 import com.norbelia.total.utils.LoginHelper
-import com.norbelia.total.utils.MediaOpener
+import com.norbelia.total.utils.SettingUtils
 import com.norbelia.total.utils.SystemBarHelper
-import qa.IntegralSystemBinding
+import com.norbelia.total.utils.ToastUtils
+import com.norbelia.total.databinding.IntegralSystemBinding
 
 class IntegralSystemActivity : AGBaseActivity() {
 
@@ -111,7 +108,7 @@ class IntegralSystemActivity : AGBaseActivity() {
         }
 
         binding.btnShare.setOnClickListener {
-            MediaOpener.showShareDialog(this)
+            SettingUtils.shareMyApp(this)
         }
     }
 
@@ -122,12 +119,9 @@ class IntegralSystemActivity : AGBaseActivity() {
     private val receiptListCallback: LoginCallback = LoginHelper.createCallback(
         activity = this,
         onSuccess = {
-            startActivity(
-                Intent(
-                    this,
-                    ReceiptListActivity::class.java
-                )
-            )
+            // receipt.ReceiptListActivity, the gift shop and the orders are named by class name
+            // until the shop screens join
+            startActivity(Intent().setClassName(this, "com.norbelia.total.activity.receipt.ReceiptListActivity"))
         },
         onFailure = { ToastUtils.showToast(R.string.F2) }
     )
@@ -139,7 +133,7 @@ class IntegralSystemActivity : AGBaseActivity() {
     private val orderListCallback: LoginCallback = LoginHelper.createCallback(
         activity = this,
         onSuccess = {
-            startActivity(Intent(this, AGOrderListActivity::class.java))
+            startActivity(Intent().setClassName(this, "com.norbelia.total.activity.order.AGOrderListActivity"))
         },
         onFailure = { ToastUtils.showToast(R.string.F2) }
     )
@@ -160,7 +154,7 @@ class IntegralSystemActivity : AGBaseActivity() {
     private val giftExchangeCallback: LoginCallback = LoginHelper.createCallback(
         activity = this,
         onSuccess = {
-            startActivity(Intent(this, GiftExchangeActivity::class.java))
+            startActivity(Intent().setClassName(this, "com.norbelia.total.activity.goods.GiftExchangeActivity"))
         },
         onFailure = { ToastUtils.showToast(R.string.F2) }
     )

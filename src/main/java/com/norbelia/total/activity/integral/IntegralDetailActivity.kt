@@ -12,13 +12,14 @@ import com.norbelia.total.bean.LoginFailedStatus
 import com.norbelia.total.utils.LoginHelper
 import com.norbelia.total.utils.ToolbarUtils
 import com.norbelia.total.viewmodel.AGIntegralViewModel
-import toast.ToastUtils
-import adapters.HistoryAdapter
+import com.norbelia.total.utils.ToastUtils
+import com.norbelia.total.activity.base.AGBaseActivity
+import com.norbelia.total.adapter.HistoryAdapter
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.IntegralDetailBinding
-import rj.f_2
+import com.norbelia.total.databinding.IntegralDetailBinding
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AGBaseActivity::class)
 class IntegralDetailActivity : Hilt_IntegralDetailActivity() {
 
     private lateinit var binding: IntegralDetailBinding
@@ -45,7 +46,7 @@ class IntegralDetailActivity : Hilt_IntegralDetailActivity() {
         super.onCreate(savedInstanceState)
         binding = IntegralDetailBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        ToolbarUtils.setupToolbar(this, R.string.integral_detail, binding.toolbarLayout.agToolbar)
+        ToolbarUtils.setupToolbar(R.string.integral_detail, binding.toolbarLayout.agToolbar, this)
         // Views and the adapter are built only after login succeeds. On failure the activity
         // finishes and adapter, a lateinit, is never set, so touching it earlier throws.
         LoginHelper.checkLogin(this, loginCallback::onSuccess, loginCallback::onFailure)
@@ -71,13 +72,12 @@ class IntegralDetailActivity : Hilt_IntegralDetailActivity() {
     }
 
     private fun setupRefreshLayout() {
-        binding.refreshLayout.w()
-        binding.refreshLayout.O(true)
-        binding.refreshLayout.g(::onLoadMore)
-        binding.refreshLayout.a(::onRefresh)
-        // The first load goes through the refresh path, so page is 1 and dataList is empty before
-        // the request.
-        loadHistory(resetPage = true, refreshing = true)
+        // The first load is the automatic refresh (through onRefresh), so page is 1 and dataList
+        // is empty before the request; a second first load would add page 1 twice.
+        binding.refreshLayout.autoRefresh()
+        binding.refreshLayout.setEnableLoadMore(true)
+        binding.refreshLayout.setOnLoadMoreListener(::onLoadMore)
+        binding.refreshLayout.setOnRefreshListener(::onRefresh)
     }
 
     private fun loadHistory(resetPage: Boolean, refreshing: Boolean) {
@@ -95,11 +95,11 @@ class IntegralDetailActivity : Hilt_IntegralDetailActivity() {
         )
     }
 
-    private fun onLoadMore(refreshLayout: f_2) {
+    private fun onLoadMore(refreshLayout: RefreshLayout) {
         loadHistory(resetPage = false, refreshing = false)
     }
 
-    private fun onRefresh(refreshLayout: f_2) {
+    private fun onRefresh(refreshLayout: RefreshLayout) {
         loadHistory(resetPage = true, refreshing = true)
     }
 
@@ -110,17 +110,17 @@ class IntegralDetailActivity : Hilt_IntegralDetailActivity() {
         // an empty page 3 shows the no-more-data toast and page stays 3.
         if (result.isEmpty()) {
             if (isRefreshing) {
-                binding.refreshLayout.c(false)
+                binding.refreshLayout.finishRefresh(false)
             } else {
-                binding.refreshLayout.B()
+                binding.refreshLayout.finishLoadMoreWithNoMoreData()
             }
             if (dataList.isEmpty()) {
-                binding.emptyView.K(
+                binding.emptyView.show(
                     android.R.anim.slide_in_left,
                     OvershootInterpolator()
                 )
             } else {
-                ToastUtils.showResource(R.string.no_more_data)
+                ToastUtils.showRes(R.string.no_more_data)
             }
             adapter.setData(dataList)
             return
@@ -135,18 +135,18 @@ class IntegralDetailActivity : Hilt_IntegralDetailActivity() {
         // Refresh and load-more each end the refresh layout with their own call, chosen by the
         // refreshing flag loadHistory passed in.
         if (isRefreshing) {
-            binding.refreshLayout.C()
+            binding.refreshLayout.finishRefresh()
         } else {
-            binding.refreshLayout.y()
+            binding.refreshLayout.finishLoadMore()
         }
     }
 
     private fun onHistoryLoadFailed(isRefreshing: Boolean, message: String) {
         dismissLoading()
         if (isRefreshing) {
-            binding.refreshLayout.c(false)
+            binding.refreshLayout.finishRefresh(false)
         } else {
-            binding.refreshLayout.B()
+            binding.refreshLayout.finishLoadMoreWithNoMoreData()
         }
         ToastUtils.showMessage(message)
     }
@@ -156,7 +156,7 @@ class IntegralDetailActivity : Hilt_IntegralDetailActivity() {
     }
 
     private fun onLoginFailed(error: LoginFailedStatus) {
-        ToastUtils.showResource(R.string.login_failed)
+        ToastUtils.showRes(R.string.login_failed)
         finish()
     }
 

@@ -4,7 +4,6 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
-import androidx.compose.material.Text
 import androidx.compose.material.TextField
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -20,6 +19,8 @@ import com.norbelia.total.COLOR_WITHDRAW_55C27D
 import com.norbelia.total.R
 import com.norbelia.total.ui.compose.CardModify
 import com.norbelia.total.ui.compose.AGText33
+import com.norbelia.total.ui.compose.AGText66
+import com.norbelia.total.ui.compose.AGTextWhite
 
 /**
  * Holds the Alipay account and name typed by the user and hands both to onBindingClicked; it does
@@ -43,13 +44,13 @@ fun BindingAlipayScreen(onBindingClicked: (account: String, name: String) -> Uni
             value = account,
             onValueChange = { account = it },
             modifier = Modifier.fillMaxWidth(),
-            label = { Text(text = "支付宝账号") }
+            label = { AGText66(R.string.alipay_account) }
         )
         TextField(
             value = name,
             onValueChange = { name = it },
             modifier = Modifier.fillMaxWidth(),
-            label = { Text(text = "姓名") }
+            label = { AGText66(R.string.alipay_name) }
         )
 
         // Forwards both fields exactly as typed, including empty or untrimmed text; any checking
@@ -61,7 +62,7 @@ fun BindingAlipayScreen(onBindingClicked: (account: String, name: String) -> Uni
             modifier = Modifier.fillMaxWidth().padding(top = 16.dp),
             colors = ButtonDefaults.buttonColors(backgroundColor = COLOR_WITHDRAW_55C27D),
         ) {
-            Text(text = "绑定")
+            AGTextWhite(R.string.bind)
         }
     }
 }

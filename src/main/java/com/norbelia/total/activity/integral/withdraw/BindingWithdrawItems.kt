@@ -22,7 +22,7 @@ import com.norbelia.total.ui.SizeBox
 import com.norbelia.total.ui.compose.AGText33
 import com.norbelia.total.ui.compose.AGText99
 
-import unnamed.CardModify
+import com.norbelia.total.ui.compose.CardModify
 
 @Composable
 fun BindingWithdrawItems(

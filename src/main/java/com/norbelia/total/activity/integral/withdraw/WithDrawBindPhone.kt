@@ -19,7 +19,7 @@ import com.norbelia.total.ui.compose.AGSpacerW12
 import com.norbelia.total.ui.compose.AGText24
 import com.norbelia.total.ui.compose.AGText33
 
-import unnamed.CardModify
+import com.norbelia.total.ui.compose.CardModify
 
 /**
  * The only effect is calling onClick on each tap of the bind button.

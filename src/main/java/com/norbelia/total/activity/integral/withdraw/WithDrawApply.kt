@@ -1,6 +1,5 @@
 package com.norbelia.total.activity.integral.withdraw
 
-import CardModify
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
@@ -33,6 +32,7 @@ import com.norbelia.total.bean.WithDrawMethod
 import com.norbelia.total.dialog.AGDialogUtils
 import com.norbelia.total.ui.SizeBox
 import com.norbelia.total.ui.compose.AGText33
+import com.norbelia.total.ui.compose.CardModify
 import com.norbelia.total.ui.compose.AGTextLink
 import com.norbelia.total.utils.PageUtils
 import com.norbelia.total.viewmodel.AGWithdrawViewModel
@@ -46,7 +46,9 @@ import kotlin.math.min
 fun WithDrawApply(viewModel: AGWithdrawViewModel) {
     val currentTotalIntegral = viewModel.mIntegralTotal.value
     val minLimit = (viewModel.alipayWithDrawMethod.value as WithDrawMethod?)?.min_amount ?: 1
-    val minLimitIntegral = (viewModel.alipayWithDrawMethod.value as WithDrawMethod?)?.min_amount ?: 1
+    // The least points to withdraw: min_amount is in yuan, 1000 points a yuan (as the input's
+    // limit, points / 1000, counts them).
+    val minLimitIntegral = minLimit * 1000
     val maxLimit = (viewModel.alipayWithDrawMethod.value as WithDrawMethod?)?.max_amount ?: 1
 
     val context = LocalContext.current
@@ -73,8 +75,8 @@ fun WithDrawApply(viewModel: AGWithdrawViewModel) {
             )
             SizeBox(10)
 
-            // Compares the point total directly against min_amount. When it is below, only the
-            // message is shown and the rest of the card is not drawn.
+            // Compares the point total with the points the minimum amount takes. When it is below,
+            // only the message is shown and the rest of the card is not drawn.
             if (currentTotalIntegral < minLimitIntegral) {
                 AGText33(
                     text = stringResource(R.string.no_enough_integral).format(minLimitIntegral),

@@ -13,7 +13,11 @@ class WithdrawHistoryPagingSource(
 ) : PagingSource<Int, WithdrawHistory>() {
 
     override fun getRefreshKey(state: PagingState<Int, WithdrawHistory>): Int? {
-        return state.anchorPosition
+        // The page around the anchor (as FeedBackListSource does); anchorPosition is an item index.
+        return state.anchorPosition?.let { anchorPosition ->
+            state.closestPageToPosition(anchorPosition)?.nextKey?.minus(1)
+                ?: state.closestPageToPosition(anchorPosition)?.prevKey?.plus(1)
+        }
     }
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, WithdrawHistory> {
