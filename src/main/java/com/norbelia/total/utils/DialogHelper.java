@@ -45,6 +45,22 @@ public final class DialogHelper {
                 .show();
     }
 
+    /** The points shop's rules (the gift-exchange screen's menu). */
+    public static void showDialog(Activity activity) {
+        showDialog(activity, activity.getString(R.string.gift_exchange_rules_title),
+                activity.getString(R.string.gift_exchange_rules), activity.getString(R.string.ui_ok), "", true);
+    }
+
+    /** A notice with one button (okText); with cancelAble false only the button closes it. */
+    public static void showDialog(Context context, String title, String msg, String okText, String tag, boolean cancelAble) {
+        new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(msg)
+                .setPositiveButton(okText, null)
+                .setCancelable(cancelAble)
+                .show();
+    }
+
     /** The user's own feedback and its conversations. */
     public static void open(Activity activity) {
         activity.startActivity(new Intent(activity, AGFeedbackListActivity.class));

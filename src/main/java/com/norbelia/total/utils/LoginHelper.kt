@@ -59,5 +59,24 @@ class LoginHelper private constructor(private val activity: Activity) {
 
         @JvmStatic
         fun with(activity: Activity) = LoginHelper(activity)
+
+        /** A callback of two functions, for the screens that keep one per action. */
+        fun createLoginCallback(
+            activity: Activity,
+            onSuccess: (AGV2UserInfo) -> Unit,
+            onFailed: (LoginFailedStatus) -> Unit = {}
+        ): LoginCallback = object : LoginCallback {
+            override fun onSuccess(userInfo: AGV2UserInfo) = onSuccess(userInfo)
+            override fun onFailure(status: LoginFailedStatus) = onFailed(status)
+        }
+
+        /** Signs in when needed, then runs onSuccess (at once when already signed in). */
+        fun login(activity: Activity, onSuccess: (AGV2UserInfo) -> Unit, onFailed: (LoginFailedStatus) -> Unit) {
+            with(activity).setCallback(createLoginCallback(activity, onSuccess, onFailed)).start()
+        }
+
+        /** Same as login: the action runs once the user is signed in. */
+        fun checkLogin(activity: Activity, onSuccess: (AGV2UserInfo) -> Unit, onFailure: (LoginFailedStatus) -> Unit) =
+            login(activity, onSuccess, onFailure)
     }
 }

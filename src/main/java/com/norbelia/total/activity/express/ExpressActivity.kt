@@ -4,20 +4,21 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import toast.ToastUtils
+import com.norbelia.total.utils.ToastUtils
 import com.norbelia.total.R
 import com.norbelia.total.bean.GoodsOrder
 import com.norbelia.total.utils.ClipboardHelper
 import com.norbelia.total.utils.ToolbarUtils
 import com.norbelia.total.viewmodel.AGExpressViewModel
-import adapter.ExpressAdapter
+import com.norbelia.total.adapter.ExpressAdapter
+import com.norbelia.total.activity.base.AGBaseActivity
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.ActivityExpressBinding
+import com.norbelia.total.databinding.ActivityExpressBinding
 
 /**
  * 快递详情Activity - 显示快递物流信息
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(AGBaseActivity::class)
 class ExpressActivity : Hilt_ExpressActivity() {
 
     val viewModel: AGExpressViewModel by viewModels()
@@ -55,7 +56,7 @@ class ExpressActivity : Hilt_ExpressActivity() {
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
 
         // 设置工具栏
-        ToolbarUtils.setupToolbar(this, R.string.E6, binding.tbAID)
+        ToolbarUtils.setupToolbar(R.string.E6, binding.tbAID, this)
 
         // 获取传递过来的订单数据
         val data = this.intent.getSerializableExtra("data") ?: return

@@ -6,7 +6,7 @@ import android.view.View
 
 import androidx.activity.viewModels
 
-import toast.ToastUtils
+import com.norbelia.total.utils.ToastUtils
 
 import com.norbelia.total.R
 import com.norbelia.total.activity.express.ExpressActivity
@@ -15,15 +15,17 @@ import com.norbelia.total.activity.receipt.ReceiptListActivity
 import com.norbelia.total.bean.GoodsList
 import com.norbelia.total.bean.GoodsOrder
 import com.norbelia.total.bean.Receipt
-import com.norbelia.total.utils.ActivityUtils
 import com.norbelia.total.utils.ClipboardHelper
 import com.norbelia.total.utils.ToolbarUtils
 import com.norbelia.total.viewmodel.AGGoodsViewModel
 import com.norbelia.total.viewmodel.AGReceiptViewModel
 import com.bumptech.glide.Glide
 
-import databinding.ActivityOrderDetailBinding
+import com.norbelia.total.activity.base.AGBaseActivity
+import com.norbelia.total.databinding.ActivityOrderDetailBinding
+import dagger.hilt.android.AndroidEntryPoint
 
+@AndroidEntryPoint(AGBaseActivity::class)
 class OrderDetailActivity : Hilt_OrderDetailActivity() {
     override fun getEdgeToEdgeFlexView(): View {
         return binding.contentLayout
@@ -77,10 +79,9 @@ class OrderDetailActivity : Hilt_OrderDetailActivity() {
         super.onCreate(savedInstanceState)
         // The binding must exist before bindOrderView runs, because every step there writes
         // through it.
-        binding = ActivityOrderDetailBinding.c(layoutInflater)
+        binding = ActivityOrderDetailBinding.inflate(layoutInflater)
         val view: View = binding.getRoot()
         setContentView(view)
-        ActivityUtils.initWindow(this)
 
         // This may finish the activity at once when no order was passed in.
         bindOrderView()
@@ -139,7 +140,7 @@ class OrderDetailActivity : Hilt_OrderDetailActivity() {
                 3 -> R.string.order_status_completed
                 else -> R.string.order_status_completed
             }
-            ToolbarUtils.setToolbar(this, stringResource, binding.agToolbar)
+            ToolbarUtils.setupToolbar(stringResource, binding.agToolbar, this)
             binding.tvReceiptInfo.text = mGoodsOrder.receipt_name + "," + mGoodsOrder.receipt_phone + "," + mGoodsOrder.receipt_area
             binding.tvReceiptAddress.text = mGoodsOrder.receipt_address
             // Status 1 lets the user pick an address and hides all shipping details. Status 2
@@ -188,8 +189,8 @@ class OrderDetailActivity : Hilt_OrderDetailActivity() {
             binding.btnConfirmReceive.setOnClickListener { v -> onConfirmClick(this@OrderDetailActivity, v) }
             Glide.with(this)
                 .load(mGoodsOrder.goods_icon_key)
-                .T(R.mipmap.ic_goods_default)
-                .h(R.mipmap.ic_goods_default)
+                .placeholder(R.mipmap.ic_goods_default)
+                .error(R.mipmap.ic_goods_default)
                 .into(binding.ivGoodsIcon)
 
             binding.tvGoodsName.text = mGoodsOrder.name
@@ -230,7 +231,6 @@ class OrderDetailActivity : Hilt_OrderDetailActivity() {
                 intent.putExtra("data", mainList.main)
                 activity.startActivity(intent)
             }
-            ToastUtils.show(activity.getString(R.string.goods_detail_hint))
         }
 
         private fun onGoodsDetailError(activity: OrderDetailActivity, error: String) {

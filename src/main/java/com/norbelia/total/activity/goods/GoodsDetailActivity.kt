@@ -6,7 +6,7 @@ import android.text.Editable
 import android.view.View
 import android.view.WindowManager
 import androidx.activity.viewModels
-import adapter.FlowSingleTextAdapter
+import com.norbelia.total.adapter.FlowSingleTextAdapter
 import cn.com.cesgroup.numpickerview.NumberPickerView
 import com.norbelia.total.R
 import com.norbelia.total.activity.order.AGOrderListActivity
@@ -22,21 +22,22 @@ import com.norbelia.total.bean.SubGoods
 import com.norbelia.total.layoutmanager.AutoLineFeedLayoutManager
 import com.norbelia.total.utils.AccountManager
 import com.norbelia.total.utils.ClipboardHelper
-import com.norbelia.total.utils.IntegralCache
 import com.norbelia.total.utils.LogUtils
 import com.norbelia.total.utils.LoginHelper
-import com.norbelia.total.utils.PriceUtils
+import com.norbelia.total.utils.GoodsUtils
 import com.norbelia.total.utils.SignUtils
 import com.norbelia.total.utils.StatusBarUtils
 import com.norbelia.total.utils.TimeUtils
 import com.norbelia.total.viewmodel.AGGoodsViewModel
-import com.norbelia.total.viewmodel.AGIntegralViewModel
 import com.norbelia.total.viewmodel.AGReceiptViewModel
-import databinding.GoodsDetailBinding
-import detail.GoodsDetailAdapter
-import dialog.IntegralDialogs
-import toast.ToastUtils
+import com.norbelia.total.activity.base.AGBaseActivity
+import com.norbelia.total.databinding.GoodsDetailBinding
+import com.norbelia.total.detail.GoodsDetailAdapter
+import com.norbelia.total.dialog.AGDialogUtils
+import com.norbelia.total.utils.ToastUtils
+import dagger.hilt.android.AndroidEntryPoint
 
+@AndroidEntryPoint(AGBaseActivity::class)
 class GoodsDetailActivity : Hilt_GoodsDetailActivity() {
     lateinit var binding: GoodsDetailBinding
     lateinit var itemList: List<Any>
@@ -50,7 +51,6 @@ class GoodsDetailActivity : Hilt_GoodsDetailActivity() {
     private val requestCode = 1001
     private val tag = "GoodsDetailActivity"
     val receiptViewModel: AGReceiptViewModel by viewModels()
-    val integralViewModel: AGIntegralViewModel by viewModels()
     val goodsViewModel: AGGoodsViewModel by viewModels()
     private val receiptLoginCallback = LoginHelper.createLoginCallback(
         this,
@@ -117,7 +117,7 @@ class GoodsDetailActivity : Hilt_GoodsDetailActivity() {
         binding.layoutSelectReceipt.setOnClickListener { onReceiptListClick(it) }
         binding.ivSelectReceipt.setOnClickListener { onOrderClick(it) }
         binding.tvSelectReceipt.setOnClickListener { onCouponClick(it) }
-        binding.numberPicker.i(object : NumberPickerView.b_2 {
+        binding.numberPicker.setOnInputNumberListener(object : NumberPickerView.OnInputNumberListener {
             override fun beforeTextChanged(
                 s: CharSequence?,
                 start: Int,
@@ -138,17 +138,17 @@ class GoodsDetailActivity : Hilt_GoodsDetailActivity() {
 
             override fun afterTextChanged(editable: Editable?) {}
         })
-        binding.numberPicker.e(1).h(1)
-            .j(object: NumberPickerView.a_2 {
-            override fun c(num: Int) {
+        binding.numberPicker.setMinDefaultNum(1).setCurrentNum(1)
+            .setmOnClickInputListener(object: NumberPickerView.OnClickInputListener {
+            override fun onWarningMinInput(num: Int) {
                 ToastUtils.show(getString(R.string.quantity_warning))
             }
 
-            override fun b(num: Int) {
+            override fun onWarningMaxInput(num: Int) {
                 ToastUtils.show(resources.getString(R.string.quantity_limit) + num)
             }
 
-            override fun a(num: Int) {
+            override fun onWarningForInventory(num: Int) {
                 ToastUtils.show(resources.getString(R.string.quantity_limit) + num)
             }
         })
@@ -225,7 +225,7 @@ class GoodsDetailActivity : Hilt_GoodsDetailActivity() {
         updatePrice()
         // 切换到子商品对应的轮播图
         binding.vpPublicity.setCurrentItem(item.publicity_map_index)
-        binding.numberPicker.g(mSubGoods.stock).d(mSubGoods.stock)
+        binding.numberPicker.setMaxValue(mSubGoods.stock).setCurrentInventory(mSubGoods.stock)
 
     }
 
@@ -285,7 +285,7 @@ class GoodsDetailActivity : Hilt_GoodsDetailActivity() {
     private fun updatePrice() {
         val price = if (!::mGoods.isInitialized) 0f else mGoods.lowest_price
         val subPrice = if (!::mSubGoods.isInitialized) price else mSubGoods.price
-        totalPrice = PriceUtils.calculateTotalPrice(subPrice, mGoods, quantity)
+        totalPrice = GoodsUtils.getRealPrice(subPrice, mGoods, quantity)
         binding.tvTotalPrice.text = totalPrice.toString()
         binding.tvBuy.text =  java.lang.String.format(
             resources.getString(R.string.buy_with_price_format),
@@ -319,11 +319,16 @@ class GoodsDetailActivity : Hilt_GoodsDetailActivity() {
      *
      */
     private fun submitOrder() {
+        // The balance is the signed-in user's points on the server (read through AGIntegralRepository).
+        showLoading()
+        goodsViewModel.getIntegral(::submitOrder, ::showErrorAndDismiss)
+    }
 
-        val integralCache = IntegralCache.getIntegral()
+    private fun submitOrder(integralCache: Long) {
+        dismissLoading()
         updatePrice()
         if (totalPrice > integralCache) {
-            IntegralDialogs.showInsufficientIntegral(this, totalPrice)
+            AGDialogUtils.showIntegralNotEnoughDialog(this, totalPrice)
             return
         }
 
@@ -360,7 +365,7 @@ class GoodsDetailActivity : Hilt_GoodsDetailActivity() {
         val detail= resources.getString(R.string.integral_exchange) +"-"+ mch_id +"-"+ pro_id +"("+ "x"+ number+")-"+"(-"+totalPrice+" "+resources.getString(R.string.integral_unit)+")"
         val pro_id1 = mSubGoods.id.toLong()
         showLoading()
-        val model = integralViewModel
+        val model = goodsViewModel
         model.integralReduce(totalPrice.toLong(),detail,{
             submitOrderWithArgs(mch_id,pro_id,buy_value,pro_price.toLong(),price.toLong(), number, buy_sign, mch_ordernum, buy_img,mch_id1,pro_name,tel,s_province,addr,pro_id1)
         },{
@@ -381,8 +386,9 @@ class GoodsDetailActivity : Hilt_GoodsDetailActivity() {
      *
      */
     private fun onSubmitLoginSuccess(data: AGV2UserInfo) {
+        // Only the order is placed here: reloading the goods as well (as the address paths do)
+        // reset the quantity and hid the order's loading before the order was sent.
         submitOrder()
-        loadGoodsData()
     }
 
     private fun showReceiptLoginFailure(data: LoginFailedStatus) {
@@ -493,6 +499,6 @@ class GoodsDetailActivity : Hilt_GoodsDetailActivity() {
 
     override fun onStart() {
         super<Hilt_GoodsDetailActivity>.onStart()
-        StatusBarUtils.setStatusBarDarkFont(this, false)
+        StatusBarUtils.setDarkStatusIcon(this, false)
     }
 }

@@ -1,14 +1,17 @@
 package com.norbelia.total.activity.order
 
-import adapter.TitleFragmentPagerAdapter
+import com.norbelia.total.adapter.TitleFragmentPagerAdapter
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.norbelia.total.R
 import com.norbelia.total.utils.ToolbarUtils
-import databinding.ActivityOrderListBinding
-import fragment.OrderListFragment
+import com.norbelia.total.activity.base.AGBaseActivity
+import com.norbelia.total.databinding.ActivityOrderListBinding
+import com.norbelia.total.fragment.OrderFragment
+import dagger.hilt.android.AndroidEntryPoint
 
+@AndroidEntryPoint(AGBaseActivity::class)
 class AGOrderListActivity : Hilt_AGOrderListActivity() {
     lateinit var binding: ActivityOrderListBinding
     private var nameTitles: List<String> = mutableListOf()
@@ -20,9 +23,9 @@ class AGOrderListActivity : Hilt_AGOrderListActivity() {
         val resources = resources
 
         ToolbarUtils.setupToolbar(
-            this,
             title,
-            binding.agToolbar
+            binding.agToolbar,
+            this
         )
 
 
@@ -33,12 +36,12 @@ class AGOrderListActivity : Hilt_AGOrderListActivity() {
             resources.getString(R.string.order_tab_fourth)
         )
 
-        // Index i pairs tab i, title i and OrderListFragment.newInstance(i). The title and
+        // Index i pairs tab i, title i and OrderFragment.newInstance(i). The title and
         // fragment lists must stay the same length and order because the adapter maps pages across
         // both.
         nameTitles.forEachIndexed { index, title ->
             binding.tabLayout.addTab(binding.tabLayout.newTab().setText(title))
-            val fragment = OrderListFragment.newInstance(index)
+            val fragment = OrderFragment.newInstance(index)
             fragments.add(fragment)
         }
 

@@ -1,25 +1,25 @@
 package com.norbelia.total.activity.receipt
 
-import ae.f_2
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import androidx.activity.viewModels
-import be.b_2
-import be.d_2
-import be.i_2
+import com.github.gzuliyujiang.wheelpicker.contract.OnAddressPickedListener
+import com.github.gzuliyujiang.wheelpicker.entity.CityEntity
+import com.github.gzuliyujiang.wheelpicker.entity.CountyEntity
+import com.github.gzuliyujiang.wheelpicker.entity.ProvinceEntity
 import com.norbelia.total.R
 import com.norbelia.total.bean.Receipt
 import com.norbelia.total.utils.ToolbarUtils
 import com.norbelia.total.view.CustomAddressPicker
 import com.norbelia.total.viewmodel.AGReceiptViewModel
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.ActivityAddConsigneeBinding
-import toast.ToastUtils
+import com.norbelia.total.databinding.ActivityAddConsigneeBinding
+import com.norbelia.total.utils.ToastUtils
 
-@AndroidEntryPoint
-class AddConsigneeActivity : AGBaseFlexActivity() {
+@AndroidEntryPoint(AGBaseFlexActivity::class)
+class AddConsigneeActivity : Hilt_AddConsigneeActivity() {
 
     lateinit var binding: ActivityAddConsigneeBinding
     private var isEdit = false
@@ -52,7 +52,7 @@ class AddConsigneeActivity : AGBaseFlexActivity() {
         }
         isEdit = data != null
 
-        ToolbarUtils.setupToolbar(this, R.string.consignee_title, binding.tbAAC)
+        ToolbarUtils.setupToolbar(R.string.consignee_title, binding.tbAAC, this)
 
         // The default checkbox shows only when editing; INVISIBLE keeps its space in the layout.
         binding.cbDefault.visibility = if (isEdit) View.VISIBLE else View.INVISIBLE
@@ -125,19 +125,19 @@ class AddConsigneeActivity : AGBaseFlexActivity() {
      * 省市选择
      */
     class AddressPickedListener(val activity: AddConsigneeActivity) :
-        f_2 {
-        override fun a(
-            province: i_2,
-            city: b_2,
-            county: d_2
+        OnAddressPickedListener {
+        override fun onAddressPicked(
+            province: ProvinceEntity,
+            city: CityEntity,
+            county: CountyEntity
         ) {
 
             // Names are joined without separators. When the city is "市辖区", it is dropped, so
             // province P, "市辖区" and county C become "PC".
-            var address = province.c() + city.c() + county.c()
+            var address = province.name + city.name + county.name
             // 跳过 "市辖区" 选项（部分省份会出现）
-            if ("市辖区" == city.c()) {
-                address = province.c() + county.c()
+            if ("市辖区" == city.name) {
+                address = province.name + county.name
             }
             activity.binding.tvRegion.setText(address)
         }

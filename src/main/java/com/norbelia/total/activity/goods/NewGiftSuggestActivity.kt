@@ -5,22 +5,23 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.norbelia.total.R
-import com.norbelia.total.activity.integral.IntegralActivity
+import com.norbelia.total.activity.base.AGBaseActivity
 import com.norbelia.total.utils.DialogHelper
 import com.norbelia.total.viewmodel.AGNetGiftViewModel
 import dagger.hilt.android.AndroidEntryPoint
-import ui.BackScaffold
-import ui.PlainText
-import ui.ResourceText
-import unnamed.ActionButton
+import com.norbelia.total.ui.ActionButton
+import com.norbelia.total.ui.BackScaffold
+import com.norbelia.total.ui.PlainText
+import com.norbelia.total.ui.ResourceText
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AGBaseActivity::class)
 class NewGiftSuggestActivity : Hilt_NewGiftSuggestActivity() {
 
     private val viewModel: AGNetGiftViewModel by viewModels()
@@ -30,7 +31,7 @@ class NewGiftSuggestActivity : Hilt_NewGiftSuggestActivity() {
 
         setContent {
             val context = LocalContext.current
-            BackScaffold(titleId = R.string.new_gift_suggestion, content = {
+            BackScaffold(titleId = R.string.new_gift_suggestion, content = { Column {
 
                 ResourceText(
                     text = R.string.new_gift_suggestion_tip,
@@ -41,12 +42,12 @@ class NewGiftSuggestActivity : Hilt_NewGiftSuggestActivity() {
                 )
 
                 // Not enough points yet: show the shortfall and a way to earn more
-                if (viewModel.limitFraction > viewModel.totalIntegral.a()) {
+                if (viewModel.limitFraction > viewModel.totalIntegral.longValue) {
                     // Both numbers go in as strings, e.g. a total of 30 and a limit of 100 pass
                     // "30" and "100" to the format resource.
                     val string = String.format(
                         stringResource(id = R.string.integral_not_enough_format),
-                        viewModel.totalIntegral.a().toString(),
+                        viewModel.totalIntegral.longValue.toString(),
                         viewModel.limitFraction.toString()
                     )
 
@@ -69,7 +70,7 @@ class NewGiftSuggestActivity : Hilt_NewGiftSuggestActivity() {
                     })
                 }
 
-            })
+            } })
         }
     }
 
@@ -81,7 +82,8 @@ class NewGiftSuggestActivity : Hilt_NewGiftSuggestActivity() {
     }
 
     private fun openIntegralPage(context: Context) {
-        val intent = Intent(context, IntegralActivity::class.java)
+        // activity.integral.IntegralActivity (the points screens), named by class name
+        val intent = Intent().setClassName(context, "com.norbelia.total.activity.integral.IntegralActivity")
         context.startActivity(intent)
     }
 
@@ -92,16 +94,17 @@ class NewGiftSuggestActivity : Hilt_NewGiftSuggestActivity() {
 
         val title = context.getString(R.string.new_gift_suggestion)
         val content = context.getString(R.string.suggestion_dialog_text)
-        val cancel = context.getString(R.string.suggestion_dialog_text)
+        val ok = context.getString(R.string.ui_ok)
 
         // With cancelAble false the dialog can only be closed through its buttons.
+        // (context, title, msg, okText, tag, cancelAble)
         DialogHelper.showDialog(
-            context = context,
-            title = title,
-            msg = cancel,
-            okText = content,
-            tag = "新增礼品建议",
-            cancelAble = false
+            context,
+            title,
+            content,
+            ok,
+            "新增礼品建议",
+            false
         )
     }
 

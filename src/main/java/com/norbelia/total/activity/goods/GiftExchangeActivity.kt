@@ -8,7 +8,7 @@ import android.view.View
 import android.view.animation.OvershootInterpolator
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import toast.ToastUtils
+import com.norbelia.total.utils.ToastUtils
 import com.norbelia.total.R
 import com.norbelia.total.bean.Goods
 import com.norbelia.total.bean.LoginCallback
@@ -16,14 +16,15 @@ import com.norbelia.total.utils.DialogHelper
 import com.norbelia.total.utils.LoginHelper
 import com.norbelia.total.utils.ToolbarUtils
 import com.norbelia.total.viewmodel.AGGoodsViewModel
-import adapter.GoodsAdapter
+import com.norbelia.total.adapter.GoodsAdapter
+import com.norbelia.total.activity.base.AGBaseActivity
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.ActivityGiftExchangeBinding
+import com.norbelia.total.databinding.ActivityGiftExchangeBinding
 
 /**
  * 礼品兑换Activity
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(AGBaseActivity::class)
 class GiftExchangeActivity : Hilt_GiftExchangeActivity() {
 
     val viewModel: AGGoodsViewModel by viewModels()
@@ -64,7 +65,7 @@ class GiftExchangeActivity : Hilt_GiftExchangeActivity() {
         setContentView(binding.root)
 
         // 设置工具栏
-        ToolbarUtils.setupToolbar(this, R.string.G1, binding.tbAID)
+        ToolbarUtils.setupToolbar(R.string.G1, binding.tbAID, this)
 
         initViews()
     }
@@ -104,7 +105,7 @@ class GiftExchangeActivity : Hilt_GiftExchangeActivity() {
             LoginHelper.login(
                 activity = this,
                 onSuccess = loginCallback::onSuccess,
-                onFailed  = loginCallback::onFailure
+                onFailed = loginCallback::onFailure
             )
         }
 
@@ -127,14 +128,14 @@ class GiftExchangeActivity : Hilt_GiftExchangeActivity() {
      * 初始化下拉刷新和上拉加载
      */
     private fun initRefresh() {
-        binding.refreshLayout.w()
-        binding.refreshLayout.O(true)
-        // The g listener fetches the next page onto the current list. The a listener and the first
+        binding.refreshLayout.resetNoMoreData()
+        binding.refreshLayout.setEnableLoadMore(true)
+        // The load-more listener fetches the next page onto the current list. The refresh listener and the first
         // load below reset to page 1.
-        binding.refreshLayout.g {
+        binding.refreshLayout.setOnLoadMoreListener {
             loadGoods(false, false)
         }
-        binding.refreshLayout.a {
+        binding.refreshLayout.setOnRefreshListener {
             loadGoods(true, true)
         }
         loadGoods(true, true)
@@ -156,17 +157,18 @@ class GiftExchangeActivity : Hilt_GiftExchangeActivity() {
             onSuccess = { dataw ->
                 dismissLoading()
                 if (dataw.isEmpty()) {
-                    // The refresh flag chooses the finish call: c(false) or C() after a reset
-                    // load, B() or y() after a next-page load. The error path mirrors this.
+                    // The refresh flag chooses the finish call: finishRefresh(false) or finishRefresh()
+                    // after a reset load, finishLoadMoreWithNoMoreData() or finishLoadMore() after a
+                    // next-page load. The error path mirrors this.
                     if (refresh) {
-                        binding.refreshLayout.c(false)
+                        binding.refreshLayout.finishRefresh(false)
                     } else {
-                        binding.refreshLayout.B()
+                        binding.refreshLayout.finishLoadMoreWithNoMoreData()
                     }
                     // With no items at all the empty layout animates in. With items already shown,
                     // only the R2 toast appears.
                     if (dataList.isEmpty()) {
-                        binding.emptyLayout.animateIn(
+                        binding.emptyLayout.show(
                             android.R.anim.slide_in_left,
                             OvershootInterpolator()
                         )
@@ -183,17 +185,17 @@ class GiftExchangeActivity : Hilt_GiftExchangeActivity() {
                 adapter.setData(dataList)
                 binding.emptyLayout.visibility = View.GONE
                 if (refresh) {
-                    binding.refreshLayout.C()
+                    binding.refreshLayout.finishRefresh()
                 } else {
-                    binding.refreshLayout.y()
+                    binding.refreshLayout.finishLoadMore()
                 }
             },
             onError = { message ->
                 dismissLoading()
                 if (refresh) {
-                    binding.refreshLayout.c(false)
+                    binding.refreshLayout.finishRefresh(false)
                 } else {
-                    binding.refreshLayout.B()
+                    binding.refreshLayout.finishLoadMoreWithNoMoreData()
                 }
                 ToastUtils.showToast(message)
             }

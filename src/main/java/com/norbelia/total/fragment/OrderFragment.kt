@@ -18,7 +18,7 @@ import com.norbelia.total.bean.GoodsOrder
 import com.norbelia.total.databinding.FragmentOrderBinding
 import com.norbelia.total.utils.DeviceUtils
 import com.norbelia.total.viewmodel.AGGoodsViewModel
-import qa.p_2
+import com.norbelia.total.utils.ToastUtils
 
 class OrderFragment : Fragment() {
     lateinit var binding: FragmentOrderBinding
@@ -32,14 +32,14 @@ class OrderFragment : Fragment() {
             viewModel.queryGoodsDetail(item.goods_id, {
                 // An id of 0 is treated as goods not found.
                 if (it.main.id == 0L) {
-                    p_2.j(getString(R.string.n2))
+                    ToastUtils.show(getString(R.string.n2))
                 } else {
                     val intent = Intent(requireContext(), GoodsDetailActivity::class.java)
                     intent.putExtra("data", it.main)
                     startActivity(intent)
                 }
             }) {
-                p_2.j(it)
+                ToastUtils.show(it)
             }
         }
         adapter.setOnConfirmClickListener { _, item ->
@@ -49,7 +49,7 @@ class OrderFragment : Fragment() {
                 item.status = 3
                 adapter.notifyDataSetChanged()
             }) {
-                p_2.j(it)
+                ToastUtils.show(it)
             }
         }
         adapter.setOnExpressClickListener { _, item ->
@@ -75,13 +75,13 @@ class OrderFragment : Fragment() {
     }
 
     private fun setupRefresh() {
-        binding.refreshLayout.j()
+        binding.refreshLayout.resetNoMoreData()
 
-        binding.refreshLayout.e(true)
+        binding.refreshLayout.setEnableLoadMore(true)
         // next page
-        binding.refreshLayout.d { loadOrders(false, false) }
+        binding.refreshLayout.setOnLoadMoreListener { loadOrders(false, false) }
         // reload from the first page
-        binding.refreshLayout.k { loadOrders(true, true) }
+        binding.refreshLayout.setOnRefreshListener { loadOrders(true, true) }
 
         loadOrders(true, true)
     }
@@ -111,19 +111,19 @@ class OrderFragment : Fragment() {
            w@ {
                 if (it.isEmpty()) {
                     if (refresh) {
-                        binding.refreshLayout.A(false)
+                        binding.refreshLayout.finishRefresh(false)
                     } else {
-                        binding.refreshLayout.h()
+                        binding.refreshLayout.finishLoadMoreWithNoMoreData()
                     }
                     // The empty view appears only when no orders have been loaded at all;
                     // otherwise the loaded list stays and a message is shown.
                     if (orders.isEmpty()) {
                         // show the empty view with an animation
-                        binding.emptyState.f(
+                        binding.emptyState.show(
                             android.R.anim.slide_in_left, OvershootInterpolator()
                         )
                     } else {
-                        p_2.i(R.string.f3)
+                        ToastUtils.showRes(R.string.f3)
                     }
                     adapter.setData(orders)
                     return@w
@@ -136,20 +136,20 @@ class OrderFragment : Fragment() {
                 adapter.setData(orders)
                 binding.emptyState.visibility = View.GONE
                 if (refresh) {
-                    binding.refreshLayout.b()
+                    binding.refreshLayout.finishRefresh()
                 } else {
-                    binding.refreshLayout.v()
+                    binding.refreshLayout.finishLoadMore()
                 }
             }, {
                 // A failure ends loading the same way as an empty result, but leaves page and
                 // orders unchanged.
                 if (refresh) {
-                    binding.refreshLayout.A(false)
+                    binding.refreshLayout.finishRefresh(false)
                 } else {
-                    binding.refreshLayout.h()
+                    binding.refreshLayout.finishLoadMoreWithNoMoreData()
                 }
 
-                p_2.j(it)
+                ToastUtils.show(it)
             }
         )
     }
