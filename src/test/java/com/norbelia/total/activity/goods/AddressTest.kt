@@ -2,17 +2,20 @@ package com.norbelia.total.activity.goods
 
 import android.app.Activity
 import android.content.DialogInterface
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
 import com.github.gzuliyujiang.wheelpicker.AddressPicker
 import com.norbelia.total.R
 import com.norbelia.total.activity.help.waitFor
 import com.norbelia.total.activity.receipt.AddConsigneeActivity
 import com.norbelia.total.activity.receipt.ReceiptListActivity
+import com.norbelia.total.bean.Receipt
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 
-/** Shipping addresses: the form (its name rule), the default and deleting. */
+/** Shipping addresses: the form (its name rule), the default, deleting, and picking one. */
 @RunWith(RobolectricTestRunner::class)
 class AddressTest {
     @Before fun clear() = clearShop(server)
@@ -75,6 +78,18 @@ class AddressTest {
         waitFor { server.goods.addresses.map { it["name"] } == listOf("Han Meimei") }
         waitFor { rows.adapter!!.itemCount == 1 }
         assertTrue(!list.isFinishing)
+    }
+
+    @Test fun pickingAnAddressReturnsIt() {
+        addDefaultAddress(server, signIn(server))
+        val intent = Intent(ApplicationProvider.getApplicationContext(), ReceiptListActivity::class.java)
+            .putExtra("showUse", true)
+        val list = Robolectric.buildActivity(ReceiptListActivity::class.java, intent).setup().get()
+        val rows = list.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor { rows.adapter!!.itemCount == 1 }
+        rows.row(0).performClick()
+        assertEquals(Activity.RESULT_OK, shadowOf(list).resultCode)
+        assertEquals("Li Lei", (shadowOf(list).resultIntent.getSerializableExtra("data") as Receipt).name)
     }
 
     companion object {
