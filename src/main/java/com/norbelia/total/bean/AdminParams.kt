@@ -3,7 +3,7 @@ package com.norbelia.total.bean
 /**
  * An app's admin params as the SDK server returns them (admin/params, the network params stored by
  * AnGuoParams under MMKV "ag_net_params"; also each entry of the developer's app market): identity
- * and release, ad unit ids per network, payment switch and ids, links and free-form params.
+ * and release, ad unit ids per network, payment switch and ids, VIP prices, links and free-form params.
  */
 data class AdminParams(
     val package_name: String = "",
@@ -27,7 +27,10 @@ data class AdminParams(
     val pay_alipay_app_id: String? = null,
     val pay_wechat_app_id: String? = null,
     val vip_membership_privileges: String? = null,
-    val permanent_price: String? = null,
+    val month_price_1: Double = 0.0,
+    val month_price_3: Double = 0.0,
+    val month_price_12: Double = 0.0,
+    val permanent_price: Double? = null,
     val pangolin_app_id: String? = null,
     val pangolin_new_insert_id: String? = null,
     val pangolin_excitation_id: String? = null,

@@ -35,6 +35,20 @@ object ConfirmDialog {
             .setNegativeButton(R.string.v, null)
             .show()
     }
+
+    /** A confirmation with an icon (the VIP purchase): okText runs onConfirm, cancel runs onCancel. */
+    fun show(
+        activity: Activity, iconRes: Int, title: String, message: String, okText: String,
+        onConfirm: () -> Unit, onCancel: () -> Unit = {}
+    ) {
+        AlertDialog.Builder(activity)
+            .setIcon(iconRes)
+            .setTitle(title)
+            .setMessage(message)
+            .setPositiveButton(okText) { _, _ -> onConfirm() }
+            .setNegativeButton(R.string.v) { _, _ -> onCancel() }
+            .show()
+    }
 }
 
 /** An information dialog with an icon, a title and a text. */

@@ -13,4 +13,7 @@ object AppInfoHelper {
     } catch (e: Exception) {
         ""
     }
+
+    /** The app's id (its application id, the package name). */
+    fun getAppId(context: Context): String = context.packageName
 }

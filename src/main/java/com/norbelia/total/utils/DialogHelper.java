@@ -8,11 +8,17 @@ import android.net.Uri;
 import android.provider.Settings;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
 
 import com.norbelia.total.R;
 import com.norbelia.total.TotalSdk;
 import com.norbelia.total.activity.AGFeedBackActivity;
+import com.norbelia.total.activity.AGContactActivity;
 import com.norbelia.total.activity.AGFeedbackListActivity;
+import com.norbelia.total.ads.GroMoreAds;
+import com.norbelia.total.ads.PangolinAds;
+import com.norbelia.total.dialog.AGDialogUtils;
+import com.norbelia.total.interfacee.OpenVipTipsDialogListener;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -33,16 +39,26 @@ public final class DialogHelper {
     }
 
     /**
-     * Tells a non-VIP user that an option is for VIP members. The ways to become VIP from here
-     * (purchase, reward ad: dialog/OpenVipTipsDialog) are not in the build yet, so onUnlocked is
-     * not called from this dialog.
+     * Tells a non-VIP user that an option is for VIP members (OpenVipTipsDialog): open VIP (the
+     * purchase screen), or watch a reward ad, after whose verified reward onUnlocked runs.
      */
     public static void showVipDialog(Activity activity, Function0<Unit> onUnlocked) {
-        new AlertDialog.Builder(activity)
-                .setTitle(R.string.vip_function)
-                .setMessage(R.string.vip_only_message)
-                .setPositiveButton(android.R.string.ok, null)
-                .show();
+        FragmentActivity host = (FragmentActivity) activity;
+        AGDialogUtils.INSTANCE.showOpenVipTipsDialog(host, new OpenVipTipsDialogListener() {
+            @Override
+            public void onOpenVipClick() {
+                SettingUtils.INSTANCE.openVip(activity, false);
+            }
+
+            @Override
+            public void onLookADClick() {
+                if (AnGuoParams.INSTANCE.canUseGroMore()) {
+                    GroMoreAds.INSTANCE.rewardAd(host, onUnlocked, "");
+                } else {
+                    PangolinAds.INSTANCE.rewardAd(host, onUnlocked, "");
+                }
+            }
+        });
     }
 
     /** The user's own feedback and its conversations. */
@@ -73,5 +89,38 @@ public final class DialogHelper {
             activity.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                     Uri.fromParts("package", packageName, null)));
         }
+    }
+
+    /** Customer service: the SDK's contact screen. */
+    public static void showService(Activity activity) {
+        activity.startActivity(new Intent(activity, AGContactActivity.class));
+    }
+
+    /** The VIP refund policy. */
+    public static void showRefund(Activity activity) {
+        new AlertDialog.Builder(activity)
+                .setTitle(R.string.vip_refund_title)
+                .setMessage(R.string.vip_refund_policy)
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
+    }
+
+    /** The user agreement (bundled text). */
+    public static void showAgreement(Activity activity) {
+        PolicyUtils.INSTANCE.showUserAgreement(activity);
+    }
+
+    /**
+     * A notice with one OK button: title and message (the share-for-VIP exchange tip passes each
+     * twice; the copies are not shown again); cancelAble false keeps it open until OK.
+     */
+    public static void showDialog(Context context, String title, String sameTitle, String message, String sameMessage,
+                                  String tag, boolean cancelAble) {
+        new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, null)
+                .setCancelable(cancelAble)
+                .show();
     }
 }

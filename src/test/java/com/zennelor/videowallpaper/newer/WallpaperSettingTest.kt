@@ -3,8 +3,9 @@ package com.zennelor.videowallpaper.newer
 import android.app.WallpaperManager
 import android.graphics.Bitmap
 import android.widget.RadioGroup
-import androidx.appcompat.app.AlertDialog
+import android.os.Looper
 import com.norbelia.total.bean.VIPInfo
+import com.norbelia.total.dialog.OpenVipTipsDialog
 import com.norbelia.total.utils.AGVipUtils
 import com.zennelor.videowallpaper.R
 import com.zennelor.videowallpaper.activity.WallpaperSettingActivity
@@ -42,8 +43,8 @@ class WallpaperSettingTest {
     fun aUserWhoIsNotVipGetsTheVipDialogAndTheWallpaperGoesOnBothScreens() {
         val (activity, wallpapers) = chooseLockScreenAndApply()
         assertEquals(R.id.rb_both, activity.findViewById<RadioGroup>(R.id.rg_wallpaper_type).checkedRadioButtonId)
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        assertEquals(activity.getString(R.string.vip_only_message), dialog.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(activity.supportFragmentManager.findFragmentByTag(OpenVipTipsDialog::class.simpleName))
 
         activity.findViewById<android.view.View>(R.id.btn_apply).performClick()
         assertNotNull(shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_LOCK))

@@ -1,14 +1,18 @@
 package com.norbelia.total.utils.pay
 
+import android.app.Activity
 import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
 import com.norbelia.total.ads.AnGuoAds
+import com.norbelia.total.bean.CourseSkuCodeDetail
 import com.norbelia.total.dialog.AGDialogUtils
 import com.norbelia.total.interfacee.CloseAdTipsDialogListener
+import com.norbelia.total.interfacee.IAppPay
 import com.norbelia.total.utils.AGVipUtils
 import com.norbelia.total.utils.AnGuoParams
 import com.norbelia.total.utils.SettingUtils
 import com.norbelia.total.utils.UmUtils
+import com.norbelia.total.viewmodel.AGVIpViewModel
 
 object AGPayUtils {
 
@@ -43,6 +47,31 @@ object AGPayUtils {
                         || !getAliPayAppId().isNullOrEmpty()
                 )
                 && !TextUtils.isEmpty(getUrlUserTermOfUse())
+    }
+
+    fun pay(
+        activity: Activity,
+        orderInfo: CourseSkuCodeDetail,
+        payType: Int,
+        agVipModel: AGVIpViewModel
+    ) {
+        val iAppPay: IAppPay
+        // Type 1 selects AliPay and type 2 selects WechatPay; any other value returns without
+        // paying.
+        if (payType == 1) {
+            //支付宝支付
+            iAppPay = AliPay(
+                activity,
+                agVipModel
+            )
+        } else if (payType == 2) {
+            //微信支付
+            iAppPay = WechatPay(activity)
+        } else {
+            return
+        }
+
+        iAppPay.pay(orderInfo)
     }
 
     fun showVipTips(activity: FragmentActivity) {

@@ -3,9 +3,11 @@ package com.norbelia.total.view.round;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 
-/** The rounded background of a round view: its colour can be changed. */
+/** The rounded background of a round view: its colour and its outline can be changed. */
 public class RoundViewDelegate {
     private final View view;
+    private int strokeColor;
+    private int strokeWidth;
 
     RoundViewDelegate(View view) {
         this.view = view;
@@ -19,6 +21,22 @@ public class RoundViewDelegate {
             background.setCornerRadius(24 * view.getResources().getDisplayMetrics().density);
             background.setColor(color);
             view.setBackground(background);
+        }
+    }
+
+    public void setStrokeColor(int color) {
+        strokeColor = color;
+        applyStroke();
+    }
+
+    public void setStrokeWidth(int width) {
+        strokeWidth = width;
+        applyStroke();
+    }
+
+    private void applyStroke() {
+        if (view.getBackground() instanceof GradientDrawable) {
+            ((GradientDrawable) view.getBackground().mutate()).setStroke(strokeWidth, strokeColor);
         }
     }
 }

@@ -6,6 +6,7 @@ import android.os.Bundle
 import androidx.activity.viewModels
 
 import com.norbelia.total.R
+import com.norbelia.total.activity.base.AGBaseActivity
 import com.norbelia.total.utils.AGVipUtils
 import com.norbelia.total.utils.DeviceUtils
 import com.norbelia.total.utils.LL
@@ -21,10 +22,10 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
 import dagger.hilt.android.AndroidEntryPoint
 
-import toast.ToastUtils
+import com.norbelia.total.utils.ToastUtils
 
-@AndroidEntryPoint
-class AGWXPayEntryActivity : Hilt_AGWXPayEntryActivity(), IWXAPIEventHandler {
+@AndroidEntryPoint(AGBaseActivity::class)
+open class AGWXPayEntryActivity : Hilt_AGWXPayEntryActivity(), IWXAPIEventHandler {
     private val TAG = "WXEntryActivity"
 
     val mVipViewModel: AGVIpViewModel by viewModels()
@@ -72,18 +73,20 @@ class AGWXPayEntryActivity : Hilt_AGWXPayEntryActivity(), IWXAPIEventHandler {
                 BaseResp.ErrCode.ERR_OK -> {
                     ToastUtils.show(R.string.pay_success)
                     // The toast reports the client's result only; VIP status is saved only after
-                    // the order query succeeds, and a failed query leaves it unchanged.
+                    // the order query succeeds, and a failed query leaves it unchanged. The screen
+                    // closes once the server answered (finishing first would cancel the query).
                     mVipViewModel.queryOrder(
                         DeviceUtils.getUniqueDeviceId(this),
                         packageName,
                         success = {
                             AGVipUtils.saveVip(it)
+                            finish()
                         },
                         error = {
-
+                            finish()
                         }
                     )
-
+                    return
                 }
                 BaseResp.ErrCode.ERR_USER_CANCEL -> {
                     ToastUtils.show(R.string.pay_cancel)

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import com.norbelia.total.utils.LogUtils
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import wechat.WxConfig
+import com.norbelia.total.utils.pay.AGPayUtils
 
 /**
  * 注册广播到微信
@@ -16,7 +16,7 @@ open class AGAppRegister : BroadcastReceiver() {
     private val tag = "AGAppRegister"
     override fun onReceive(context: Context, intent: Intent) {
         // Without a configured app id there is nothing to register, so the broadcast is ignored.
-        val appId = WxConfig.appId
+        val appId = AGPayUtils.getWeChatAppId()
         if (appId.isNullOrEmpty()) {
             return
         }

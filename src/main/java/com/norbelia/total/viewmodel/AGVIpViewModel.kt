@@ -1,6 +1,7 @@
 package com.norbelia.total.viewmodel
 
 import com.norbelia.total.bean.CourseSkuCodeDetail
+import com.norbelia.total.bean.VIPInfo
 import com.norbelia.total.repository.AGVipRepository
 import com.norbelia.total.viewmodel.base.BaseNetViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -20,23 +21,37 @@ class AGVIpViewModel @Inject constructor(
         money: Double,
         subject: String,
         method: String,
-        onSuccess: (CourseSkuCodeDetail?) -> Unit,
+        onSuccess: (CourseSkuCodeDetail) -> Unit,
         onError: (String) -> Unit
     ) {
-        // The order detail is passed on as is and may be null. On failure only the message reaches
-        // onError, and the other failure value is dropped.
+        // The order detail is passed on as is. On failure only the message reaches onError, and
+        // the other failure value is dropped.
         launchNetRequest(
-            block = {
+            {
                 mRepository.createVipOrder(
                     appName, level, type, payAppid, money, subject, method
                 )
             },
-            success = {
+            {
                 onSuccess(it.data)
             },
-            failure = { _, msg ->
+            { _, msg ->
                 onError(msg)
             }
+        )
+    }
+
+    /** The VIP the server grants for this device's (or signed-in user's) paid orders. */
+    fun queryOrder(
+        deviceUniqueId: String,
+        packageName: String,
+        success: (VIPInfo) -> Unit,
+        error: (String) -> Unit
+    ) {
+        launchNetRequest(
+            { mRepository.queryOrder(deviceUniqueId, packageName) },
+            { success(it.data) },
+            { _, msg -> error(msg) }
         )
     }
 }

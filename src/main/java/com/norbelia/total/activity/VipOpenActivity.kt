@@ -9,40 +9,43 @@ import android.widget.LinearLayout
 import android.widget.RadioGroup
 import androidx.activity.viewModels
 import com.norbelia.total.R
-import com.norbelia.total.activity.integral.ExchangeVipActivity
+import com.norbelia.total.activity.base.AGBaseBindingActivity
 import com.norbelia.total.bean.AGV2UserInfo
 import com.norbelia.total.bean.AdminParams
 import com.norbelia.total.bean.CourseSkuCodeDetail
+import com.norbelia.total.bean.LoginCallback
 import com.norbelia.total.bean.LoginFailedStatus
+import com.norbelia.total.common.PayApiConstants
 import com.norbelia.total.databinding.ActivityOpenVipBinding
-import com.norbelia.total.utils.AdminParamsCache
+import com.norbelia.total.utils.AccountManager
+import com.norbelia.total.utils.AnGuoParams
 import com.norbelia.total.utils.AgreementHelper
 import com.norbelia.total.utils.AppInfoHelper
 import com.norbelia.total.utils.ClientInfo
 import com.norbelia.total.utils.DialogHelper
 import com.norbelia.total.utils.DialogUtils
-import com.norbelia.total.utils.EdgeToEdgeHelper
 import com.norbelia.total.utils.ImageHelper
 import com.norbelia.total.utils.LogUtils
 import com.norbelia.total.utils.LoginHelper
 import com.norbelia.total.utils.QrCodeHelper
 import com.norbelia.total.utils.StringResHelper
-import com.norbelia.total.viewmodel.AGUserViewModel
+import com.norbelia.total.utils.ToastUtils
+import com.norbelia.total.utils.pay.AGPayUtils
 import com.norbelia.total.viewmodel.AGVIpViewModel
 import com.norbelia.total.viewmodel.AGViewModel
 import com.bumptech.glide.Glide
+import com.norbelia.total.dialog.ConfirmDialog
 import com.tencent.mmkv.MMKV
-import toast.ToastUtils
-import pay.PayHelper
-import dialog.ConfirmDialog
+import dagger.hilt.android.AndroidEntryPoint
 
+/** The signed-in user comes from AccountManager (the profile the login stored). */
+@AndroidEntryPoint(AGBaseBindingActivity::class)
 class VipOpenActivity : Hilt_VipOpenActivity<ActivityOpenVipBinding>(ActivityOpenVipBinding::inflate) {
 
     private val tag = "VipOpenActivity"
 
     val viewModel by viewModels<AGViewModel>()
     val vipViewModel by viewModels<AGVIpViewModel>()
-    val userViewModel by viewModels<AGUserViewModel>()
 
     /**
      * onCreate already loads params with isInit = true. This flag makes the first onResume skip a
@@ -50,23 +53,19 @@ class VipOpenActivity : Hilt_VipOpenActivity<ActivityOpenVipBinding>(ActivityOpe
      */
     private var firstResume = true
 
-    private fun launchLogin() = LoginHelper.launch(this)
+    private fun launchLogin() = startActivity(Intent().setClassName(this, LoginHelper.LOGIN_ACTIVITY))
 
-    private val rechargeLoginCallback = LoginHelper.createCallback(
-        activity = this,
-        onSuccess = { purchaseOrLogin() },
-        onFailure = { ToastUtils.showShort(R.string.login_failed) },
-    )
+    private val rechargeLoginCallback = object : LoginCallback {
+        override fun onSuccess(userInfo: AGV2UserInfo) = purchaseOrLogin()
+        override fun onFailure(status: LoginFailedStatus) = ToastUtils.show(R.string.login_failed)
+    }
 
-    private val loginCallback = LoginHelper.createCallback(
-        activity = this,
-        onSuccess = { handleLoginSuccess(it) },
-        onFailure = { handleLoginFailed(it) },
-    )
+    private val loginCallback = object : LoginCallback {
+        override fun onSuccess(userInfo: AGV2UserInfo) = handleLoginSuccess(userInfo)
+        override fun onFailure(status: LoginFailedStatus) = handleLoginFailed(status)
+    }
 
     private fun initView() {
-        userViewModel.userLiveData.observe(this) { handleUserInfo(it) }
-
         binding.ivService.setOnClickListener { DialogHelper.showService(this) }
         binding.ivBack.setOnClickListener { finish() }
 
@@ -79,7 +78,7 @@ class VipOpenActivity : Hilt_VipOpenActivity<ActivityOpenVipBinding>(ActivityOpe
         binding.btnOpenVip.setOnClickListener { purchaseOrLogin() }
 
         binding.tvExchangeVip.setOnClickListener {
-            startActivity(Intent(this, ExchangeVipActivity::class.java))
+            startActivity(Intent().setClassName(this, EXCHANGE_VIP_ACTIVITY))
         }
 
         binding.tvLikeGetVip.visibility = if (DialogUtils.isHideLike()) View.GONE else View.VISIBLE
@@ -89,9 +88,9 @@ class VipOpenActivity : Hilt_VipOpenActivity<ActivityOpenVipBinding>(ActivityOpe
         val binding = this.binding
         binding.tvExchangeVip?.setOnClickListener { v ->
             startActivity(
-                Intent(
+                Intent().setClassName(
                     this,
-                    ExchangeVipActivity::class.java
+                    EXCHANGE_VIP_ACTIVITY
                 )
             )
         }
@@ -115,7 +114,7 @@ class VipOpenActivity : Hilt_VipOpenActivity<ActivityOpenVipBinding>(ActivityOpe
             binding.btnOpenVip.visibility = View.VISIBLE
         } else if (id == R.id.rb_pay_qr) {
             binding.btnOpenVip.visibility = View.GONE
-            if (userViewModel.userLiveData.value == null) {
+            if (!AccountManager.isLogin()) {
                 binding.llQrCode.visibility = View.VISIBLE
                 binding.ivQrCode.visibility = View.GONE
                 binding.tvQrTip.text = resources.getString(R.string.qr_need_login)
@@ -123,11 +122,7 @@ class VipOpenActivity : Hilt_VipOpenActivity<ActivityOpenVipBinding>(ActivityOpe
                 binding.tvRefresh.visibility = View.GONE
                 binding.tvQrAction.text = resources.getString(R.string.go_login)
                 binding.tvQrAction.setOnClickListener {
-                    LoginHelper.login(
-                        this,
-                        onSuccess = loginCallback::onSuccess,
-                        onFailure = loginCallback::onFailure
-                    )
+                    LoginHelper.with(this).setCallback(loginCallback).start()
                 }
             } else {
                 checkLoginAndPay()
@@ -144,7 +139,7 @@ class VipOpenActivity : Hilt_VipOpenActivity<ActivityOpenVipBinding>(ActivityOpe
         binding.tvVipPrivileges.text = data.vip_membership_privileges
         // The privileges text is only ever hidden here. A later non-empty value does not make it
         // visible again.
-        if (data.vip_membership_privileges.isEmpty()) {
+        if (data.vip_membership_privileges.isNullOrEmpty()) {
             binding.tvVipPrivileges.visibility = View.GONE
         }
 
@@ -152,10 +147,10 @@ class VipOpenActivity : Hilt_VipOpenActivity<ActivityOpenVipBinding>(ActivityOpe
         binding.tvUserAgreement.setOnClickListener { DialogHelper.showAgreement(this) }
 
         // The plan buttons are shown only when payment is enabled.
-        binding.rbVipMonth1.visibility = if (PayHelper.isPayEnabled()) View.VISIBLE else View.GONE
-        binding.rbVipMonth3.visibility = if (PayHelper.isPayEnabled()) View.VISIBLE else View.GONE
-        binding.rbVipMonth12.visibility = if (PayHelper.isPayEnabled()) View.VISIBLE else View.GONE
-        binding.rbVipPermanent.visibility = if (PayHelper.isPayEnabled()) View.VISIBLE else View.GONE
+        binding.rbVipMonth1.visibility = if (AGPayUtils.canUsePay()) View.VISIBLE else View.GONE
+        binding.rbVipMonth3.visibility = if (AGPayUtils.canUsePay()) View.VISIBLE else View.GONE
+        binding.rbVipMonth12.visibility = if (AGPayUtils.canUsePay()) View.VISIBLE else View.GONE
+        binding.rbVipPermanent.visibility = if (AGPayUtils.canUsePay()) View.VISIBLE else View.GONE
 
         // Each label is the plan name, a newline and the price. For example, month_price_1 = 9.9
         // gives "<name>\n￥9.9", and 30.0 prints as "30.0".
@@ -164,8 +159,8 @@ class VipOpenActivity : Hilt_VipOpenActivity<ActivityOpenVipBinding>(ActivityOpe
         binding.rbVipMonth12.text = "${resources.getString(R.string.vip_month_12)}\n￥${data.month_price_12}"
         binding.rbVipPermanent.text = "${resources.getString(R.string.vip_permanent)}\n￥${data.permanent_price}"
 
-        val wechatTip = PayHelper.getWechatTip()
-        val aliTip = PayHelper.getAlipayTip()
+        val wechatTip = AGPayUtils.getWeChatAppId().orEmpty()
+        val aliTip = AGPayUtils.getAliPayAppId().orEmpty()
 
         // If both tips are empty, the channel group and app payment are hidden. If only one is
         // empty, the other channel is forced visible and checked, so payWithSelectedMethod picks a
@@ -319,7 +314,7 @@ class VipOpenActivity : Hilt_VipOpenActivity<ActivityOpenVipBinding>(ActivityOpe
     private fun refreshPayIfNeeded() {
         // Only QR mode with a logged-in user creates an order when the plan or channel changes.
         // App mode waits for the button.
-        if (binding.rbPayQr == null || !binding.rbPayQr.isChecked || userViewModel.userLiveData.value == null) {
+        if (binding.rbPayQr == null || !binding.rbPayQr.isChecked || !AccountManager.isLogin()) {
             return
         }
         payWithSelectedMethod()
@@ -328,12 +323,8 @@ class VipOpenActivity : Hilt_VipOpenActivity<ActivityOpenVipBinding>(ActivityOpe
     private fun purchaseOrLogin() {
         // A successful login re-enters this method through rechargeLoginCallback. A failed login
         // only shows a toast.
-        if (userViewModel.userLiveData.value == null) {
-            LoginHelper.login(
-                this,
-                onSuccess = rechargeLoginCallback::onSuccess,
-                onFailure = rechargeLoginCallback::onFailure
-            )
+        if (!AccountManager.isLogin()) {
+            LoginHelper.with(this).setCallback(rechargeLoginCallback).start()
             return
         }
         startPay()
@@ -363,7 +354,7 @@ class VipOpenActivity : Hilt_VipOpenActivity<ActivityOpenVipBinding>(ActivityOpe
      */
     val selectedPrice: Double
         get() {
-            val data = AdminParamsCache.get() ?: return 199.0
+            val data = AnGuoParams.getNetWorkParams() ?: return 199.0
             if (binding.rbVipMonth1.isChecked) {
                 return data.month_price_1
             }
@@ -373,7 +364,7 @@ class VipOpenActivity : Hilt_VipOpenActivity<ActivityOpenVipBinding>(ActivityOpe
             if (binding.rbVipMonth12.isChecked) {
                 return data.month_price_12
             }
-            return if (binding.rbVipPermanent.isChecked) data.permanent_price else 199.0
+            return if (binding.rbVipPermanent.isChecked) data.permanent_price ?: 199.0 else 199.0
         }
 
     /**
@@ -411,10 +402,10 @@ class VipOpenActivity : Hilt_VipOpenActivity<ActivityOpenVipBinding>(ActivityOpe
 
     private fun createOrder(orderName: String, pid: String, returnUrl: String) {
         showLoading()
-        // Payment type is "qr" or "app" from the radio state, and channel 1 maps to postType 1,
-        // anything else to 2.
+        // Payment type is "qr" or "app" from the radio state. Channel 1 is WeChat (its app id is sent
+        // as pid), so it maps to PAY_TYPE_WECHAT, anything else to PAY_TYPE_ALI (Alipay).
         val payType = if (binding.rbPayQr.isChecked) "qr" else "app"
-        val postType = if (binding.rbPayChannel1.isChecked) 1 else 2
+        val postType = if (binding.rbPayChannel1.isChecked) PayApiConstants.PAY_TYPE_WECHAT else PayApiConstants.PAY_TYPE_ALI
         vipViewModel.createVipOrder(
             orderName,
             selectedPlan.toString(),
@@ -437,13 +428,13 @@ class VipOpenActivity : Hilt_VipOpenActivity<ActivityOpenVipBinding>(ActivityOpe
         if (binding.rbPayQr.isChecked) {
             showQrOrPay(data)
         } else {
-            PayHelper.startPay(this, data, postType, userViewModel)
+            AGPayUtils.pay(this, data, postType, vipViewModel)
         }
     }
 
     private fun onOrderFailed(msg: String) {
         dismissLoading()
-        ToastUtils.showShort(msg)
+        ToastUtils.show(msg)
     }
 
     private fun payWithSelectedMethod() {
@@ -451,9 +442,9 @@ class VipOpenActivity : Hilt_VipOpenActivity<ActivityOpenVipBinding>(ActivityOpe
         // Channel 1 uses the WeChat tip and any other channel the Alipay tip. A null tip becomes
         // "".
         val payWay = if (binding.rbPayChannel1.isChecked) {
-            PayHelper.getWechatTip()
+            AGPayUtils.getWeChatAppId()
         } else {
-            PayHelper.getAlipayTip()
+            AGPayUtils.getAliPayAppId()
         } ?: ""
         createOrder(pid, payWay, DialogUtils.getOrderDesc(this, selectedPlan, pid))
     }
@@ -472,7 +463,7 @@ class VipOpenActivity : Hilt_VipOpenActivity<ActivityOpenVipBinding>(ActivityOpe
     }
 
     private fun handleLoginFailed(status: LoginFailedStatus) {
-        ToastUtils.showShort(R.string.login_failed)
+        ToastUtils.show(R.string.login_failed)
     }
 
     /**
@@ -481,6 +472,7 @@ class VipOpenActivity : Hilt_VipOpenActivity<ActivityOpenVipBinding>(ActivityOpe
     private fun loadAdminParams(isInit: Boolean) {
         showLoading()
         viewModel.getNetWorkParams(
+            packageName,
             onSuccess = { onAdminParamsLoaded(it, isInit) },
             onError = { onAdminParamsFailed(it) }
         )
@@ -491,13 +483,13 @@ class VipOpenActivity : Hilt_VipOpenActivity<ActivityOpenVipBinding>(ActivityOpe
         // Saved before binding, because binding with isInit checks the permanent plan, which can
         // create a QR order right away, and selectedPrice reads this cache. Binding first could
         // price that order from stale or missing params.
-        AdminParamsCache.save(params)
+        AnGuoParams.setParams(params)
         bindAdminParams(params, isInit)
     }
 
     private fun onAdminParamsFailed(msg: String) {
         dismissLoading()
-        ToastUtils.showShort(msg)
+        ToastUtils.show(msg)
     }
 
     /**
@@ -562,7 +554,7 @@ class VipOpenActivity : Hilt_VipOpenActivity<ActivityOpenVipBinding>(ActivityOpe
      * the QR area.
      */
     private fun checkLoginAndPay() {
-        if (userViewModel.userLiveData.value == null) {
+        if (!AccountManager.isLogin()) {
             binding.llQrCode.visibility = View.VISIBLE
             binding.ivQrCode.visibility = View.GONE
             binding.tvQrTip.text = resources.getString(R.string.qr_need_login)
@@ -570,11 +562,7 @@ class VipOpenActivity : Hilt_VipOpenActivity<ActivityOpenVipBinding>(ActivityOpe
             binding.tvRefresh.visibility = View.GONE
             binding.tvQrAction.text = resources.getString(R.string.go_login)
             binding.tvQrAction.setOnClickListener {
-                LoginHelper.login(
-                    this,
-                    onSuccess = loginCallback::onSuccess,
-                    onFailure = loginCallback::onFailure
-                )
+                LoginHelper.with(this).setCallback(loginCallback).start()
             }
             return
         }
@@ -587,7 +575,6 @@ class VipOpenActivity : Hilt_VipOpenActivity<ActivityOpenVipBinding>(ActivityOpe
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EdgeToEdgeHelper.setup(this)
         initView()
     }
 
@@ -597,7 +584,7 @@ class VipOpenActivity : Hilt_VipOpenActivity<ActivityOpenVipBinding>(ActivityOpe
      */
     override fun onResume() {
         super.onResume()
-        userViewModel.getUserInfo()
+        handleUserInfo(AccountManager.getUserInfo())
 
         // On returning to the screen, for example from a payment app or the login page, prices are
         // reloaded. In QR mode a logged-in user gets a fresh order and QR code.
@@ -611,5 +598,8 @@ class VipOpenActivity : Hilt_VipOpenActivity<ActivityOpenVipBinding>(ActivityOpe
         firstResume = false
     }
 
-
+    companion object {
+        /** Points for VIP (the points area's screen). */
+        private const val EXCHANGE_VIP_ACTIVITY = "com.norbelia.total.activity.integral.ExchangeVipActivity"
+    }
 }

@@ -9,7 +9,7 @@ import com.norbelia.total.utils.AGVipUtils
 import com.norbelia.total.utils.DeviceUtils
 import com.norbelia.total.utils.LL
 import com.norbelia.total.viewmodel.AGVIpViewModel
-import f4.p_2
+import com.norbelia.total.utils.ToastUtils
 import java.lang.ref.WeakReference
 
 class PayHandler(activity: Activity, val agVIPModel: AGVIpViewModel) : Handler() {
@@ -37,7 +37,7 @@ class PayHandler(activity: Activity, val agVIPModel: AGVIpViewModel) : Handler()
                 when (resultStatus) {
                     "9000" -> {
 
-                        p_2.c(R.string.pay_success)
+                        ToastUtils.show(R.string.pay_success)
                         val uniqueDeviceId =
                             DeviceUtils.getUniqueDeviceId(activity)
 
@@ -57,7 +57,7 @@ class PayHandler(activity: Activity, val agVIPModel: AGVIpViewModel) : Handler()
                     }
 
                     "6001" -> {
-                        p_2.c(R.string.pay_failed)
+                        ToastUtils.show(R.string.pay_failed)
                     }
                 }
             }

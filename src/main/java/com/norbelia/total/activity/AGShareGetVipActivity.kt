@@ -23,29 +23,35 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.norbelia.total.R
+import com.norbelia.total.activity.base.AGBaseActivity
 import com.norbelia.total.bean.AGV2UserInfo
-import com.norbelia.total.utils.AdminParamsCache
+import com.norbelia.total.bean.LoginCallback
+import com.norbelia.total.bean.LoginFailedStatus
+import com.norbelia.total.ui.SizeBox
+import com.norbelia.total.ui.compose.components.AGBack
+import com.norbelia.total.utils.AccountManager
+import com.norbelia.total.utils.AnGuoParams
 import com.norbelia.total.utils.AppShareInfo
 import com.norbelia.total.utils.ClipboardHelper
 import com.norbelia.total.utils.DialogHelper
 import com.norbelia.total.utils.LoginHelper
 import com.norbelia.total.utils.StringResHelper
-import compose.AGBack
-import compose.VerticalSpacer
 import dagger.hilt.android.AndroidEntryPoint
-import share.ShareUserInfo
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AGBaseActivity::class)
 class AGShareGetVipActivity : Hilt_AGShareGetVipActivity() {
     /**
      * Built once per activity instance as a property initializer, so it exists before onCreate
      * runs, and every tap of the confirm button reuses it.
      */
-    private val loginCallback = LoginHelper.createLoginCallback(
-        activity = this,
-        onSuccess = { userInfo ->
+    private val loginCallback = object : LoginCallback {
+        override fun onSuccess(userInfo: AGV2UserInfo) {
             showExchangeTip(userInfo)
-        })
+        }
+
+        override fun onFailure(status: LoginFailedStatus) {
+        }
+    }
 
     private fun showExchangeTip(userInfo: AGV2UserInfo) {
         // Positional arguments: each string resource is passed twice, and the final true is
@@ -81,7 +87,7 @@ class AGShareGetVipActivity : Hilt_AGShareGetVipActivity() {
                     }
                     item {
                         val appName = AppShareInfo.getAppName(context)
-                        val name = ShareUserInfo.getName()
+                        val name = AccountManager.getUserInfo()?.nickname.orEmpty()
                         // remember has no key, so this text is formatted once per composition
                         // entry and stays unchanged on recomposition; only the card tap below
                         // re-formats it. If appName or name change later, the shown text lags
@@ -110,7 +116,7 @@ class AGShareGetVipActivity : Hilt_AGShareGetVipActivity() {
                                     text = shareContent.value,
                                     style = MaterialTheme.typography.bodyMedium,
                                 )
-                                VerticalSpacer(5.dp)
+                                SizeBox(5)
                                 Row(
                                     modifier = Modifier
                                         .fillMaxWidth(),
@@ -135,7 +141,7 @@ class AGShareGetVipActivity : Hilt_AGShareGetVipActivity() {
                         }
                     }
                     item {
-                        val adminParamsCacheInfo = AdminParamsCache.get()
+                        val adminParamsCacheInfo = AnGuoParams.getNetWorkParams()
                         // Falls back to 49.0 when the cache returns null or permanent_price is
                         // null. toInt truncates toward zero, so 49.9 shows as 49.
                         val price = adminParamsCacheInfo?.permanent_price ?: 49.0
@@ -183,7 +189,7 @@ class AGShareGetVipActivity : Hilt_AGShareGetVipActivity() {
                                     text = stringResource(R.string.share_get_vip_rule_6),
                                     style = MaterialTheme.typography.bodyMedium,
                                 )
-                                VerticalSpacer(5.dp)
+                                SizeBox(5)
                                 Row(
                                     modifier = Modifier
                                         .fillMaxWidth(),
@@ -195,11 +201,7 @@ class AGShareGetVipActivity : Hilt_AGShareGetVipActivity() {
                                     // opens the exchange dialog; failures go to
                                     // loginCallback.onFailure.
                                     Button(modifier = Modifier, onClick = {
-                                        LoginHelper.login(
-                                            activity = activity,
-                                            onSuccess = loginCallback::onSuccess,
-                                            onFailure = loginCallback::onFailure
-                                        )
+                                        LoginHelper.with(activity).setCallback(loginCallback).start()
 
                                     }) {
                                         Text(text = stringResource(android.R.string.ok))

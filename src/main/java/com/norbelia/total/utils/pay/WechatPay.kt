@@ -8,7 +8,7 @@ import com.norbelia.total.utils.LL
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import toast.ToastUtils
+import com.norbelia.total.utils.ToastUtils
 
 class WechatPay(activity: Activity) : IAppPay {
 
