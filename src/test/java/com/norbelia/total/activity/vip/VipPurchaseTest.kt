@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.RadioButton
+import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
 import com.norbelia.total.R
 import com.norbelia.total.activity.VipOpenActivity
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 
@@ -110,6 +112,16 @@ class VipPurchaseTest {
         val paid = Robolectric.buildActivity(WXPayEntryActivity::class.java, weChatPayResult(BaseResp.ErrCode.ERR_OK)).setup().get()
         waitFor { paid.isFinishing }
         assertTrue(AGVipUtils.isVip())
+    }
+
+    @Test fun aQrOrderIsMadeOnceTheAgreementIsAccepted() {
+        val activity = open(signedIn = true)
+        activity.findViewById<View>(R.id.rb_pay_qr).performClick()
+        waitFor { ShadowDialog.getShownDialogs().any { it is AlertDialog } }
+        ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().last().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor { activity.findViewById<View>(R.id.iv_qr_code).visibility == View.VISIBLE }
+        assertEquals("qr", server.vip.lastOrder()!!["method"])
+        assertTrue(activity.findViewById<android.widget.CheckBox>(R.id.cb_agreement).isChecked)
     }
 
     companion object {
