@@ -1,13 +1,38 @@
 package com.norbelia.total
 
+import android.app.Activity
+import android.content.Intent
+import android.view.Menu
+import android.view.MenuItem
+import com.norbelia.total.activity.AGLanguageComposeActivity
 import com.tencent.mmkv.MMKV
 
 /** The SDK's host-side state shared by its screens. */
 object AnGuo {
+    private const val MENU_LOGIN = 0x7A01
+    private const val MENU_LANGUAGE = 0x7A02
+
     /**
      * Whether the user accepted the privacy policy: PolicyAgreementActivity writes MMKV
      * "initFirst" when the user agrees. Until then no device details go out (AGConstant).
      */
     val isAgreePrivacyPolicy: Boolean
         get() = MMKV.defaultMMKV().decodeBool("initFirst", false)
+
+    /** The SDK screens' shared menu: sign-in and language items where a screen asks for them. */
+    fun onCreateOptionsMenu(menu: Menu, showLogin: Boolean, showLanguage: Boolean) {
+        if (showLogin) menu.add(Menu.NONE, MENU_LOGIN, Menu.NONE, R.string.ag_menu_login)
+        if (showLanguage) menu.add(Menu.NONE, MENU_LANGUAGE, Menu.NONE, R.string.ag_menu_language)
+    }
+
+    fun onPrepareOptionMenu(menu: Menu) {
+    }
+
+    fun onOptionsItemSelected(item: MenuItem, activity: Activity) {
+        when (item.itemId) {
+            // The sign-in screen belongs to the accounts part, named here so it need not be built.
+            MENU_LOGIN -> activity.startActivity(Intent().setClassName(activity, "com.norbelia.total.activity.AGLoginActivity"))
+            MENU_LANGUAGE -> activity.startActivity(Intent(activity, AGLanguageComposeActivity::class.java))
+        }
+    }
 }

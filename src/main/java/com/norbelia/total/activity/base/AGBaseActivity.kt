@@ -1,5 +1,6 @@
 package com.norbelia.total.activity.base
 
+import android.content.Context
 import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
@@ -16,7 +17,9 @@ import androidx.core.view.updatePadding
 import com.norbelia.total.R
 import com.norbelia.total.bean.ActionBarAndStatusBar
 import com.norbelia.total.bean.EventbusParam
+import com.norbelia.total.locale.LocaleManager
 import com.norbelia.total.view.dialog.LoadingDialog
+import com.norbelia.total.viewmodel.ThemeViewModel
 import com.umeng.analytics.MobclickAgent
 import kotlin.math.max
 import org.greenrobot.eventbus.EventBus
@@ -35,6 +38,12 @@ open class AGBaseActivity : AppCompatActivity() {
     private var edgeToEdgeFlexView: View? = null
     private val actionBarAndStatusBar: ActionBarAndStatusBar =
         ActionBarAndStatusBar.NoActionBar
+
+    /** The saved theme and language (theme and language screens) apply to every SDK screen. */
+    override fun attachBaseContext(newBase: Context) {
+        ThemeViewModel.applySaved()
+        super.attachBaseContext(LocaleManager.getInstance().wrap(newBase))
+    }
 
     protected open fun getEdgeToEdgeFlexView(): View? {
         return edgeToEdgeFlexView

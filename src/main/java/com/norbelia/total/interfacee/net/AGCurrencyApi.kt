@@ -1,7 +1,11 @@
 package com.norbelia.total.interfacee.net
 
-/**
- * Retrofit interface of the SDK's admin API (provided by the Hilt network modules). Its calls are
- * declared as the screens and view models that use them join the build.
- */
-interface AGCurrencyApi
+import com.norbelia.total.bean.CurrencyName
+import com.norbelia.total.bean.NetDataResponse
+import retrofit2.http.GET
+
+/** The currency converter's currencies with their rates (AGCurrencyRepository). */
+interface AGCurrencyApi {
+    @GET("/api/v1/admin/app/currency/index")
+    suspend fun index(): NetDataResponse<List<CurrencyName>>
+}
