@@ -1,7 +1,8 @@
 // Stand-in for the SDK admin server's tool endpoints (/api/v1/admin/app/...), which can't be
 // reached here: today's weather of the places it holds (by position: the nearest one; without a
-// position: the place it locates callers at), the currency converter's rates, and the apps'
-// parameters (admin/params). Tests set what it holds; it answers from that, in the SDK envelope.
+// position: the place it locates callers at) and the currency converter's rates (the apps' parameters,
+// admin/params, are the help area's: SdkHelpBackend). Tests set what it holds; it answers from that,
+// in the SDK envelope.
 package stubserver;
 
 import java.text.SimpleDateFormat;
@@ -11,7 +12,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class SdkToolsBackend {
@@ -21,8 +21,6 @@ public class SdkToolsBackend {
     public volatile String callersCity;
     /** Currencies: code -> {code, name, rate}, rate = units per unit of the base currency. */
     public final Map<String, Map<String, Object>> currencies = java.util.Collections.synchronizedMap(new LinkedHashMap<>());
-    /** Apps' parameters by package name. */
-    public final Map<String, Map<String, Object>> apps = new ConcurrentHashMap<>();
 
     SdkToolsBackend(StubServer server) {
         SdkBackend sdk = server.sdk;
@@ -40,11 +38,6 @@ public class SdkToolsBackend {
             synchronized (currencies) {
                 return SdkBackend.answer(SdkBackend.SUCCESS, "ok", new ArrayList<>(currencies.values()));
             }
-        });
-        sdk.add(server.routes, "admin/params", false, (call, user) -> {
-            Map<String, Object> app = apps.get(call.params.getOrDefault("package_name", ""));
-            if (app == null) return SdkBackend.answer(SdkBackend.MESSAGE, "Unknown app", null);
-            return SdkBackend.answer(SdkBackend.SUCCESS, "ok", app);
         });
     }
 
@@ -81,15 +74,6 @@ public class SdkToolsBackend {
         currency.put("name", name);
         currency.put("rate", rate);
         currencies.put(code, currency);
-    }
-
-    public void setApp(String packageName, String name, String apkFileSize, String downAppUrl) {
-        Map<String, Object> app = new LinkedHashMap<>();
-        app.put("package_name", packageName);
-        app.put("name", name);
-        app.put("apk_file_size", apkFileSize);
-        app.put("down_app_url", downAppUrl);
-        apps.put(packageName, app);
     }
 
     private Map<String, Object> place(String city) {

@@ -4,7 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import android.view.Menu
 import android.view.MenuItem
+import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.norbelia.total.activity.AGLanguageComposeActivity
+import com.norbelia.total.activity.AGLoginActivity
 import com.tencent.mmkv.MMKV
 
 /** The SDK's host-side state shared by its screens. */
@@ -19,6 +21,11 @@ object AnGuo {
     val isAgreePrivacyPolicy: Boolean
         get() = MMKV.defaultMMKV().decodeBool("initFirst", false)
 
+    /** Asks for the permissions the ad SDK wants (phone state, location), when it still lacks them. */
+    fun requestADPermission(activity: Activity) {
+        TTAdSdk.getAdManager().requestPermissionIfNecessary(activity)
+    }
+
     /** The SDK screens' shared menu: sign-in and language items where a screen asks for them. */
     fun onCreateOptionsMenu(menu: Menu, showLogin: Boolean, showLanguage: Boolean) {
         if (showLogin) menu.add(Menu.NONE, MENU_LOGIN, Menu.NONE, R.string.ag_menu_login)
@@ -30,8 +37,7 @@ object AnGuo {
 
     fun onOptionsItemSelected(item: MenuItem, activity: Activity) {
         when (item.itemId) {
-            // The sign-in screen belongs to the accounts part, named here so it need not be built.
-            MENU_LOGIN -> activity.startActivity(Intent().setClassName(activity, "com.norbelia.total.activity.AGLoginActivity"))
+            MENU_LOGIN -> activity.startActivity(Intent(activity, AGLoginActivity::class.java))
             MENU_LANGUAGE -> activity.startActivity(Intent(activity, AGLanguageComposeActivity::class.java))
         }
     }

@@ -88,7 +88,7 @@ class AGWeatherActivity : Hilt_AGWeatherActivity() {
                                     this, arrayOf(sdPermission),
                                     REQUEST_SD_PERMISSION
                                 )
-                                saveLocalData(data.name, data.apk_file_size, data.down_app_url)
+                                saveLocalData(data.name, data.apk_file_size, data.down_app_url.orEmpty())
                                 return@getNetWorkParams
                             }
                         }
@@ -96,7 +96,7 @@ class AGWeatherActivity : Hilt_AGWeatherActivity() {
                             data.name,
                             data.apk_file_size,
                             this,
-                            data.down_app_url
+                            data.down_app_url.orEmpty()
                         )
                     },
                     {

@@ -3,15 +3,13 @@ package com.norbelia.total.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
-
 import com.norbelia.total.R;
 
-/** View binding of ag_toolbar: the SDK's toolbar, included by its pages. */
+/** View binding of ag_toolbar: the SDK's toolbar (included by other layouts). */
 public final class AgToolbarBinding implements ViewBinding {
   @NonNull
   private final Toolbar rootView;
@@ -31,8 +29,12 @@ public final class AgToolbarBinding implements ViewBinding {
   }
 
   @NonNull
-  public static AgToolbarBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
+  public static AgToolbarBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static AgToolbarBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.ag_toolbar, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -42,10 +44,6 @@ public final class AgToolbarBinding implements ViewBinding {
 
   @NonNull
   public static AgToolbarBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
-    }
-    Toolbar agToolbar = (Toolbar) rootView;
-    return new AgToolbarBinding(agToolbar, agToolbar);
+    return new AgToolbarBinding((Toolbar) rootView, (Toolbar) rootView);
   }
 }

@@ -3,7 +3,7 @@ package com.norbelia.total.permission
 import android.app.Activity
 import androidx.appcompat.app.AlertDialog
 import com.hjq.permissions.OnPermissionCallback
-import com.hjq.permissions.OnPermissionInterceptor
+import com.hjq.permissions.IPermissionInterceptor
 import com.hjq.permissions.XXPermissions
 
 /**
@@ -15,7 +15,7 @@ class PermissionDialogText private constructor(
     private val message: String?,
     private val titleRes: Int,
     private val messageRes: Int
-) : OnPermissionInterceptor {
+) : IPermissionInterceptor {
 
     constructor(title: String, message: String) : this(title, message, 0, 0)
     constructor(titleRes: Int, messageRes: Int) : this(null, null, titleRes, messageRes)

@@ -4,5 +4,5 @@ import com.norbelia.total.interfacee.net.AGApi
 import javax.inject.Inject
 
 class AGRepository @Inject constructor(private val api: AGApi) {
-    suspend fun getNetWorkParams(packageName: String) = api.netWorkParams(packageName, "android")
+    suspend fun getNetWorkParams(packageName: String) = api.netWorkParams(packageName)
 }

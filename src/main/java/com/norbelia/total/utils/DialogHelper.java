@@ -1,11 +1,21 @@
 package com.norbelia.total.utils;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.norbelia.total.R;
 import com.norbelia.total.TotalSdk;
+import com.norbelia.total.activity.AGFeedBackActivity;
+import com.norbelia.total.activity.AGFeedbackListActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /** The SDK's screen openers and dialogs that several screens share. */
 public final class DialogHelper {
@@ -33,5 +43,53 @@ public final class DialogHelper {
                 .setMessage(message)
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> onOk.run())
                 .show();
+    }
+
+    /** The app's version: the SDK's about page. */
+    public static void showVersionInfo(Activity activity) {
+        AppNavigator.INSTANCE.openAbout(activity);
+    }
+
+    /**
+     * Tells a non-VIP user that an option is for VIP members. The ways to become VIP from here
+     * (purchase, reward ad: dialog/OpenVipTipsDialog) are not in the build yet, so onUnlocked is
+     * not called from this dialog.
+     */
+    public static void showVipDialog(Activity activity, Function0<Unit> onUnlocked) {
+        new AlertDialog.Builder(activity)
+                .setTitle(R.string.vip_function)
+                .setMessage(R.string.vip_only_message)
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
+    }
+
+    /** The user's own feedback and its conversations. */
+    public static void open(Activity activity) {
+        activity.startActivity(new Intent(activity, AGFeedbackListActivity.class));
+    }
+
+    /**
+     * The feedback form (AGFeedBackActivity): wishes is its category; the contact details, app name
+     * and goMyFeedback travel along as extras of the same names.
+     */
+    public static Intent createFeedbackIntent(Context context, String qq, String phone, String androidPhone,
+                                              String appName, String wishes, boolean goMyFeedback) {
+        return new Intent(context, AGFeedBackActivity.class)
+                .putExtra("category", wishes)
+                .putExtra("qq", qq)
+                .putExtra("phone", phone)
+                .putExtra("androidPhone", androidPhone)
+                .putExtra("appName", appName)
+                .putExtra("goMyFeedback", goMyFeedback);
+    }
+
+    /** An app's page in the device's market (its system details page when there is no market). */
+    public static void showAppDetail(Activity activity, String packageName) {
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+        } catch (ActivityNotFoundException e) {
+            activity.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                    Uri.fromParts("package", packageName, null)));
+        }
     }
 }

@@ -18,7 +18,7 @@ object MMKVUtils {
     fun put(key: String, any: Any?) {
         // A null value is stored as the text null.
         val toJson = Gson().toJson(any)
-        MMKV.defaultMMKV().encode(key, toJson)
+        MMKV.defaultMMKV().encode(key,toJson)
     }
 
     fun <T> getObjectList(s: String?, c: Class<T>?): List<T?> {

@@ -4,10 +4,14 @@ import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageInfo
 import android.os.Environment
+import android.content.Intent
+import android.net.Uri
 import com.lxj.xpopup.XPopup
 import com.norbelia.total.dialog.ProgressDialogHelper
+import com.norbelia.total.viewmodel.AGViewModel
 import com.xuexiang.xupdate.XUpdate
 import com.xuexiang.xupdate._XUpdate
+import com.xuexiang.xupdate.entity.DownloadEntity
 import com.xuexiang.xupdate.service.OnFileDownloadListener
 import java.io.File
 import java.math.BigDecimal
@@ -59,7 +63,7 @@ object MarketUtils {
 
                 override fun onCompleted(file: File): Boolean {
                     ProgressDialogHelper.dismissProgressDialog()
-                    _XUpdate.startInstallApk(activity, file)
+                    _XUpdate.startInstallApk(activity, file, DownloadEntity())
                     //不要执行更新操作了
                     return false
                 }
@@ -87,5 +91,26 @@ object MarketUtils {
             if (appPackageName == packageName) return true
         }
         return false
+    }
+
+    /** The app's page in the device maker's store (DeviceUtils.vendorStore). */
+    fun openVendorStore(activity: Activity) {
+        openInStore(activity, DeviceUtils.vendorStore())
+    }
+
+    /** The app's page in another installed store (DeviceUtils.alternateStore). */
+    fun openAlternateStore(activity: Activity) {
+        openInStore(activity, DeviceUtils.alternateStore())
+    }
+
+    /** Opens the named app, or offers to download/update it (AGMarketUtils.openOrDownPackageName). */
+    fun openMarketApp(activity: Activity, packageName: String, viewModel: AGViewModel) {
+        AGMarketUtils().openOrDownPackageName(activity, packageName, viewModel)
+    }
+
+    private fun openInStore(activity: Activity, store: String?) {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.packageName))
+        if (store != null) intent.setPackage(store)
+        activity.startActivity(intent)
     }
 }

@@ -6,15 +6,17 @@ import com.norbelia.total.viewmodel.base.BaseNetViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
-/** The admin server's parameters of an app (AGWeatherActivity's "other weather" offer). */
+/** An app's admin params from the server (release and download of the developer's apps). */
 @HiltViewModel
 class AGViewModel @Inject constructor(val mRepository: AGRepository) : BaseNetViewModel() {
 
-    fun getNetWorkParams(
-        packageName: String,
-        onSuccess: (AdminParams) -> Unit,
-        onError: (String) -> Unit
-    ) {
-        launchNetRequest({ mRepository.getNetWorkParams(packageName) }, { onSuccess(it.data) }, { _, s -> onError(s) })
+    fun getNetWorkParams(packageName: String, onSuccess: (AdminParams) -> Unit, onError: (String) -> Unit) {
+        launchNetRequest({
+            mRepository.getNetWorkParams(packageName)
+        }, {
+            onSuccess(it.data)
+        }, { _, message ->
+            onError(message)
+        })
     }
 }

@@ -1,6 +1,8 @@
 package com.norbelia.total.activity.tools
 
 import android.Manifest
+import android.app.Activity
+import android.content.Intent
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
@@ -30,11 +32,14 @@ import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.rules.ExternalResource
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import stubserver.StubServer
 import java.time.Duration
 
@@ -48,17 +53,35 @@ internal fun waitFor(condition: () -> Boolean) {
     assertTrue(condition())
 }
 
+/**
+ * Opens a test's screens and, after it, closes them and runs for 1 s what Compose's shared UI
+ * dispatcher still posted to the main looper: a callback of it dropped when Robolectric resets the
+ * looper between tests leaves it stuck, and the next test class's Compose screens never compose.
+ */
+class ScreensRule : ExternalResource() {
+    private val screens = mutableListOf<ActivityController<*>>()
+
+    fun <T : Activity> open(screen: Class<T>, intent: Intent? = null): ActivityController<T> =
+        Robolectric.buildActivity(screen, intent).setup().also { screens += it }
+
+    override fun after() {
+        screens.forEach { it.close() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
+}
+
 /** The currency converter at the server's rates. */
 @RunWith(RobolectricTestRunner::class)
 class CurrencyTest {
+    @get:Rule val screens = ScreensRule()
+
     @Test fun convertsAtTheServersRates() {
-        val screen = Robolectric.buildActivity(AGCurrencyActivity::class.java).setup()
+        val screen = screens.open(AGCurrencyActivity::class.java)
         val viewModel = ViewModelProvider(screen.get())[AGCurrencyViewModel::class.java]   // the screen's own
         waitFor { viewModel.data.size == 3 }
         val (usd, cny, eur) = viewModel.data
         assertEquals("720.00", convert("100", usd, cny))
         assertEquals("800.00", convert("100", eur, cny))
-        screen.pause().stop().destroy()
     }
 
     companion object {
@@ -116,14 +139,14 @@ class WeatherTest {
 @RunWith(RobolectricTestRunner::class)
 class WeatherNotificationTest {
     private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+    @get:Rule val screens = ScreensRule()
 
     @Test fun theSwitchRunsTheWorkerThatRefreshesTheNotification() {
         server.sdkTools.setWeather("Beijing", 39.9, 116.4, "15", "20", "8", "Sunny", "North", "Good")
         server.sdkTools.callersCity = "Beijing"
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
-        val screen = Robolectric.buildActivity(AGWeatherComposeActivity::class.java).setup()
-        val viewModel = screen.get().viewModel
+        val viewModel = screens.open(AGWeatherComposeActivity::class.java).get().viewModel
         waitFor { viewModel.dailyWeather.value?.city == "Beijing" }
 
         viewModel.onCheckedChange(false)   // the screen's switch, off
@@ -140,7 +163,6 @@ class WeatherNotificationTest {
         server.sdkTools.setWeather("Beijing", 39.9, 116.4, "5", "9", "-2", "Snow", "North", "Good")
         assertEquals(ListenableWorker.Result.success(), TestListenableWorkerBuilder<WeatherWorker>(app).build().doWork())
         assertTrue(notificationText(), notificationText().contains("City Beijing: Day 9°C, Night -2°C"))
-        screen.pause().stop().destroy()
     }
 
     private fun works() = WorkManager.getInstance(app).getWorkInfosForUniqueWork(NotifyHelper.WORK_NAME).get()

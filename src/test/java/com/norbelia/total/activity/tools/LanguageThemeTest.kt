@@ -14,9 +14,9 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -26,6 +26,7 @@ import java.util.Locale
 @RunWith(RobolectricTestRunner::class)
 class LanguageThemeTest {
     private val systemLocale = Locale.getDefault()
+    @get:Rule val screens = ScreensRule()
 
     @After fun restoreProcessState() {
         Locale.setDefault(systemLocale)
@@ -33,7 +34,7 @@ class LanguageThemeTest {
     }
 
     @Test fun aChosenLanguageIsAppliedAndKept() {
-        val screen = Robolectric.buildActivity(AGLanguageComposeActivity::class.java).setup()
+        val screen = screens.open(AGLanguageComposeActivity::class.java)
         val viewModel = screen.get().viewModel
         // The screen's tap on "français", then OK on its question.
         viewModel.setLanguage(screen.get(), viewModel.filteredLanguages.value!!.single { it.langIsoCode == "fr" })
@@ -46,15 +47,13 @@ class LanguageThemeTest {
         // The screen came back in French, and so does the next SDK screen.
         assertEquals("fr", screen.get().resources.configuration.locales[0].language)
         Locale.setDefault(systemLocale)
-        val next = Robolectric.buildActivity(AGCurrencyActivity::class.java).setup()
+        val next = screens.open(AGCurrencyActivity::class.java)
         assertEquals("fr", next.get().resources.configuration.locales[0].language)
         assertEquals(listOf("fr"), LanguageUtils.loadLanguages(next.get()).filter { it.isSelect }.map { it.langIsoCode })
-        screen.pause().stop().destroy()
-        next.pause().stop().destroy()
     }
 
     @Test fun aChosenThemeIsAppliedAndKeptAndItsWarningShowsOnce() {
-        val screen = Robolectric.buildActivity(AGThemeComposeActivity::class.java).setup()
+        val screen = screens.open(AGThemeComposeActivity::class.java)
         pressOk()
         assertFalse(MMKV.defaultMMKV().getBoolean("theme_warn", true))
 
@@ -65,11 +64,9 @@ class LanguageThemeTest {
         // A new process starts in the system's mode; the next SDK screen puts the saved one back.
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
         val warning = ShadowDialog.getLatestDialog()
-        val next = Robolectric.buildActivity(AGThemeComposeActivity::class.java).setup()
+        val next = screens.open(AGThemeComposeActivity::class.java)
         assertEquals(Configuration.UI_MODE_NIGHT_YES, next.get().resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK)
         assertSame(warning, ShadowDialog.getLatestDialog())   // no second warning
-        screen.pause().stop().destroy()
-        next.pause().stop().destroy()
     }
 }
 
