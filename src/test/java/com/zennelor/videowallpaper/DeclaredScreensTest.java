@@ -19,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.norbelia.total.activity.goods.GoodsDetailActivity;
+import com.norbelia.total.bean.Goods;
 import com.zennelor.videowallpaper.activity.MainActivity;
 import com.zennelor.videowallpaper.bean.Material;
 
@@ -65,7 +67,9 @@ public class DeclaredScreensTest {
         for (ActivityInfo info : activities) {
             try {
                 Class<? extends Activity> type = Class.forName(info.name).asSubclass(Activity.class);
-                Robolectric.buildActivity(type, withStarterExtras(new Intent(context, type))).setup();
+                Intent intent = withStarterExtras(new Intent(context, type));
+                if (type == GoodsDetailActivity.class) intent.putExtra("data", new Goods());
+                Robolectric.buildActivity(type, intent).setup();
             } catch (Throwable t) {
                 failed.add(info.name + ": " + t);
             }
