@@ -33,8 +33,8 @@ public final class XXPermissions {
         this.activity = activity;
     }
 
-    public static XXPermissions with(Activity activity) {
-        return new XXPermissions(activity);
+    public static XXPermissions with(Context context) {
+        return new XXPermissions((Activity) context);
     }
 
     public XXPermissions permission(String... permissions) {

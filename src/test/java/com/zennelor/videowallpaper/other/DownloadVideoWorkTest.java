@@ -10,9 +10,7 @@ import android.content.Context;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
-import androidx.work.DefaultWorkerFactory;
-import androidx.work.WorkerParameters;
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+import androidx.work.testing.TestWorkerBuilder;
 
 import com.norbelia.total.utils.Md5Utils;
 import com.tencent.mmkv.MMKV;
@@ -27,12 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Collections;
-import java.util.UUID;
-import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
-
-import kotlin.coroutines.EmptyCoroutineContext;
 
 import stubserver.StubServer;
 
@@ -53,13 +46,10 @@ public class DownloadVideoWorkTest {
 
     private static ListenableWorker.Result download(String url, String vUrl) {
         Context context = ApplicationProvider.getApplicationContext();
-        Executor executor = Executors.newSingleThreadExecutor();
-        // The parameters WorkManager hands a worker it runs (the app enqueues none itself).
-        WorkerParameters params = new WorkerParameters(UUID.randomUUID(),
-                new Data.Builder().putString("url", url).putString("v_url", vUrl).build(), Collections.emptyList(),
-                new WorkerParameters.RuntimeExtras(), 1, 0, executor, EmptyCoroutineContext.INSTANCE,
-                new WorkManagerTaskExecutor(executor), DefaultWorkerFactory.INSTANCE, null, null);
-        return new DownloadVideoWork(context, params).doWork();
+        // The worker as WorkManager hands it its input (the app enqueues none itself).
+        return TestWorkerBuilder.from(context, DownloadVideoWork.class, Executors.newSingleThreadExecutor())
+                .setInputData(new Data.Builder().putString("url", url).putString("v_url", vUrl).build())
+                .build().doWork();
     }
 
     private static File target(String url) {

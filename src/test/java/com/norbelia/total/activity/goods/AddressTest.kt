@@ -34,6 +34,9 @@ import stubserver.StubServer
 @RunWith(RobolectricTestRunner::class)
 class AddressTest {
     @Before fun clear() = clearShop(server)
+    // Lets the screens left open finish their pending layout pass (a later test that recreates every SDK screen,
+    // e.g. on a language change, would otherwise trip on its lost traversal barrier).
+    @org.junit.After fun settle() = shadowOf(android.os.Looper.getMainLooper()).idle()
 
     private fun fields(view: View): List<EditText> = when (view) {
         is EditText -> listOf(view)

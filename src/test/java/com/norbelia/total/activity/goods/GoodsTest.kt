@@ -25,6 +25,9 @@ import stubserver.StubServer
 @RunWith(RobolectricTestRunner::class)
 class GoodsTest {
     @Before fun clear() = clearShop(server)
+    // Lets the screens left open finish their pending layout pass (a later test that recreates every SDK screen,
+    // e.g. on a language change, would otherwise trip on its lost traversal barrier).
+    @org.junit.After fun settle() = shadowOf(android.os.Looper.getMainLooper()).idle()
 
     @Test fun theListShowsTheServersGiftsAndOpensOne() {
         server.goods.addGoods("Mug", 2f, "")

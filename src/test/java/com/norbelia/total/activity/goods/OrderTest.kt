@@ -28,6 +28,9 @@ import stubserver.StubServer
 @RunWith(RobolectricTestRunner::class)
 class OrderTest {
     @Before fun clear() = clearShop(server)
+    // Lets the screens left open finish their pending layout pass (a later test that recreates every SDK screen,
+    // e.g. on a language change, would otherwise trip on its lost traversal barrier).
+    @org.junit.After fun settle() = shadowOf(android.os.Looper.getMainLooper()).idle()
 
     private inline fun <reified A : android.app.Activity> open(order: GoodsOrder): A =
         Robolectric.buildActivity(A::class.java,
