@@ -4,6 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +27,7 @@ import com.zennelor.videowallpaper.activity.GameActivity;
 import com.zennelor.videowallpaper.activity.NewBrowserActivity;
 import com.zennelor.videowallpaper.activity.UpdateActivity;
 import com.zennelor.videowallpaper.activity.VideoPlayActivity;
+import com.zennelor.videowallpaper.dialog.DialogPermissionRequest;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -42,7 +45,7 @@ import java.util.function.BooleanSupplier;
 import cn.jzvd.JzvdStd;
 import stubserver.StubServer;
 
-/** The update screen, the in-app browser, the full-screen player and the game centre. */
+/** The update screen, the in-app browser, the full-screen player, the game centre and the permission dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherScreensTest {
     static StubServer server = new StubServer();
@@ -142,5 +145,20 @@ public class OtherScreensTest {
         for (int id : new int[]{R.id.challenge, R.id.integral, R.id.lucky, R.id.more_game}) {
             assertNotNull(((ImageView) games.findViewById(id)).getDrawable());
         }
+    }
+
+    @Test
+    public void permissionDialogShowsItsMessageWithItsButtonsInTheBundledFont() {
+        GameActivity host = Robolectric.buildActivity(GameActivity.class).setup().get();
+        DialogPermissionRequest dialog = new DialogPermissionRequest(host) { };
+        dialog.show();
+        idle();
+
+        TextView message = dialog.findViewById(R.id.k1);
+        TextView allow = dialog.findViewById(R.id.l1);
+        assertTrue(dialog.isShowing());
+        assertEquals(host.getString(R.string.permission_request_message), message.getText().toString());
+        assertSame(allow.getTypeface(), ((TextView) dialog.findViewById(R.id.m1)).getTypeface());
+        assertNotSame(message.getTypeface(), allow.getTypeface());
     }
 }

@@ -1,6 +1,6 @@
 package com.zennelor.videowallpaper.viewmodel
 
-import api.VideoWallpaperServices
+import com.zennelor.videowallpaper.api.VideoWallpaperServices
 import com.norbelia.total.viewmodel.base.BaseNetViewModel
 import javax.inject.Inject
 

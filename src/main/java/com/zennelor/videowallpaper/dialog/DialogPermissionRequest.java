@@ -72,7 +72,8 @@ public class DialogPermissionRequest extends Dialog {
         bindViews();
     }
 
-    protected DialogPermissionRequest() {
-        super(null);
+    protected DialogPermissionRequest(Context context) {
+        super(context);
+        appContext = context.getApplicationContext();
     }
 }
