@@ -119,6 +119,10 @@ public final class TotalSdk {
             AGBase.INSTANCE.setMDebug(debug);
             AGBase.INSTANCE.init(context);
             NetConfig.init(context, debug);
+            // The remote crash reporter, once: the crash-file writer (installed in the background) chains to it.
+            if (!(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler)) {
+                Thread.setDefaultUncaughtExceptionHandler(new com.norbelia.total.hander.CrashHandler(context));
+            }
             initSdkAsync(context, debug);
             AppHelper.init(context);
             // API 28 is the first level with the WebView data directory suffix, so older devices

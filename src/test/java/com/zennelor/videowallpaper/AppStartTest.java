@@ -65,6 +65,24 @@ public class AppStartTest {
     }
 
     @Test
+    public void aCrashIsWrittenThenReportedToTheServer() throws Exception {
+        ApplicationProvider.getApplicationContext();
+        long deadline = System.currentTimeMillis() + 5000;
+        while (!(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler)
+                && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
+        // the crash-file writer chains to the remote reporter (hander/CrashHandler), which posts log/add
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
+        deadline = System.currentTimeMillis() + 5000;
+        while (server.sdk.logs.isEmpty() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
+        assertEquals(1, server.sdk.logs.size());
+        assertTrue(String.valueOf(server.sdk.logs.get(0).get("error_content")).contains("IllegalStateException: boom"));
+    }
+
+    @Test
     public void startRestoresTheCallShowSwitch() {
         MyApplication app = ApplicationProvider.getApplicationContext();
         SpUtils.putBoolean("switch_call_show", true);

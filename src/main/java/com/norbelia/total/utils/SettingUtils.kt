@@ -1,7 +1,9 @@
 package com.norbelia.total.utils
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
+import com.norbelia.total.activity.WebViewActivity
 
 /** The SDK's setting entries the ad screens and dialogs open: VIP, about, sharing the app. */
 object SettingUtils {
@@ -14,6 +16,13 @@ object SettingUtils {
             Intent().setClassName(activity, "com.norbelia.total.activity.VipOpenActivity")
                 .putExtra("look_ad", lookAd)
         )
+    }
+
+    /** Opens a web page with its title (WebViewActivity). */
+    fun openH5Acvitiy(context: Context, url: String, title: String) {
+        val intent = Intent(context, WebViewActivity::class.java).putExtra("url", url).putExtra("title", title)
+        if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
     }
 
     fun openAbout(activity: Activity) {

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable
 import android.net.Uri
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
-import ch.ToastUtils
+import com.norbelia.total.utils.ToastUtils
 
 object ContextCompat {
 

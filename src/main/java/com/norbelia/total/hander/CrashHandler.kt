@@ -4,10 +4,10 @@ import android.content.Context
 import android.os.Build
 import com.norbelia.total.interfacee.net.AGLogApi
 import com.norbelia.total.utils.CoroutineTask
-import com.norbelia.total.utils.DeviceUtils
+import com.norbelia.total.utils.AppUtils
 import com.norbelia.total.utils.ExceptionUtils
 import com.norbelia.total.utils.LL
-import q0.f
+import dagger.hilt.android.EntryPointAccessors
 
 class CrashHandler(private val context: Context) : Thread.UncaughtExceptionHandler {
 
@@ -17,10 +17,10 @@ class CrashHandler(private val context: Context) : Thread.UncaughtExceptionHandl
 
     init {
         // The log API is supplied through the CrashHandlerEntryPoint
-        val entryPoint = f
-            .n(
-                CrashHandlerEntryPoint::class.java,
-                context
+        val entryPoint = EntryPointAccessors
+            .fromApplication(
+                context,
+                CrashHandlerEntryPoint::class.java
             )
         agApi = entryPoint.agLogApi()
     }
@@ -34,7 +34,7 @@ class CrashHandler(private val context: Context) : Thread.UncaughtExceptionHandl
             CoroutineTask.runIOTask {
                 val map = HashMap<String, Any>()
                 map["error_content"] = error
-                map["app_version"] = DeviceUtils.getVersionCode(context)
+                map["app_version"] = AppUtils.getVersionCode(context)
                 map["manufacturer"] = Build.MANUFACTURER
                 map["model"] = Build.MODEL
                 map["system_version"] = Build.VERSION.RELEASE

@@ -2,8 +2,11 @@ package com.norbelia.total.viewmodel
 
 import com.norbelia.total.repository.AGRepository
 import com.norbelia.total.viewmodel.base.BaseNetViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class AGSettingViewModel(
+@HiltViewModel
+class AGSettingViewModel @Inject constructor(
     val mAGRepository: AGRepository
 ) : BaseNetViewModel() {
 

@@ -288,12 +288,12 @@ object AGTimeUtils {
     }
 
     fun runByOneTime(funName: String, somthing: () -> Unit) {
-        val hasRun = MMKV.g().a(funName)
-        // somthing runs only when the stored value for funName is false. k is called after it, so
-        // if somthing throws, k is skipped.
+        val hasRun = MMKV.defaultMMKV().decodeBool(funName)
+        // somthing runs only when the stored value for funName is false. the flag is written after it, so
+        // if somthing throws, it is not written.
         if (!hasRun) {
             somthing.invoke()
-            MMKV.g().k(funName, true)
+            MMKV.defaultMMKV().encode(funName, true)
         }
 
     }
@@ -305,11 +305,11 @@ object AGTimeUtils {
 
     fun runByTime(funName: String, somthing: () -> Unit, stamp: Long) {
         val lastTime =
-            MMKV.g().d(funName)
+            MMKV.defaultMMKV().decodeLong(funName)
         // The gap must exceed stamp strictly. The new time is taken after somthing has finished.
         if (System.currentTimeMillis() - lastTime > stamp) {
             somthing.invoke()
-            MMKV.g().i(System.currentTimeMillis(), funName)
+            MMKV.defaultMMKV().encode(funName, System.currentTimeMillis())
         }
 
     }

@@ -11,15 +11,19 @@ import com.norbelia.total.repository.AGRepository
 import com.norbelia.total.repository.AGVipRepository
 import com.norbelia.total.utils.AGVipUtils
 import com.norbelia.total.utils.AnGuoParams
+import com.norbelia.total.utils.AppUtils
 import com.norbelia.total.utils.DeviceUtils
 import com.norbelia.total.utils.IntegralUtils
 import com.norbelia.total.viewmodel.base.BaseNetViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
 
-class AGSplashViewModel(
+@HiltViewModel
+class AGSplashViewModel @Inject constructor(
     val mRepository: AGRepository,
     val mVipRepository: AGVipRepository,
     val mIntegralRepository: AGIntegralRepository
@@ -38,7 +42,7 @@ class AGSplashViewModel(
             }
             // Without privacy agreement, the device ID and app name are never read and no VIP or
             // integral request is made.
-            if (!AnGuo.isAgreePrivacyPolicy()) {
+            if (!AnGuo.isAgreePrivacyPolicy) {
                 val adminParams = paramsDeferred.await().data
                 AnGuoParams.setParams(adminParams)
                 // Runs on Dispatchers.Default, not the main thread, in both branches.
@@ -47,7 +51,7 @@ class AGSplashViewModel(
             }
             // 获取设备ID和应用名称
             val deviceID = DeviceUtils.getUniqueDeviceId(activity)
-            val appName = DeviceUtils.getAppName(activity)
+            val appName = AppUtils.getAppName(activity)
 
             val vipDeferred = async {
                 mVipRepository.queryOrder(

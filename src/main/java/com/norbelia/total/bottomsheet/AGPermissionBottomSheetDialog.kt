@@ -23,10 +23,10 @@ import com.norbelia.total.R
 import com.norbelia.total.bean.PermissionBean
 import com.norbelia.total.bottomsheet.base.AGComposeBottomRightCloseSheetDialog
 import com.norbelia.total.viewmodel.AGPermissionViewModel
-import components.PermissionItem
-import theme.ButtonBackgroundColor
-import theme.ButtonTextColor
-import theme.TextColor
+import com.norbelia.total.bottomsheet.common.PermissionItem
+import com.norbelia.total.ui.accentColor as ButtonBackgroundColor
+import com.norbelia.total.ui.buttonTextColor as ButtonTextColor
+import com.norbelia.total.ui.titleColor as TextColor
 
 /**
  * Sheet with a title, a subtitle, one row per permission and a button that requests them all. Both
@@ -71,8 +71,8 @@ class AGPermissionBottomSheetDialog(
             Spacer(modifier = Modifier.height(49.dp - 11.dp))
             getViewModel.mPermissionList.forEach { permissionBean ->
                 PermissionItem(
-                    permissionBean = permissionBean,
-                    onClick = {
+                    data = permissionBean,
+                    onRequestPermission = {
                         getViewModel.requestPermission(
                             requireContext(),
                             permissionBean.permission

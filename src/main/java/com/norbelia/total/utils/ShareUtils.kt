@@ -8,7 +8,7 @@ import android.os.Build
 import androidx.core.content.FileProvider
 import com.norbelia.total.AGBase
 import com.norbelia.total.R
-import f4.p_2
+import com.norbelia.total.utils.ToastUtils
 import java.io.File
 
 /**
@@ -19,12 +19,12 @@ object ShareUtils {
     fun shareFile(context: Context,   filePath: String, fileType: String = "*/*") {
         // An empty path and a missing file both stop here, and no activity is started.
         if (filePath.isEmpty()) {
-            p_2.c(R.string.file_path_not_exist)
+            ToastUtils.show(R.string.file_path_not_exist)
             return
         }
         val file = File(filePath)
         if (!file.exists()) {
-            p_2.c(R.string.file_path_not_exist)
+            ToastUtils.show(R.string.file_path_not_exist)
             return
         }
         // 分享文件

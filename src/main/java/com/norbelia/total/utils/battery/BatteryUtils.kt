@@ -10,7 +10,7 @@ import android.provider.Settings
 import androidx.compose.runtime.internal.StabilityInferred
 import com.norbelia.total.R
 import com.lxj.xpopup.impl.ConfirmPopupView
-import popup.PopupBuilder
+import com.lxj.xpopup.XPopup
 
 @StabilityInferred(parameters = 0)
 class BatteryUtils {
@@ -42,13 +42,13 @@ class BatteryUtils {
             if (isIgnoring) {
                 return
             }
-            val builder: PopupBuilder = PopupBuilder(activity, 2)
+            val builder = XPopup.Builder(activity)
             // Back and outside touches cannot close the dialog; only its buttons do.
             builder.dismissOnBackPressed(false)
             builder.dismissOnTouchOutside(false)
             // 申请后台运行
             val confirmPopup: ConfirmPopupView = builder
-                .buildConfirmPopup(
+                .asConfirm(
                     activity.getString(R.string.reqiest_necessary_background_runing),
                     activity.getString(R.string.permission_background_runing),
                     "",
@@ -70,8 +70,8 @@ class BatteryUtils {
                     null,
                     true
                 )
-            confirmPopup.J = true
-            confirmPopup.y()
+            confirmPopup.isHideCancel = true
+            confirmPopup.show()
         }
 
         /**
@@ -85,12 +85,12 @@ class BatteryUtils {
             if (isIgnoring) {
                 return
             }
-            val builder: PopupBuilder = PopupBuilder(activity, 2)
+            val builder = XPopup.Builder(activity)
             builder.dismissOnBackPressed(false)
             builder.dismissOnTouchOutside(false)
             // 申请后台运行
             val confirmPopup: ConfirmPopupView = builder
-                .buildConfirmPopup(
+                .asConfirm(
                     activity.getString(R.string.reqiest_necessary_background_runing),
                     activity.getString(R.string.permission_background_runing),
                     "",
@@ -107,8 +107,8 @@ class BatteryUtils {
                     null,
                     true
                 )
-            confirmPopup.J = true
-            confirmPopup.y()
+            confirmPopup.isHideCancel = true
+            confirmPopup.show()
         }
     }
 }

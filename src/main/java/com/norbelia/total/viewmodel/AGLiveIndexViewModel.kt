@@ -11,8 +11,8 @@ import com.norbelia.total.viewmodel.base.BaseNetViewModel
 import com.hjq.permissions.Permission
 import com.hjq.permissions.XXPermissions
 import dagger.hilt.android.lifecycle.HiltViewModel
-import toast.ToastUtils
-import permission.PermissionDialogText
+import com.norbelia.total.utils.ToastUtils
+import com.norbelia.total.permission.PermissionDialogText
 import javax.inject.Inject
 
 @HiltViewModel
@@ -31,10 +31,10 @@ class AGLiveIndexViewModel @Inject constructor(
         isAllowPositionStatus.value = RefreshState(true, false)
         launchNetRequest({
             mRepository.getDailyWeather()
-        }, success = {
+        }, {
             isAllowPositionStatus.value = RefreshState(false, true)
             dailWeather.value = it.data
-        }, failure = { _, message ->
+        }, { _, message ->
             isAllowPositionStatus.value = RefreshState(false, false)
             ToastUtils.show(message)
         })
@@ -50,9 +50,9 @@ class AGLiveIndexViewModel @Inject constructor(
         // changes here.
         launchNetRequest({
             mRepository.getDailyWeatherByPosition(latitude, longitude)
-        }, success = {
+        }, {
             onSuccess(it.data)
-        }, failure = { _, message -> onError(message) })
+        }, { _, message -> onError(message) })
     }
 
     /**
@@ -65,7 +65,7 @@ class AGLiveIndexViewModel @Inject constructor(
                 Permission.ACCESS_FINE_LOCATION,
                 Permission.ACCESS_COARSE_LOCATION,
             )
-            .c(
+            .interceptor(
                 PermissionDialogText(
                     context.getString(R.string.location_permission_description),
                     context.getString(R.string.location_permission_description)
