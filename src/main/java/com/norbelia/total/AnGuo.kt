@@ -2,6 +2,7 @@ package com.norbelia.total
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
 import android.view.Menu
 import android.view.MenuItem
 import com.bytedance.sdk.openadsdk.TTAdSdk
@@ -20,6 +21,20 @@ object AnGuo {
      */
     val isAgreePrivacyPolicy: Boolean
         get() = MMKV.defaultMMKV().decodeBool("initFirst", false)
+
+    /** TotalSdk's companion (the Java field; a qualifier TotalSdk.Companion names the class). */
+    private val sdk: TotalSdk.Companion get() = TotalSdk.Companion
+
+    /** The SDK's start on a main screen (the app's MainActivity runs the same: update check, feedback). */
+    fun onCreate(activity: Activity) {
+        sdk.openFeedback(activity)
+    }
+
+    /** Back on a main screen: the SDK's exit sheet (the developer's other apps, share, exit). */
+    @JvmOverloads
+    fun onBackPressed(activity: Activity, listener: View.OnClickListener? = null, cancel: Boolean = false) {
+        sdk.openOtherApps(activity, listener, cancel)
+    }
 
     /** Asks for the permissions the ad SDK wants (phone state, location), when it still lacks them. */
     fun requestADPermission(activity: Activity) {

@@ -10,6 +10,7 @@ import android.widget.RadioGroup
 import androidx.activity.viewModels
 import com.norbelia.total.R
 import com.norbelia.total.activity.base.AGBaseBindingActivity
+import com.norbelia.total.activity.integral.ExchangeVipActivity
 import com.norbelia.total.bean.AGV2UserInfo
 import com.norbelia.total.bean.AdminParams
 import com.norbelia.total.bean.CourseSkuCodeDetail
@@ -31,6 +32,7 @@ import com.norbelia.total.utils.QrCodeHelper
 import com.norbelia.total.utils.StringResHelper
 import com.norbelia.total.utils.ToastUtils
 import com.norbelia.total.utils.pay.AGPayUtils
+import com.norbelia.total.viewmodel.AGUserViewModel
 import com.norbelia.total.viewmodel.AGVIpViewModel
 import com.norbelia.total.viewmodel.AGViewModel
 import com.bumptech.glide.Glide
@@ -38,7 +40,6 @@ import com.norbelia.total.dialog.ConfirmDialog
 import com.tencent.mmkv.MMKV
 import dagger.hilt.android.AndroidEntryPoint
 
-/** The signed-in user comes from AccountManager (the profile the login stored). */
 @AndroidEntryPoint(AGBaseBindingActivity::class)
 class VipOpenActivity : Hilt_VipOpenActivity<ActivityOpenVipBinding>(ActivityOpenVipBinding::inflate) {
 
@@ -46,6 +47,7 @@ class VipOpenActivity : Hilt_VipOpenActivity<ActivityOpenVipBinding>(ActivityOpe
 
     val viewModel by viewModels<AGViewModel>()
     val vipViewModel by viewModels<AGVIpViewModel>()
+    val userViewModel by viewModels<AGUserViewModel>()
 
     /**
      * onCreate already loads params with isInit = true. This flag makes the first onResume skip a
@@ -53,7 +55,7 @@ class VipOpenActivity : Hilt_VipOpenActivity<ActivityOpenVipBinding>(ActivityOpe
      */
     private var firstResume = true
 
-    private fun launchLogin() = startActivity(Intent().setClassName(this, LoginHelper.LOGIN_ACTIVITY))
+    private fun launchLogin() = LoginHelper.launch(this)
 
     private val rechargeLoginCallback = object : LoginCallback {
         override fun onSuccess(userInfo: AGV2UserInfo) = purchaseOrLogin()
@@ -66,6 +68,7 @@ class VipOpenActivity : Hilt_VipOpenActivity<ActivityOpenVipBinding>(ActivityOpe
     }
 
     private fun initView() {
+        userViewModel.userLiveData.observe(this) { handleUserInfo(it) }
         binding.ivService.setOnClickListener { DialogHelper.showService(this) }
         binding.ivBack.setOnClickListener { finish() }
 
@@ -78,7 +81,7 @@ class VipOpenActivity : Hilt_VipOpenActivity<ActivityOpenVipBinding>(ActivityOpe
         binding.btnOpenVip.setOnClickListener { purchaseOrLogin() }
 
         binding.tvExchangeVip.setOnClickListener {
-            startActivity(Intent().setClassName(this, EXCHANGE_VIP_ACTIVITY))
+            startActivity(Intent(this, ExchangeVipActivity::class.java))
         }
 
         binding.tvLikeGetVip.visibility = if (DialogUtils.isHideLike()) View.GONE else View.VISIBLE
@@ -88,9 +91,9 @@ class VipOpenActivity : Hilt_VipOpenActivity<ActivityOpenVipBinding>(ActivityOpe
         val binding = this.binding
         binding.tvExchangeVip?.setOnClickListener { v ->
             startActivity(
-                Intent().setClassName(
+                Intent(
                     this,
-                    EXCHANGE_VIP_ACTIVITY
+                    ExchangeVipActivity::class.java
                 )
             )
         }
@@ -584,7 +587,7 @@ class VipOpenActivity : Hilt_VipOpenActivity<ActivityOpenVipBinding>(ActivityOpe
      */
     override fun onResume() {
         super.onResume()
-        handleUserInfo(AccountManager.getUserInfo())
+        userViewModel.getUserInfo()
 
         // On returning to the screen, for example from a payment app or the login page, prices are
         // reloaded. In QR mode a logged-in user gets a fresh order and QR code.
@@ -596,10 +599,5 @@ class VipOpenActivity : Hilt_VipOpenActivity<ActivityOpenVipBinding>(ActivityOpe
         }
 
         firstResume = false
-    }
-
-    companion object {
-        /** Points for VIP (the points area's screen). */
-        private const val EXCHANGE_VIP_ACTIVITY = "com.norbelia.total.activity.integral.ExchangeVipActivity"
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent
 import androidx.activity.ComponentActivity
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
+import com.norbelia.total.activity.AGLoginActivity
 import com.norbelia.total.bean.AGV2UserInfo
 import com.norbelia.total.bean.LoginCallback
 import com.norbelia.total.bean.LoginFailedStatus
@@ -29,7 +30,7 @@ class LoginHelper private constructor(private val activity: Activity) {
             callback.onSuccess(AccountManager.getUserInfo() ?: AGV2UserInfo())
             return
         }
-        val intent = Intent().setClassName(activity, LOGIN_ACTIVITY)
+        val intent = Intent(activity, AGLoginActivity::class.java)
         val host = activity as? ComponentActivity
         if (host == null) {
             activity.startActivity(intent)
@@ -53,9 +54,10 @@ class LoginHelper private constructor(private val activity: Activity) {
     }
 
     companion object {
-        /** The SDK's login screen (AGLoginActivity). */
-        const val LOGIN_ACTIVITY = "com.norbelia.total.activity.AGLoginActivity"
         private val keys = AtomicInteger()
+
+        /** Opens the login screen (no callback). */
+        fun launch(activity: Activity) = activity.startActivity(Intent(activity, AGLoginActivity::class.java))
 
         @JvmStatic
         fun with(activity: Activity) = LoginHelper(activity)

@@ -2,20 +2,17 @@ package com.norbelia.total.utils
 
 import android.app.Activity
 import android.content.Intent
+import com.norbelia.total.activity.AGCurrencyActivity
+import com.norbelia.total.activity.AGWeatherActivity
 
-/**
- * Opens the SDK's tool screens: weather (by location) and the currency converter. They are started
- * by name (AGWeatherActivity, AGCurrencyActivity).
- */
+/** Opens the SDK's tool screens: weather (by location) and the currency converter. */
 object NavigationUtils {
-    const val WEATHER_ACTIVITY = "com.norbelia.total.activity.AGWeatherActivity"
-    const val CURRENCY_ACTIVITY = "com.norbelia.total.activity.AGCurrencyActivity"
 
     fun openWeatherLocation(activity: Activity) {
-        activity.startActivity(Intent().setClassName(activity, WEATHER_ACTIVITY))
+        activity.startActivity(Intent(activity, AGWeatherActivity::class.java))
     }
 
     fun openCurrency(activity: Activity) {
-        activity.startActivity(Intent().setClassName(activity, CURRENCY_ACTIVITY))
+        activity.startActivity(Intent(activity, AGCurrencyActivity::class.java))
     }
 }

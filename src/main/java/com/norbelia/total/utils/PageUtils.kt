@@ -14,7 +14,8 @@ object PageUtils {
 
     fun enterDebugActivity(context: Context) {
         if (!AGBase.mDebug) return
-        // activity.AGDebugActivity, named by class name until the debug screen joins
+        // activity.AGDebugActivity by name: the debug screen is not in the tree (only its decompiled
+        // ComposableSingletons leftover), so there is no class to name
         context.startActivity(Intent().setClassName(context, "com.norbelia.total.activity.AGDebugActivity"))
     }
 

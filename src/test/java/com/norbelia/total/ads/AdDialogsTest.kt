@@ -6,7 +6,10 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.google.gson.Gson
 import com.norbelia.total.R
+import androidx.appcompat.view.menu.MenuBuilder
+import com.norbelia.total.activity.AGLoginActivity
 import com.norbelia.total.activity.DevelepActivity
+import com.norbelia.total.activity.base.AGMainMenuToolBarActivity
 import com.norbelia.total.bean.AdminParams
 import com.norbelia.total.dialog.AGDialogPack
 import com.norbelia.total.dialog.AGDialogUtils
@@ -84,6 +87,21 @@ class AdDialogsTest {
         assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById<View>(R.id.rl_da_dev_showfull).visibility)
         click(R.id.rl_action_ok)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test fun aMainScreenHasTheSdkMenuAndItsBackOpensTheExitSheet() {
+        val main = Robolectric.buildActivity(AGMainMenuToolBarActivity::class.java).setup().get()
+        val menu = MenuBuilder(main)
+        assertTrue(main.onCreateOptionsMenu(menu)) // the menu is shown
+        assertEquals(listOf(main.getString(R.string.ag_menu_login), main.getString(R.string.ag_menu_language)),
+            (0 until menu.size()).map { menu.getItem(it).title.toString() })
+        main.onOptionsItemSelected(menu.getItem(0))
+        assertEquals(AGLoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+
+        main.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.ag_exit_confirm).performClick()
+        assertTrue(main.isFinishing)
     }
 
     @Test fun closeAdTipsOnlyForNonVipsWhenPaymentIsOn() {

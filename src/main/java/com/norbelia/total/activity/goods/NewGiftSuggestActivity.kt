@@ -13,6 +13,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.norbelia.total.R
 import com.norbelia.total.activity.base.AGBaseActivity
+import com.norbelia.total.activity.integral.IntegralActivity
 import com.norbelia.total.utils.DialogHelper
 import com.norbelia.total.viewmodel.AGNetGiftViewModel
 import dagger.hilt.android.AndroidEntryPoint
@@ -82,8 +83,7 @@ class NewGiftSuggestActivity : Hilt_NewGiftSuggestActivity() {
     }
 
     private fun openIntegralPage(context: Context) {
-        // activity.integral.IntegralActivity (the points screens), named by class name
-        val intent = Intent().setClassName(context, "com.norbelia.total.activity.integral.IntegralActivity")
+        val intent = Intent(context, IntegralActivity::class.java)
         context.startActivity(intent)
     }
 

@@ -5,6 +5,9 @@ import android.os.Bundle
 import android.view.View
 import com.norbelia.total.R
 import com.norbelia.total.activity.base.AGBaseActivity
+import com.norbelia.total.activity.goods.GiftExchangeActivity
+import com.norbelia.total.activity.order.AGOrderListActivity
+import com.norbelia.total.activity.receipt.ReceiptListActivity
 import com.norbelia.total.bean.ActionBarAndStatusBar
 import com.norbelia.total.bean.LoginCallback
 import com.norbelia.total.utils.ClientInfo
@@ -119,9 +122,7 @@ class IntegralSystemActivity : AGBaseActivity() {
     private val receiptListCallback: LoginCallback = LoginHelper.createCallback(
         activity = this,
         onSuccess = {
-            // receipt.ReceiptListActivity, the gift shop and the orders are named by class name
-            // until the shop screens join
-            startActivity(Intent().setClassName(this, "com.norbelia.total.activity.receipt.ReceiptListActivity"))
+            startActivity(Intent(this, ReceiptListActivity::class.java))
         },
         onFailure = { ToastUtils.showToast(R.string.F2) }
     )
@@ -133,7 +134,7 @@ class IntegralSystemActivity : AGBaseActivity() {
     private val orderListCallback: LoginCallback = LoginHelper.createCallback(
         activity = this,
         onSuccess = {
-            startActivity(Intent().setClassName(this, "com.norbelia.total.activity.order.AGOrderListActivity"))
+            startActivity(Intent(this, AGOrderListActivity::class.java))
         },
         onFailure = { ToastUtils.showToast(R.string.F2) }
     )
@@ -154,7 +155,7 @@ class IntegralSystemActivity : AGBaseActivity() {
     private val giftExchangeCallback: LoginCallback = LoginHelper.createCallback(
         activity = this,
         onSuccess = {
-            startActivity(Intent().setClassName(this, "com.norbelia.total.activity.goods.GiftExchangeActivity"))
+            startActivity(Intent(this, GiftExchangeActivity::class.java))
         },
         onFailure = { ToastUtils.showToast(R.string.F2) }
     )

@@ -14,7 +14,7 @@ import com.norbelia.total.bean.TokenManager
 import com.norbelia.total.bottomsheet.AGChooseVideoOrImageBottomSheet
 import com.norbelia.total.image.compat.Gallery
 import com.norbelia.total.image.gallery.entity.ScanEntity
-import com.norbelia.total.utils.LoginHelper
+import com.norbelia.total.activity.AGLoginActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -101,7 +101,7 @@ class FeedbackTest {
         val activity = open(signedIn = false)
         submit(activity, "Please add dark mode")
         val started = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(LoginHelper.LOGIN_ACTIVITY, started.intent.component!!.className)
+        assertEquals(AGLoginActivity::class.java.name, started.intent.component!!.className)
         assertTrue(help().feedback.isEmpty())
     }
 

@@ -4,9 +4,18 @@ import android.Manifest
 import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import android.view.View
+import android.widget.TextView
+import com.norbelia.total.activity.AGAboutActivity
 import com.norbelia.total.activity.AGMarketActivity
 import com.norbelia.total.activity.AGMoreFunctionActivity
-import com.norbelia.total.utils.NavigationUtils
+import com.norbelia.total.activity.AGWeatherActivity
+import com.norbelia.total.activity.VipOpenActivity
+import com.norbelia.total.activity.WebViewActivity
+import com.norbelia.total.bean.AdminParams
+import com.norbelia.total.bean.VIPInfo
+import com.norbelia.total.utils.AGVipUtils
+import com.norbelia.total.utils.AnGuoParams
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import stubserver.StubServer
 
-/** The developer's app market and the more-functions page, from the server's app list. */
+/** The developer's app market, the more-functions page and the about page, from the server's app list. */
 @RunWith(RobolectricTestRunner::class)
 class MarketTest {
     private val app get() = ApplicationProvider.getApplicationContext<android.app.Application>()
@@ -48,7 +57,32 @@ class MarketTest {
         assertTrue(message, message.contains("Norbelia Market"))
 
         activity.findViewById<android.view.View>(idOf("llWeatherLocation")).performClick()
-        assertEquals(NavigationUtils.WEATHER_ACTIVITY, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertEquals(AGWeatherActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test fun aboutShowsTheVersionAndItsRowsFollowPaymentVipAndAds() {
+        fun open() = Robolectric.buildActivity(AGAboutActivity::class.java).setup().get()
+        fun AGAboutActivity.shown(id: String) = findViewById<View>(idOf(id)).visibility == View.VISIBLE
+
+        AnGuoParams.setParams(AdminParams()) // no payment, no ads, no help page
+        var about = open()
+        assertEquals("Version 1.0 (1)", about.findViewById<TextView>(idOf("tv_version_name")).text.toString())
+        assertEquals(listOf(false, false, false), listOf("mLLOpenVip", "mLLFiveStar", "mSiCHelp").map { about.shown(it) })
+
+        AGVipUtils.saveVip(VIPInfo("", true, false, "", 86)) // a VIP keeps the VIP row without payment
+        assertTrue(open().shown("mLLOpenVip"))
+        AGVipUtils.saveVip(VIPInfo("", false, false, "", 86))
+
+        AnGuoParams.setParams(AdminParams(payment_switch = 1, pay_wechat_app_id = "wx-1", url_user_terms_of_use = "https://terms",
+            pangolin_app_id = "csj", help_url = "https://help.example"))
+        about = open()
+        assertEquals(listOf(true, true, true), listOf("mLLOpenVip", "mLLFiveStar", "mSiCHelp").map { about.shown(it) })
+        about.findViewById<View>(idOf("mSiCGiceOpenVip")).performClick()
+        assertEquals(VipOpenActivity::class.java.name, shadowOf(about).nextStartedActivity.component!!.className)
+        about.findViewById<View>(idOf("mSiCHelp")).performClick()
+        val help = shadowOf(about).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, help.component!!.className)
+        assertEquals("https://help.example", help.getStringExtra("url"))
     }
 
     companion object {

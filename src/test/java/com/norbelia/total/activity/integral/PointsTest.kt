@@ -8,6 +8,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.norbelia.total.R
+import com.norbelia.total.activity.goods.GiftExchangeActivity
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -32,6 +33,8 @@ class PointsTest {
         val hub = Robolectric.buildActivity(IntegralSystemActivity::class.java).setup().get()
         hub.findViewById<View>(R.id.cvIntegral).performClick()
         assertEquals(IntegralActivity::class.java.name, shadowOf(hub).nextStartedActivity.component!!.className)
+        hub.findViewById<View>(R.id.cvAiGift).performClick() // signed in: straight to the gift shop
+        assertEquals(GiftExchangeActivity::class.java.name, shadowOf(hub).nextStartedActivity.component!!.className)
 
         Robolectric.buildActivity(IntegralActivity::class.java).setup().resume()
         compose.waitUntil(5000) { compose.onAllNodesWithText("2345").fetchSemanticsNodes().isNotEmpty() }

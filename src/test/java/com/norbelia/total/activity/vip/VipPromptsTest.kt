@@ -17,7 +17,7 @@ import com.norbelia.total.bean.AdminParams
 import com.norbelia.total.bean.TokenManager
 import com.norbelia.total.utils.AppShareInfo
 import com.norbelia.total.utils.DialogHelper
-import com.norbelia.total.utils.LoginHelper
+import com.norbelia.total.activity.AGLoginActivity
 import com.tencent.mmkv.MMKV
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -58,7 +58,7 @@ class VipPromptsTest {
         assertTrue(clipboard.primaryClip!!.getItemAt(0).text.contains(AppShareInfo.getAppName(compose.activity)))
 
         compose.onNodeWithText(text(android.R.string.ok)).performScrollTo().performClick()
-        assertEquals(LoginHelper.LOGIN_ACTIVITY, shadowOf(compose.activity).nextStartedActivity.component!!.className)
+        assertEquals(AGLoginActivity::class.java.name, shadowOf(compose.activity).nextStartedActivity.component!!.className)
 
         TokenManager.setToken(server.sdk.signIn("phone", "13800000021"))
         compose.onNodeWithText(text(android.R.string.ok)).performScrollTo().performClick()

@@ -13,7 +13,7 @@ import com.norbelia.total.activity.YouthModActivity
 import com.norbelia.total.activity.help.waitFor
 import com.norbelia.total.bean.TokenManager
 import com.norbelia.total.utils.AGVipUtils
-import com.norbelia.total.utils.LoginHelper
+import com.norbelia.total.activity.AGLoginActivity
 import com.tencent.mm.opensdk.channel.MMessageActV2
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelpay.PayResp
@@ -81,7 +81,7 @@ class VipPurchaseTest {
         assertTrue(plan(activity, R.id.rb_vip_permanent).isChecked)
 
         activity.findViewById<View>(R.id.btn_open_vip).performClick()
-        assertEquals(LoginHelper.LOGIN_ACTIVITY, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertEquals(AGLoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
 
         MMKV.defaultMMKV().encode("youth_mode", true)
         val signedIn = open(signedIn = true)

@@ -7,24 +7,26 @@ import androidx.activity.viewModels
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import com.norbelia.total.R
+import com.norbelia.total.activity.base.AGToolbarThemeActivity
 import com.norbelia.total.ads.AnGuoAds
 import com.norbelia.total.databinding.ActivityAboutBinding
+import com.norbelia.total.utils.AGMarketUtils
 import com.norbelia.total.utils.AGVipUtils
 import com.norbelia.total.utils.AnGuoParams
 import com.norbelia.total.utils.AppUtils
 import com.norbelia.total.utils.IntegralUtils
 import com.norbelia.total.utils.PageUtils
-import com.norbelia.total.utils.PrivacyUserAgreementUtils
+import com.norbelia.total.utils.PolicyUtils
 import com.norbelia.total.utils.SettingUtils
-import com.norbelia.total.utils.StatusBarUtil
+import com.norbelia.total.utils.StatusBarUtils
+import com.norbelia.total.utils.ToastUtils
 import com.norbelia.total.utils.ToolbarUtils
 import com.norbelia.total.utils.UmUtils
 import com.norbelia.total.utils.pay.AGPayUtils
 import com.norbelia.total.viewmodel.AGViewModel
 import dagger.hilt.android.AndroidEntryPoint
-import f4.p_2
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AGToolbarThemeActivity::class)
 class AGAboutActivity : Hilt_AGAboutActivity() {
 
     private lateinit var binding: ActivityAboutBinding
@@ -42,8 +44,8 @@ class AGAboutActivity : Hilt_AGAboutActivity() {
         toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.color_main))
         binding.tvAppName.text = AppUtils.getAppName(this)
 
-        StatusBarUtil.initStatusBar(this, true, R.color.color_main)
-        ToolbarUtils.setToobar(R.string.about, toolbar, this)
+        StatusBarUtils.setStatusBar(this, true, R.color.color_main)
+        ToolbarUtils.setupToolbar(R.string.about, toolbar, this)
         //anguo 广告SDK
         (AnGuoAds.canUseAd()).also {
             // The five-star row is shown only when ads can be used.
@@ -67,7 +69,7 @@ class AGAboutActivity : Hilt_AGAboutActivity() {
         // channel is "anguo".
         val show = (netWorkParams?.setting_show_app_market ?: 0) == 2
 
-        (("anguo" == UmUtils.umChannel) || show).also { isShow ->
+        (("anguo" == UmUtils.getUmChannel()) || show).also { isShow ->
             binding.mLLAnGuoMarket.visibility = if (isShow) View.VISIBLE else View.GONE
         }
 
@@ -99,10 +101,10 @@ class AGAboutActivity : Hilt_AGAboutActivity() {
         }
 
         binding.mSiCPocicy.setOnItemClickListener {
-            PrivacyUserAgreementUtils.openPrivacyPolicy(this)
+            PolicyUtils.INSTANCE.showUserPolicy(this)
         }
         binding.mSiCUserAgree.setOnItemClickListener {
-            PrivacyUserAgreementUtils.openUserAgreement(this)
+            PolicyUtils.INSTANCE.showUserAgreement(this)
         }
         binding.mSiCGiceOpenVip.setOnItemClickListener {
             SettingUtils.openVip(this)
@@ -111,16 +113,16 @@ class AGAboutActivity : Hilt_AGAboutActivity() {
             SettingUtils.openIntegral(this)
         }
         binding.mSiCAnGuoMarket.setOnItemClickListener {
-            SettingUtils.openOrDownPackageName(this, "com.norbelia.market", mAGViewModel)
+            AGMarketUtils().openOrDownPackageName(this, "com.norbelia.market", mAGViewModel)
         }
         binding.mSiCVCheckUpdate.setOnItemClickListener {
             // Each tap fetches the network params for this package again; on failure the message
-            // goes to p_2.d.
+            // goes to a toast.
             mAGViewModel
                 .getNetWorkParams(packageName, { adminParams ->
-                    SettingUtils.checkUpdate(this, adminParams)
+                    AGMarketUtils().checkUpdate(this, adminParams)
                 }, { msg ->
-                    p_2.d(msg)
+                    ToastUtils.show(msg)
                 })
         }
 

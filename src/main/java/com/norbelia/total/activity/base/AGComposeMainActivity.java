@@ -4,19 +4,22 @@ import android.os.Bundle;
 
 import androidx.activity.OnBackPressedCallback;
 
-import u9.i_2;
+import com.norbelia.total.AnGuo;
 
+import dagger.hilt.android.AndroidEntryPoint;
+
+@AndroidEntryPoint(AGBaseActivity.class)
 public class AGComposeMainActivity extends Hilt_AGComposeMainActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        i_2.a.l(this);
-        // Registered as enabled, so every back press reaches i_2.a.k instead of the dispatcher's
-        // default fallback.
+        AnGuo.INSTANCE.onCreate(this);
+        // Registered as enabled, so every back press reaches AnGuo.onBackPressed instead of the
+        // dispatcher's default fallback.
         getOnBackPressedDispatcher().addCallback(new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
-                i_2.a.k(AGComposeMainActivity.this);
+                AnGuo.INSTANCE.onBackPressed(AGComposeMainActivity.this);
             }
         });
     }

@@ -2,8 +2,8 @@ package com.norbelia.total.activity.base
 
 import android.view.Menu
 import android.view.MenuItem
+import com.norbelia.total.AnGuo
 import com.norbelia.total.bean.ActionBarAndStatusBar
-import helper.AppHelper
 
 /**
  * Meant as a base for app activities, hence no direct use.
@@ -19,12 +19,12 @@ open class AGMenuAdActivity : AGMainActivity() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        AppHelper.addMenuItems(this, menu)
-        return false
+        AnGuo.onCreateOptionsMenu(menu, showLogin = true, showLanguage = true)
+        return true
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        AppHelper.handleMenuItem(item, this)
+        AnGuo.onOptionsItemSelected(item, this)
         return false
     }
 }

@@ -1,13 +1,13 @@
 package com.norbelia.total.net.retrofit.rxjavaex
 
-import h7.Observer
-import j7.CompositeDisposable
-import j7.Disposable
+import io.reactivex.Observer
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 /**
  * 可以用在需要管控解除订阅的 Disposable 对象
  */
-class ObserveEx<T>(private var compositeDisposable: CompositeDisposable?) :
+class ObserveEx<T : Any>(private var compositeDisposable: CompositeDisposable?) :
     Observer<T> {
     private var disposable: Disposable? = null
 
