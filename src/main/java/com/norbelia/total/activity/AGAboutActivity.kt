@@ -16,7 +16,7 @@ import com.norbelia.total.utils.AnGuoParams
 import com.norbelia.total.utils.AppUtils
 import com.norbelia.total.utils.IntegralUtils
 import com.norbelia.total.utils.PageUtils
-import com.norbelia.total.utils.PolicyUtils
+import com.norbelia.total.utils.PrivacyUserAgreementUtils
 import com.norbelia.total.utils.SettingUtils
 import com.norbelia.total.utils.StatusBarUtils
 import com.norbelia.total.utils.ToastUtils
@@ -101,10 +101,10 @@ class AGAboutActivity : Hilt_AGAboutActivity() {
         }
 
         binding.mSiCPocicy.setOnItemClickListener {
-            PolicyUtils.INSTANCE.showUserPolicy(this)
+            PrivacyUserAgreementUtils.openPrivacyPolicy(this)
         }
         binding.mSiCUserAgree.setOnItemClickListener {
-            PolicyUtils.INSTANCE.showUserAgreement(this)
+            PrivacyUserAgreementUtils.openUserAgreement(this)
         }
         binding.mSiCGiceOpenVip.setOnItemClickListener {
             SettingUtils.openVip(this)

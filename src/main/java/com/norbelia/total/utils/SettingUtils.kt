@@ -8,6 +8,8 @@ import com.norbelia.total.R
 import com.norbelia.total.activity.AGContactActivity
 import com.norbelia.total.activity.AGFeedBackActivity
 import com.norbelia.total.activity.VipOpenActivity
+import com.norbelia.total.activity.ShowTextActivity
+import com.norbelia.total.activity.WebViewAcitivity
 import com.norbelia.total.activity.WebViewActivity
 import com.norbelia.total.activity.integral.IntegralSystemActivity
 import com.norbelia.total.ads.PangolinAds
@@ -28,6 +30,16 @@ object SettingUtils {
         val intent = Intent(context, WebViewActivity::class.java).putExtra("url", url).putExtra("title", title)
         if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)
+    }
+
+    /** A web page in the SDK's X5-named web screen (WebViewAcitivity: its toolbar shows the title). */
+    fun openX5H5Acvitiy(context: Context, url: String, title: String) {
+        context.startActivity(Intent(context, WebViewAcitivity::class.java).putExtra("url", url).putExtra("title", title))
+    }
+
+    /** A text page (the SDK's ShowTextActivity) titled [title]. */
+    fun openTextAcvitiy(context: Context, title: String, text: String) {
+        context.startActivity(Intent(context, ShowTextActivity::class.java).putExtra("sub_text", title).putExtra("text", text))
     }
 
     fun openAbout(activity: Activity) {

@@ -9,6 +9,7 @@ import android.widget.TextView
 import com.norbelia.total.activity.AGAboutActivity
 import com.norbelia.total.activity.AGMarketActivity
 import com.norbelia.total.activity.AGMoreFunctionActivity
+import com.norbelia.total.activity.WebViewAcitivity
 import com.norbelia.total.activity.AGWeatherActivity
 import com.norbelia.total.activity.VipOpenActivity
 import com.norbelia.total.activity.WebViewActivity
@@ -74,7 +75,7 @@ class MarketTest {
         AGVipUtils.saveVip(VIPInfo("", false, false, "", 86))
 
         AnGuoParams.setParams(AdminParams(payment_switch = 1, pay_wechat_app_id = "wx-1", url_user_terms_of_use = "https://terms",
-            pangolin_app_id = "csj", help_url = "https://help.example"))
+            pangolin_app_id = "csj", help_url = "https://help.example", policy_url = "https://policy"))
         about = open()
         assertEquals(listOf(true, true, true), listOf("mLLOpenVip", "mLLFiveStar", "mSiCHelp").map { about.shown(it) })
         about.findViewById<View>(idOf("mSiCGiceOpenVip")).performClick()
@@ -83,6 +84,10 @@ class MarketTest {
         val help = shadowOf(about).nextStartedActivity
         assertEquals(WebViewActivity::class.java.name, help.component!!.className)
         assertEquals("https://help.example", help.getStringExtra("url"))
+        about.findViewById<View>(idOf("mSiCPocicy")).performClick()
+        assertEquals(WebViewAcitivity::class.java.name, shadowOf(about).nextStartedActivity.component!!.className)
+        about.findViewById<View>(idOf("mSiCUserAgree")).performClick()
+        assertEquals("User agreement", shadowOf(about).nextStartedActivity.getStringExtra("sub_text"))
     }
 
     companion object {

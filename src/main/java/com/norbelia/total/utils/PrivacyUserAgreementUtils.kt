@@ -1,24 +1,24 @@
 package com.norbelia.total.utils
 
 import android.app.Activity
+import com.lxj.xpopup.XPopup
 import com.norbelia.total.R
-import d2.a_2
 
 object PrivacyUserAgreementUtils {
 
     private const val TAG = "PrivacyUserAgreementUti"
 
     fun openPrivacyPolicy(context: Activity, isH5: Boolean = false) {
-        val netWorkEnable = NetworkUtil.isNetWorkEnable(context)
+        val netWorkEnable = NetworkUtils.isNetworkAvailable(context)
         if (!netWorkEnable) {
-            a_2(context, 2)
-                .h(
+            XPopup.Builder(context)
+                .asConfirm(
                     context.getString(R.string.warning),
                     context.getString(R.string.net_err_check)
                 ) {
-                    NetworkUtil.GoSetting(context)
+                    NetworkUtils.openNetworkSettings(context)
                 }
-                .y()
+                .show()
             return
         }
 
