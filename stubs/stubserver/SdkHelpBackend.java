@@ -132,6 +132,8 @@ public class SdkHelpBackend {
         app.put("version_name", versionName);
         app.put("app_desc", "");
         app.put("down_app_url", "");
+        // the id QQ's open platform gave the app (its QQ sign-in)
+        app.put("qq_app_id", String.valueOf(1100000000L + marketApps.size()));
         marketApps.add(app);
         return app;
     }

@@ -35,9 +35,11 @@ public class SdkPointsBackend {
     public final List<Map<String, Object>> withdrawals = new CopyOnWriteArrayList<>();
 
     private final SdkBackend sdk;
+    private final StubServer server;
     private int nextId = 1;
 
     SdkPointsBackend(StubServer server) {
+        this.server = server;
         sdk = server.sdk;
         Map<String, StubServer.Route> routes = server.routes;
         sdk.add(routes, "integral/getInfo", false, (call, user) -> {
@@ -93,6 +95,7 @@ public class SdkPointsBackend {
             if (goods == null) return SdkBackend.answer(SdkBackend.MESSAGE, "No such VIP term", null);
             if (!spend(userOwner(user), (Long) goods.get("integral"), "VIP: " + goods.get("name"))) return notEnough();
             grantVip(user, (Integer) goods.get("days"));
+            server.vip.updateUser(call.params.getOrDefault("package_name", ""), user);
             return SdkBackend.answer(SdkBackend.SUCCESS, "ok", null);
         });
         sdk.add(routes, "withdraw/check", true, (call, user) -> {

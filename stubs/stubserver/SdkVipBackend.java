@@ -4,9 +4,11 @@
 // admin/params the help area serves), checked against those params (price, payment switch, the pay
 // app id of the chosen platform). An order stays unpaid: nothing here pays it, only a test's own
 // markPaid call does (as a payment platform's notice would). queryOrder answers the VIP that the
-// paid orders give the user (or, signed out, the device).
+// paid orders give the user (or, signed out, the device), up to the user's VIP end (vip_expiry_time,
+// which points also extend).
 package stubserver;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -90,15 +92,18 @@ public class SdkVipBackend {
                 order.put("paid", true);
                 order.put("paid_time", System.currentTimeMillis());
                 Map<String, Object> user = server.sdk.users.get(order.get("user_id"));
-                if (user != null) {
-                    Map<String, Object> vip = vipOf((String) order.get("package_name"), user, "");
-                    user.put("vip_status", vip.get("vip_status"));
-                    user.put("permanent_vip", vip.get("permanent_vip"));
-                    user.put("vip_msg", vip.get("vip_msg"));
-                    user.put("vip_expiry_time", vip.get("expiry"));
-                }
+                if (user != null) updateUser((String) order.get("package_name"), user);
             }
         }
+    }
+
+    /** Keeps the user's VIP fields (what user/info answers) in step with the VIP the user has for an app. */
+    void updateUser(String packageName, Map<String, Object> user) {
+        Map<String, Object> vip = vipOf(packageName, user, "");
+        user.put("vip_status", vip.get("vip_status"));
+        user.put("permanent_vip", vip.get("permanent_vip"));
+        user.put("vip_msg", vip.get("vip_msg"));
+        user.put("vip_expiry_time", vip.get("expiry"));
     }
 
     /** The newest order, or null. */
@@ -106,7 +111,7 @@ public class SdkVipBackend {
         return orders.isEmpty() ? null : orders.get(orders.size() - 1);
     }
 
-    /** VIPInfo of the paid orders of a user (or, without one, of a device) for an app. */
+    /** VIPInfo of the paid orders of a user (or, without one, of a device) for an app, and of the user's VIP end (vip_expiry_time, e.g. from points). */
     private Map<String, Object> vipOf(String packageName, Map<String, Object> user, String deviceId) {
         boolean lifetime = false;
         long expiry = 0;
@@ -121,6 +126,13 @@ public class SdkVipBackend {
             if (months == 0) lifetime = true;
             else expiry = Math.max(expiry, (Long) order.get("paid_time")) + months * MONTH_MS;
         }
+        SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+        Object granted = user == null ? null : user.get("vip_expiry_time");
+        try {
+            if (granted != null) expiry = Math.max(expiry, time.parse(String.valueOf(granted)).getTime());
+        } catch (ParseException e) {
+            // "permanent": the paid orders give it
+        }
         boolean vip = lifetime || expiry > System.currentTimeMillis();
         String until = expiry == 0 ? null : new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(expiry));
         Map<String, Object> info = new LinkedHashMap<>();
@@ -129,7 +141,7 @@ public class SdkVipBackend {
         info.put("permanent_vip", lifetime);
         info.put("phone", user == null ? "" : user.get("phone"));
         info.put("area_code", 86);
-        info.put("expiry", lifetime ? "permanent" : until);
+        info.put("expiry", lifetime ? "permanent" : expiry == 0 ? null : time.format(new Date(expiry)));
         return info;
     }
 

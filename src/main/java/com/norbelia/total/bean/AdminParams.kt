@@ -26,6 +26,7 @@ data class AdminParams(
     val payment_switch: Int = 0,
     val pay_alipay_app_id: String? = null,
     val pay_wechat_app_id: String? = null,
+    val qq_app_id: String? = null,
     val vip_membership_privileges: String? = null,
     val month_price_1: Double = 0.0,
     val month_price_3: Double = 0.0,

@@ -11,7 +11,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
 import com.norbelia.total.R;
-import com.norbelia.total.TotalSdk;
 import com.norbelia.total.activity.AGFeedBackActivity;
 import com.norbelia.total.activity.AGContactActivity;
 import com.norbelia.total.activity.AGFeedbackListActivity;
@@ -28,9 +27,9 @@ public final class DialogHelper {
     private DialogHelper() {
     }
 
-    /** The SDK's feedback screen (TotalSdk's feedback entry). */
+    /** The SDK's feedback form (AGFeedBackActivity). */
     public static void openFeedback(Activity activity) {
-        TotalSdk.Companion.openFeedback(activity);
+        SettingUtils.INSTANCE.feedBack(activity);
     }
 
     /** Asks [message]; onConfirm runs only on OK (the language switch). */

@@ -22,6 +22,7 @@ import androidx.core.app.ActivityCompat;
 
 import com.norbelia.total.utils.SpUtils;
 import com.norbelia.total.utils.ToolbarUtils;
+import com.zennelor.videowallpaper.R;
 import com.zennelor.videowallpaper.base.BaseActivity;
 import com.zennelor.videowallpaper.services.CallListenerService;
 import com.zennelor.videowallpaper.util.SystemUtils;
@@ -133,6 +134,16 @@ public class CheckCallShowActivity extends BaseActivity {
             overlaySwitch.setOnCheckedChangeListener(overlayListener);
             return;
         }
+        // Listening to the call state needs READ_PHONE_STATE, and the caller's number READ_CALL_LOG:
+        // both are asked for (request code 1002) and the switch stays off until they are granted.
+        if (isChecked && (checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED
+                || checkSelfPermission(Manifest.permission.READ_CALL_LOG) != PackageManager.PERMISSION_GRANTED)) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG}, 1002);
+            overlaySwitch.setOnCheckedChangeListener(null);
+            overlaySwitch.setChecked(false);
+            overlaySwitch.setOnCheckedChangeListener(overlayListener);
+            return;
+        }
         // 如果已经有权限或是关闭开关，则立即设置来电秀开关
         SystemUtils.setCallShowEnabled(this, isChecked, true);
     }
@@ -199,6 +210,18 @@ public class CheckCallShowActivity extends BaseActivity {
             // 权限申请完成后设置开关（根据实际结果）
             contactsSwitch.setChecked(granted);
 
+        }
+        if (requestCode == 1002 && grantResults != null && grantResults.length > 0) {
+            boolean granted = true;
+            for (int result : grantResults) {
+                granted &= result == PackageManager.PERMISSION_GRANTED;
+            }
+            // Granted, the switch's listener switches call show on; refused, it stays off.
+            if (granted) {
+                overlaySwitch.setChecked(true);
+            } else {
+                Toast.makeText(this, R.string.no_permission, Toast.LENGTH_LONG).show();
+            }
         }
     }
 

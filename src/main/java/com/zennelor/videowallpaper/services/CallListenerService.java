@@ -36,12 +36,19 @@ public class CallListenerService extends Service {
         return SystemUtils.findContactName(AppHelper.getApplication(), number);
     }
 
+    private boolean listening;
+
     @Override
     public void onCreate() {
         super.onCreate();
-        // listening for the call state needs READ_PHONE_STATE (the default-dialer role grants it)
-        if (checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+        listen();
+    }
+
+    /** Listening for the call state needs READ_PHONE_STATE, which may be granted after the service started. */
+    private void listen() {
+        if (!listening && checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
             telephony().listen(listener, PhoneStateListener.LISTEN_CALL_STATE);
+            listening = true;
         }
     }
 
@@ -57,6 +64,7 @@ public class CallListenerService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        listen();
         return START_STICKY;
     }
 

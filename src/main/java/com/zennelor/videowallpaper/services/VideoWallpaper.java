@@ -118,7 +118,8 @@ public class VideoWallpaper extends WallpaperService {
             try {
                 mediaPlayer.setDataSource(getVideoPath());
                 mediaPlayer.setLooping(true);
-                mediaPlayer.setVolume(1, 1);
+                float volume = MMKV.defaultMMKV().getBoolean("is_mute", false) ? 0 : 1;
+                mediaPlayer.setVolume(volume, volume);
                 mediaPlayer.prepare();
                 mediaPlayer.start();
             } catch (IOException e) {

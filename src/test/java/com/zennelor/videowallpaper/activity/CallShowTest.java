@@ -14,6 +14,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -47,11 +48,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.CallDetailsBuilder;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowImageDecoder;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -60,6 +64,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -132,8 +137,19 @@ public class CallShowTest {
         assertFalse(overlay.isChecked());
         assertNull(shadowOf(app()).getNextStartedService());
 
+        // with the overlay allowed, the phone permissions are asked for; refused, call show stays off
         ShadowSettings.setCanDrawOverlays(true);
         overlay.performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Arrays.asList(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG), Arrays.asList(request.requestedPermissions));
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        assertEquals(activity.getString(R.string.no_permission), ShadowToast.getTextOfLatestToast());
+        assertFalse(overlay.isChecked());
+        assertNull(shadowOf(app()).getNextStartedService());
+
+        shadowOf(app()).grantPermissions(request.requestedPermissions);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertTrue(overlay.isChecked());
         assertEquals(CallListenerService.class.getName(), shadowOf(app()).getNextStartedService().getComponent().getClassName());
         assertTrue(SpUtils.getBoolean("switch_call_show", false));
         while (shadowOf(app()).getNextStoppedService() != null) ;
@@ -169,9 +185,15 @@ public class CallShowTest {
         }
         SpUtils.putString("call_pic_video", "image");
         SpUtils.putString("call_pic_path", picture.getPath());
-        shadowOf(app()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        Robolectric.buildService(CallListenerService.class).create();
+        ServiceController<CallListenerService> service = Robolectric.buildService(CallListenerService.class).create();
         TelephonyManager telephony = (TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE);
+        // without the phone permission nothing listens
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING, "5551234");
+        assertNull(shadowOf(app()).getNextStartedActivity());
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE, "");
+        // granted after the service started: the next start listens
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG);
+        service.startCommand(0, 1);
 
         // as the default dialer the in-call service shows the call, so the listener leaves it
         setDefaultDialer(app().getPackageName());

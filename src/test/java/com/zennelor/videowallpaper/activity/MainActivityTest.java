@@ -17,8 +17,10 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.ads.sdk.core.AdParamsStore;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.navigation.NavigationView;
+import com.mob.MobProvider;
 import com.norbelia.total.activity.PolicyAgreementActivity;
 import com.norbelia.total.activity.SplashAdActivity;
 import com.tencent.mmkv.MMKV;
@@ -32,6 +34,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
@@ -168,5 +172,27 @@ public class MainActivityTest {
         assertTrue(sheet.isShowing());
         sheet.findViewById(R.id.ag_exit_confirm).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void infoItemShowsTheAppAndTheExitSheetSharesTheServersApp() throws Exception {
+        Robolectric.setupContentProvider(MobProvider.class, "com.zennelor.videowallpaper.com.mob.MobProvider");
+        MainActivity activity = open();
+        Map<String, Object> app = server.addApp(activity.getPackageName(), "Video Wallpaper");
+        app.put("app_desc", "Videos as wallpaper");
+        activity.onBackPressed(); // the sheet refreshes the app's params from the server
+        BottomSheetDialog sheet = (BottomSheetDialog) ShadowDialog.getLatestDialog();
+        waitFor(() -> AdParamsStore.INSTANCE.getParams() != null);
+        sheet.findViewById(R.id.ag_exit_share).performClick();
+        Intent chooser = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Video Wallpaper", send.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("Videos as wallpaper\nhttps://www.vendor.example/appshare.php?id=" + app.get("id"), send.getStringExtra(Intent.EXTRA_TEXT));
+
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.menu_info));
+        ShadowAlertDialog info = shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog());
+        assertEquals(activity.getString(R.string.app_name), info.getTitle().toString());
+        assertEquals("Version 1.0\n\nVideos as wallpaper", info.getMessage().toString());
     }
 }

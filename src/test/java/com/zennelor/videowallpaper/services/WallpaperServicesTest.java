@@ -91,6 +91,13 @@ public class WallpaperServicesTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0f, player.getLeftVolume(), 0f);
+        // an engine created later (a new process) starts muted too
+        WallpaperService.Engine later = Robolectric.setupService(VideoWallpaper.class).onCreateEngine();
+        later.onCreate(later.getSurfaceHolder());
+        later.onSurfaceCreated(later.getSurfaceHolder());
+        assertEquals(0f, shadowOf(players.get(1)).getLeftVolume(), 0f);
+        later.onSurfaceDestroyed(later.getSurfaceHolder());
+        later.onDestroy();
         VideoWallpaper.unmute(app);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1f, player.getLeftVolume(), 0f);

@@ -8,6 +8,7 @@ import com.norbelia.total.activity.order.AGOrderListActivity
 import com.norbelia.total.bean.Goods
 import com.norbelia.total.bean.GoodsOrder
 import com.norbelia.total.dialog.common.ConfirmOrCancelDialog
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -42,6 +43,15 @@ class GoodsTest {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(GoodsDetailActivity::class.java.name, started.component!!.className)
         assertEquals("Mug", (started.getSerializableExtra("data") as Goods).name)
+    }
+
+    @Test fun theListLoadsTheNextPage() {
+        repeat(12) { server.goods.addGoods("Gift $it", 1f, "") }
+        val activity = Robolectric.buildActivity(GiftExchangeActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor { list.adapter!!.itemCount == 10 }
+        activity.findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoLoadMore()
+        waitFor { list.adapter!!.itemCount == 12 }
     }
 
     @Test fun theDetailShowsTheServersVariants() {

@@ -12,6 +12,7 @@ import com.norbelia.total.activity.help.waitFor
 import com.norbelia.total.activity.order.AGOrderListActivity
 import com.norbelia.total.activity.order.OrderDetailActivity
 import com.norbelia.total.bean.GoodsOrder
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -49,6 +50,16 @@ class OrderTest {
         assertEquals(placed.out_trade_no, order.out_trade_no)
         assertEquals("Order number: " + placed.out_trade_no, detail.findViewById<TextView>(R.id.tvOutTradeNo).text)
         assertEquals("Not shipped", detail.findViewById<Toolbar>(R.id.agToolbar).title)
+    }
+
+    @Test fun theOrderListLoadsTheNextPage() {
+        placeOrder(server)
+        repeat(11) { server.goods.orders.add(LinkedHashMap(server.goods.orders[0]).apply { put("id", 100 + it) }) }
+        val list = Robolectric.buildActivity(AGOrderListActivity::class.java).setup().get()
+        val rows = { list.findViewById<RecyclerView>(R.id.recycler_view) }
+        waitFor { rows()?.adapter?.itemCount == 10 }
+        list.findViewById<SmartRefreshLayout>(R.id.refresh_layout).autoLoadMore()
+        waitFor { rows().adapter!!.itemCount == 12 }
     }
 
     @Test fun confirmingReceiptCompletesAShippedOrder() {

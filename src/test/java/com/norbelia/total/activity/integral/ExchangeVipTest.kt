@@ -7,6 +7,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.norbelia.total.R
+import com.norbelia.total.activity.VipOpenActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -20,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
 
-/** Points for VIP: a term dearer than the points is not exchanged; an affordable one grants VIP. */
+/** Points for VIP: a term dearer than the points is not exchanged; an affordable one grants VIP, which the VIP screen shows. */
 @RunWith(RobolectricTestRunner::class)
 class ExchangeVipTest {
     @get:Rule val compose = createEmptyComposeRule()
@@ -41,6 +42,9 @@ class ExchangeVipTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirm_text).performClick()
         waitFor { server.sdk.users[user]!!["vip_expiry_time"] != null }
         assertEquals(200L, server.points.userPoints(user))
+        // the VIP screen shows the VIP the points bought
+        val vipScreen = Robolectric.buildActivity(VipOpenActivity::class.java).setup().get()
+        waitFor { vipScreen.findViewById<TextView>(R.id.tv_vip_status).text.startsWith("VIP until") }
     }
 
     companion object {

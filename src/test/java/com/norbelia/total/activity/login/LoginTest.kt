@@ -16,15 +16,19 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.google.gson.Gson
 import com.norbelia.total.activity.AGLoginActivity
+import com.norbelia.total.bean.AdminParams
 import com.norbelia.total.bean.AGV2UserInfo
 import com.norbelia.total.bean.TokenManager
 import com.norbelia.total.utils.AccountManager
+import com.norbelia.total.utils.AnGuoParams
 import com.tencent.mm.opensdk.channel.MMessageActV2
 import com.tencent.mm.opensdk.constants.ConstantsAPI
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mmkv.MMKV
+import com.tencent.tauth.Tencent
 import com.zennelor.videowallpaper.wxapi.WXEntryActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -43,7 +47,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 
-/** Signing in: by phone and SMS code on the login screen, and by WeChat through WXEntryActivity. */
+/** Signing in: by phone and SMS code on the login screen, by QQ, and by WeChat through WXEntryActivity. */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
     private val compose = createEmptyComposeRule()
@@ -130,6 +134,20 @@ class LoginTest {
         val user = shadowOf(login).resultIntent.getSerializableExtra("user_info") as AGV2UserInfo
         assertEquals("13800000004", user.phone)
         assertEquals(user.user_id, server.sdk.identities["wechat:wx-new"])
+    }
+
+    @Test fun qqSignsInWithTheAppIdOfTheServersParams() {
+        // the app's params as the SDK stores them (AdminParams), from the server's admin/params
+        AnGuoParams.setParams(Gson().fromJson(Gson().toJson(server.help.addMarketApp(app.packageName, "Video Wallpaper", "1.0")), AdminParams::class.java))
+        val login = launchLogin()
+        compose.onAllNodes(isToggleable())[0].performClick()
+        compose.onNodeWithText("QQ").performClick()
+        assertEquals("QQ is not signed in on this device", ShadowToast.getTextOfLatestToast())
+
+        Tencent.grant("qq-open-1", "qq-token")
+        compose.onNodeWithText("QQ").performClick()
+        waitFor { login.isFinishing }
+        assertEquals(server.sdk.identities["qq:qq-open-1"], server.sdk.sessions[TokenManager.token])
     }
 
     private val app get() = ApplicationProvider.getApplicationContext<android.app.Application>()
