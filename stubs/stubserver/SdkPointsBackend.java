@@ -19,7 +19,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class SdkPointsBackend {
     private static final int PAGE_SIZE = 10;
-    private static final String TIME_FORMAT = "yyyy-MM-dd HH:mm:ss";
+    static final String TIME_FORMAT = "yyyy-MM-dd HH:mm:ss";
 
     /** Points by owner: "user:<id>" or "device:<device id>". */
     public final Map<String, Long> points = new ConcurrentHashMap<>();
@@ -248,17 +248,19 @@ public class SdkPointsBackend {
 
     /** Extends the user's VIP by [days] from its end (or from now when it has none or it ended). */
     private static void grantVip(Map<String, Object> user, int days) {
-        SimpleDateFormat format = new SimpleDateFormat(TIME_FORMAT, Locale.US);
-        long from = System.currentTimeMillis();
+        long from = Math.max(System.currentTimeMillis(), vipEnd(user));
+        user.put("vip_expiry_time", new SimpleDateFormat(TIME_FORMAT, Locale.US).format(new Date(from + days * 86_400_000L)));
+    }
+
+    /** The user's VIP end (vip_expiry_time) in ms; 0 when it has none or it is not a time ("permanent"). */
+    static long vipEnd(Map<String, Object> user) {
         Object expiry = user.get("vip_expiry_time");
-        if (expiry != null) {
-            try {
-                from = Math.max(from, format.parse(String.valueOf(expiry)).getTime());
-            } catch (ParseException ignored) {
-                // an unreadable end counts as none
-            }
+        if (expiry == null) return 0;
+        try {
+            return new SimpleDateFormat(TIME_FORMAT, Locale.US).parse(String.valueOf(expiry)).getTime();
+        } catch (ParseException e) {
+            return 0;
         }
-        user.put("vip_expiry_time", format.format(new Date(from + days * 86_400_000L)));
     }
 
     private synchronized int newId() {

@@ -8,7 +8,6 @@
 // which points also extend).
 package stubserver;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -126,13 +125,7 @@ public class SdkVipBackend {
             if (months == 0) lifetime = true;
             else expiry = Math.max(expiry, (Long) order.get("paid_time")) + months * MONTH_MS;
         }
-        SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
-        Object granted = user == null ? null : user.get("vip_expiry_time");
-        try {
-            if (granted != null) expiry = Math.max(expiry, time.parse(String.valueOf(granted)).getTime());
-        } catch (ParseException e) {
-            // "permanent": the paid orders give it
-        }
+        if (user != null) expiry = Math.max(expiry, SdkPointsBackend.vipEnd(user));
         boolean vip = lifetime || expiry > System.currentTimeMillis();
         String until = expiry == 0 ? null : new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(expiry));
         Map<String, Object> info = new LinkedHashMap<>();
@@ -141,7 +134,7 @@ public class SdkVipBackend {
         info.put("permanent_vip", lifetime);
         info.put("phone", user == null ? "" : user.get("phone"));
         info.put("area_code", 86);
-        info.put("expiry", lifetime ? "permanent" : expiry == 0 ? null : time.format(new Date(expiry)));
+        info.put("expiry", lifetime ? "permanent" : expiry == 0 ? null : new SimpleDateFormat(SdkPointsBackend.TIME_FORMAT, Locale.US).format(new Date(expiry)));
         return info;
     }
 
