@@ -154,7 +154,7 @@ class AGFeedBackActivity : Hilt_AGFeedBackActivity() {
                         // 5.
                         ToastUtils.show(getString(R.string.q5, (currentLength - maxLength)))
                     }
-                    updateSubmitButton(currentLength)
+                    updateSubmitButton(mBinding.etContent.length())
                 }
 
                 override fun afterTextChanged(s: Editable) {
