@@ -159,6 +159,9 @@ public final class OtherAppActivity extends AnGuoBaseActivity {
                     activity.dismissDialog();
                     if (list.isEmpty()) {
                         ToastUtils.showMessage(activity.getString(R.string.o));
+                        if (activity.getAdapter() != null) {
+                            activity.getAdapter().setItems(activity.getDataList());
+                        }
                         binding.refreshLayout.finishRefresh();
                         binding.refreshLayout.finishLoadMore();
                         binding.refreshLayout.setEnableLoadMore(false);
@@ -180,6 +183,8 @@ public final class OtherAppActivity extends AnGuoBaseActivity {
                     activity.dismissDialog();
 
                     MessageToast.show(activity, ErrorMessages.getErrorMessage(throwable));
+                    binding.refreshLayout.finishRefresh();
+                    binding.refreshLayout.finishLoadMore();
                 });
 
         getDisposable().add(subscribe);

@@ -125,6 +125,10 @@ public class ClassicScreensTest {
         // a loaded page ends the refresh
         SmartRefreshLayout refresh = activity.findViewById(R.id.refreshLayout);
         waitFor(() -> refresh.getState() == RefreshState.None);
+        // a refresh that finds none leaves the header alone
+        server.apps.clear();
+        refresh.autoRefresh();
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
     }
 
     /** About, with the app's params from the server: its privacy policy and help pages. */
