@@ -395,7 +395,6 @@ class GoodsDetailActivity : Hilt_GoodsDetailActivity() {
         ToastUtils.showRes(R.string.login_failed)
     }
     private fun onAddConsigneeLoginSuccess(data: AGV2UserInfo) {
-        loadGoodsData()
         val intent = Intent(this, AddConsigneeActivity::class.java)
         startActivityForResult(intent, requestCode)
     }
@@ -477,7 +476,6 @@ class GoodsDetailActivity : Hilt_GoodsDetailActivity() {
     }
 
     private fun onReceiptListLoginSuccess(data: AGV2UserInfo) {
-        loadGoodsData()
         openReceiptList()
     }
 
