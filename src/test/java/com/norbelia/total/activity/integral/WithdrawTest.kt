@@ -11,6 +11,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.assertTextContains
 import androidx.paging.PagingConfig
 import androidx.paging.PagingSource
@@ -58,10 +59,10 @@ class WithdrawTest {
         compose.onNode(hasText("Bind") and hasClickAction()).performClick()
         waitFor { server.points.accounts.any { it["user_id"] == user && it["account"] == "alipay@example.com" } }
 
-        // below the minimum and above what the points allow, the amount is held to the limits
+        // below the minimum the button is off; above what the points allow, the amount is held to the limit
         compose.waitUntil(5000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size == 1 }
         amountField.performTextReplacement("0")
-        amountField.assertTextContains("1")
+        withdrawButton.assertIsNotEnabled()
         amountField.performTextReplacement("99")
         amountField.assertTextContains("6") // 6000 points: up to 6 yuan
 

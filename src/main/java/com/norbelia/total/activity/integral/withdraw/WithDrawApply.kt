@@ -54,7 +54,7 @@ fun WithDrawApply(viewModel: AGWithdrawViewModel) {
     val context = LocalContext.current
 
     // Starts at the minimum amount with the cursor placed after the last digit.
-    var currentPrice by remember { mutableStateOf(TextFieldValue(text = minLimit.toString(), selection = TextRange(minLimit.toString().length))) }
+    var currentPrice by remember(minLimit) { mutableStateOf(TextFieldValue(text = minLimit.toString(), selection = TextRange(minLimit.toString().length))) }
 
     CardModify {
             AGText33(
@@ -137,10 +137,10 @@ fun WithDrawApply(viewModel: AGWithdrawViewModel) {
                     }
                     val userInput = intVal
 
-                    // Clamp the input between the minimum and what the current points allow
+                    // Cap the input at what the current points allow; the minimum is checked at the button
                     val currentMax = min(maxLimit, (currentTotalIntegral / 1000).toInt())
 
-                    val finalAmount = userInput.coerceIn(minLimit, currentMax)
+                    val finalAmount = userInput.coerceAtMost(currentMax)
                     currentPrice = TextFieldValue(text = finalAmount.toString(), selection = TextRange(finalAmount.toString().length))
                 },
                 modifier = Modifier.fillMaxWidth(),
@@ -182,7 +182,7 @@ fun WithDrawApply(viewModel: AGWithdrawViewModel) {
                     }
                 },
                 modifier = Modifier.fillMaxWidth(),
-                enabled = priceVal > 0.0f
+                enabled = priceVal > 0.0f && priceVal >= minLimit
             ) {
                 Text(text = stringResource(R.string.withdraw))
             }
