@@ -25,6 +25,7 @@ class SplashGroMoreActivity : AGTranslucentThemeActivity() {
     lateinit var mAdSplashManager: AdSplashManager
     lateinit var mSplashAdListener: GMSplashAdListener
     private val TAG = "SplashGroMoreActivity"
+    private val mTimer = Timer()
 
     /**
      * Several exits (load failure, dismiss, skip, the no-ads button, the 10-second timer) can all
@@ -125,9 +126,9 @@ class SplashGroMoreActivity : AGTranslucentThemeActivity() {
         mAdSplashManager.loadSplashAd(mCodeId)
 
         // 设置延迟任务，10秒后执行
-        Timer().schedule(object : TimerTask() {
-            // Fires even after an earlier exit; the isJumpToMain flag turns that late call into a
-            // no-op.
+        mTimer.schedule(object : TimerTask() {
+            // May fire after an earlier exit until onDestroy cancels it; the isJumpToMain flag
+            // turns that late call into a no-op.
             override fun run() {
                 goToMainActivity()
             }
@@ -137,6 +138,7 @@ class SplashGroMoreActivity : AGTranslucentThemeActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        mTimer.cancel()
         if (mAdSplashManager != null) {
             mAdSplashManager.destroy()
         }
