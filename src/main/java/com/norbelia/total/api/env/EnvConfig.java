@@ -33,13 +33,13 @@ public class EnvConfig {
         ServerEnv curEnv = getCurrentEnv();
         switch (curEnv) {
             case ONLINE:
-                return provider.getShareUrl();
+                return provider.getApiUrl();
             case QA:
-                return provider.getWebUrl();
+                return provider.getApiUrl();
             case DEV:
                 return provider.getApiUrl();
             case PRE:
-                return provider.getCdnUrl();
+                return provider.getApiUrl();
             default:
                 return null;
         }
