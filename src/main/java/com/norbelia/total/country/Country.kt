@@ -98,13 +98,13 @@ data class Country(
                 if (locale.isNotEmpty()) {
                     val resources: Resources = ctx.resources
                     flag = resources.getIdentifier(
-                        "flag_" + locale.lowercase(Locale.getDefault()),
+                        "flag_" + locale.lowercase(Locale.ROOT),
                         "mipmap",
                         ctx.packageName
                     )
                     name = ctx.getString(
                         resources.getIdentifier(
-                            "name_" + locale.lowercase(Locale.getDefault()),
+                            "name_" + locale.lowercase(Locale.ROOT),
                             "string",
                             ctx.packageName
                         )
