@@ -11,7 +11,9 @@ public final class DecimalExtensionKt {
     public static final double roundToTwoDecimalPlaces(double value) {
         // Floors toward negative infinity, so 2.349 gives 2.34 and -1.001 gives -1.01. Very large
         // values overflow to infinity.
-        double floor = Math.floor(value * 100);
+        double floor = Double.isFinite(value)
+                ? BigDecimal.valueOf(value).movePointRight(2).setScale(0, RoundingMode.FLOOR).doubleValue()
+                : Math.floor(value * 100);
         return floor / 100;
     }
 
