@@ -20,6 +20,9 @@ import com.xuexiang.xupdate.XUpdate;
 import com.zennelor.videowallpaper.common.MyApplication;
 import com.zennelor.videowallpaper.services.CallListenerService;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -80,6 +83,19 @@ public class AppStartTest {
         }
         assertEquals(1, server.sdk.logs.size());
         assertTrue(String.valueOf(server.sdk.logs.get(0).get("error_content")).contains("IllegalStateException: boom"));
+
+        // the remote reporter then hands the crash on to the handler before it, which ends the process
+        Thread.UncaughtExceptionHandler installed = Thread.getDefaultUncaughtExceptionHandler();
+        List<Throwable> handedOn = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> handedOn.add(e));
+        try {
+            IllegalStateException crash = new IllegalStateException("again");
+            new com.norbelia.total.hander.CrashHandler(ApplicationProvider.getApplicationContext())
+                    .uncaughtException(Thread.currentThread(), crash);
+            assertEquals(List.of(crash), handedOn);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(installed);
+        }
     }
 
     @Test

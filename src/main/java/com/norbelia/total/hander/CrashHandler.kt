@@ -13,6 +13,9 @@ class CrashHandler(private val context: Context) : Thread.UncaughtExceptionHandl
 
     private val TAG = "CrashHandler"
 
+    private val defaultHandler: Thread.UncaughtExceptionHandler? =
+        Thread.getDefaultUncaughtExceptionHandler()
+
     lateinit var agApi: AGLogApi
 
     init {
@@ -49,5 +52,6 @@ class CrashHandler(private val context: Context) : Thread.UncaughtExceptionHandl
             e.printStackTrace()
             LL.e(TAG, stackTrace)
         }
+        defaultHandler?.uncaughtException(thread, throwable)
     }
 }
