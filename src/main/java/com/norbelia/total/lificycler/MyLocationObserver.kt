@@ -33,13 +33,8 @@ class MyLocationObserver(
         // 检查权限
         if (ContextCompat.checkSelfPermission(context!!, Manifest.permission.ACCESS_FINE_LOCATION)
             != PackageManager.PERMISSION_GRANTED
-            && ContextCompat.checkSelfPermission(
-                context!!,
-                Manifest.permission.ACCESS_COARSE_LOCATION
-            )
-            != PackageManager.PERMISSION_GRANTED
         ) {
-            // Nothing is registered only when both fine and coarse location are denied.
+            // Nothing is registered unless fine location is granted, which GPS requires.
             return
         }
 
