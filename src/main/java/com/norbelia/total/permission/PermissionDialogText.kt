@@ -30,6 +30,7 @@ class PermissionDialogText private constructor(
             .setMessage(message ?: activity.getString(messageRes))
             .setPositiveButton(android.R.string.ok) { _, _ -> super.launchPermissionRequest(activity, allPermissions, callback) }
             .setNegativeButton(android.R.string.cancel) { _, _ -> callback.onDenied(allPermissions, false) }
+            .setOnCancelListener { callback.onDenied(allPermissions, false) }
             .show()
     }
 }
