@@ -138,13 +138,11 @@ class AGMarketUtils {
         val filePath = getDownFilePath(activity,  downAppUrl)
         //创建 File 对象
         val file = File(filePath)
-        //文件已存在 直接安装
+        //文件已存在 可能是旧版本或未下载完整 删除后重新下载
         if (file.exists()) {
-            //直接打开APK
-            installApk(activity, file)
-            return
+            file.delete()
         }
-        //不存在则下载
+        //下载
         val downListener: OnFileDownloadListener = object : OnFileDownloadListener {
             override fun onStart() {
                 ProgressDialogHelper.showProgressDialog(
