@@ -1,6 +1,7 @@
 package com.norbelia.total.utils
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.pm.PackageInfo
 import android.os.Environment
@@ -111,6 +112,9 @@ object MarketUtils {
     private fun openInStore(activity: Activity, store: String?) {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.packageName))
         if (store != null) intent.setPackage(store)
-        activity.startActivity(intent)
+        try {
+            activity.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+        }
     }
 }
