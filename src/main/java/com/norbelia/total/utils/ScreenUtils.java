@@ -29,8 +29,8 @@ public class ScreenUtils {
     }
 
     public static int dipToPx(Context context, int dip) {
-        // Divides by density and rounds half up. For example, 30 at density 3.0 gives (int)(10 +
-        // 0.5) = 10.
-        return (int) (dip / getDensity(context) + 0.5f);
+        // Multiplies by density and rounds half up. For example, 30 at density 3.0 gives (int)(90 +
+        // 0.5) = 90.
+        return (int) (dip * getDensity(context) + 0.5f);
     }
 }
