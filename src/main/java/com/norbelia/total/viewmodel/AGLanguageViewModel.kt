@@ -191,6 +191,7 @@ class AGLanguageViewModel @Inject constructor() : BaseNetViewModel() {
 
             // 重新加载语言列表
             val updatedList = LanguageUtils.loadLanguages(context)
+            allLanguages.forEach { a -> a.isSelect = updatedList.any { it.isSelect && it.langIsoCode == a.langIsoCode && it.locale == a.locale } }
             // Replaces the shown list, which drops any active search filter.
             filteredLanguages.value = updatedList
 
