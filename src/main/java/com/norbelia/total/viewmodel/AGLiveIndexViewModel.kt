@@ -8,6 +8,7 @@ import com.norbelia.total.bean.FreeWeather
 import com.norbelia.total.bean.RefreshState
 import com.norbelia.total.repository.AGWeatherRepository
 import com.norbelia.total.viewmodel.base.BaseNetViewModel
+import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.Permission
 import com.hjq.permissions.XXPermissions
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -71,14 +72,19 @@ class AGLiveIndexViewModel @Inject constructor(
                     context.getString(R.string.location_permission_description)
                 )
             )
-            .request { _, allGranted ->
-                if (!allGranted) {
+            .request(object : OnPermissionCallback {
+                override fun onGranted(permissions: MutableList<String>, allGranted: Boolean) {
+                    if (!allGranted) {
+                        return
+                    }
+                    getDailyWeather()
+                }
+
+                override fun onDenied(permissions: MutableList<String>, doNotAskAgain: Boolean) {
                     isAllowPositionStatus.value = RefreshState(false, false)
                     ToastUtils.show(R.string.location_permission_denied)
-                    return@request
                 }
-                getDailyWeather()
-            }
+            })
 
     }
 }
