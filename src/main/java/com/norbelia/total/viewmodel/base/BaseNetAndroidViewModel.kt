@@ -11,6 +11,7 @@ import com.norbelia.total.bean.NetPaginationResponse
 import com.norbelia.total.bean.NetResponse
 import com.norbelia.total.utils.LogUtils
 import com.norbelia.total.utils.ToastUtils
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -144,6 +145,7 @@ open class BaseNetAndroidViewModel(val app: Application) : AndroidViewModel(app)
                 }
                 successBlock(bean)
             } catch (exception: Throwable) {
+                if (exception is CancellationException) throw exception
                 LogUtils.e(TAG, "=====launchCoroutineRequest.err->$exception")
                 exception.printStackTrace()
                 errBlock(exception)
