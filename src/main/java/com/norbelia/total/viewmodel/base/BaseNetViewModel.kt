@@ -10,6 +10,7 @@ import com.norbelia.total.bean.NetPaginationResponse
 import com.norbelia.total.bean.NetResponse
 import com.norbelia.total.utils.LogUtils
 import com.norbelia.total.utils.ToastUtils
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -112,6 +113,7 @@ open class BaseNetViewModel : ViewModel() {
                 val model = withContext(Dispatchers.IO) { requestBlock() }
                 successBlock(model)
             } catch (throwable: Throwable) {
+                if (throwable is CancellationException) throw throwable
                 LogUtils.w(TAG, "=====launchCoroutineRequest.err->$throwable")
                 throwable.printStackTrace()
                 errBlock(throwable)
