@@ -6,4 +6,7 @@ package com.baidu.autoupdatesdk;
 
 /** An update already downloaded and ready to install (never the case here). */
 public class AppUpdateInfoForInstall {
+    private String installPath;
+
+    public String getInstallPath() { return installPath; }
 }

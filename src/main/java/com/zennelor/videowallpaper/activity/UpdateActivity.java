@@ -59,12 +59,17 @@ public class UpdateActivity extends BaseActivity {
         // info and error are null, tapping it does nothing.
         BDAutoUpdateSDK.cpUpdateCheck(appContext, new CPCheckUpdateCallback() {
             @Override
-            public void onCheckUpdateCallback(AppUpdateInfo info, AppUpdateInfoForInstall error) {
+            public void onCheckUpdateCallback(AppUpdateInfo info, final AppUpdateInfoForInstall error) {
                 if (info != null || error != null) {
                     updateInfo = info;
                     actionButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            if (updateInfo == null) {
+                                BDAutoUpdateSDK.cpUpdateInstall(appContext, error.getInstallPath());
+                                finish();
+                                return;
+                            }
                             Toast.makeText(appContext, R.string.bdp_update_alert, Toast.LENGTH_SHORT).show();
                             BDAutoUpdateSDK.cpUpdateDownload(appContext, updateInfo, new CPUpdateDownloadCallback() {
                                 /**
