@@ -351,13 +351,14 @@ class UploadEditActivity : BaseActivity() {
                     { errorCode -> onImageError(this@UploadEditActivity, errorCode) })
             }
 
-            // Failures are only logged here. The progress bar and button keep whatever state the
-            // last progress update left.
+            // Failures are logged, and the progress bar and button are reset with an upload error
+            // notice.
             override fun onFailure(
                 request: PutObjectRequest?,
                 clientExcepion: ClientException?,
                 serviceException: ServiceException?
             ) {
+                runOnUiThread { resetImageButton(this@UploadEditActivity) }
                 // 请求异常。
                 if (clientExcepion != null) {
                     // 本地异常，如网络异常等。
@@ -509,6 +510,7 @@ class UploadEditActivity : BaseActivity() {
                 clientExcepion: ClientException?,
                 serviceException: ServiceException?
             ) {
+                runOnUiThread { resetImageButton(this@UploadEditActivity) }
                 // 请求异常。
                 if (clientExcepion != null) {
                     // 本地异常，如网络异常等。
@@ -629,6 +631,7 @@ class UploadEditActivity : BaseActivity() {
                 clientExcepion: ClientException?,
                 serviceException: ServiceException?
             ) {
+                runOnUiThread { resetPosterButton(this@UploadEditActivity) }
                 // 请求异常。
                 if (clientExcepion != null) {
                     // 本地异常，如网络异常等。
