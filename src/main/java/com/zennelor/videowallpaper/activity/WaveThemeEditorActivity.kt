@@ -261,16 +261,18 @@ class WaveThemeEditorActivity : Hilt_WaveThemeEditorActivity() {
         binding.rotationSeekBar.progress = theme.rotation.coerceIn(0, 360)
         binding.rotationLabel.text = getString(R.string.rotation_format, theme.rotation)
 
+        // 主题没有颜色时使用默认颜色
+        colors.clear()
+        if (theme.colors.isEmpty()) {
+            colors.addAll(intArrayOf(Color.BLUE, Color.CYAN, Color.GREEN).toList())
+        } else {
+            colors.addAll(theme.colors.toList())
+        }
+
         // 设置复选框状态
         binding.coupledCheckBox.isChecked = theme.coupled
         binding.uniformCheckBox.isChecked = theme.uniform
         binding.shuffleCheckBox.isChecked = theme.shuffle
-
-        // 主题没有颜色时使用默认颜色
-        if (theme.colors.isEmpty()) {
-            colors.clear()
-            colors.addAll(intArrayOf(Color.BLUE, Color.CYAN, Color.GREEN).toList())
-        }
     }
 
     /**
