@@ -98,6 +98,9 @@ class TikTokListAdapter(
             ownerBtn.setOnClickListener { v: View ->
                 openEditor(holder, downPath, bean, v)
             }
+        } else {
+            holder.ownerButton.visibility = View.GONE
+            holder.ownerButton.setOnClickListener(null)
         }
     }
 
