@@ -224,10 +224,13 @@ class Tiktok2Adapter(
                             try {
                                 PicUtils.instance.copyFile(rawPath.replace("file://", ""), target)
                             } catch (e: Exception) {
-                                // A failed copy is only logged. The button is still switched to
-                                // the choose state below.
+                                // A failed copy is logged and any partial file removed. The button
+                                // keeps its download state.
                                 e.printStackTrace()
+                                if (file.exists()) file.delete()
+                                return
                             }
+                            if (!file.exists()) return
                         } else if ("1" == bean.type || "3" == bean.type) {
                             startDownload(path, isVideo, file)
                             // Returns here so that the button is switched only from onComplete,
