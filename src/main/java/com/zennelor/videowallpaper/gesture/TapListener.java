@@ -27,13 +27,15 @@ public class TapListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {
             tapCount++;
+            final float upX = event.getX();
+            final float upY = event.getY();
             // Taps arriving within 200 ms are counted together before dispatching
             handler.postDelayed(() -> {
                 if (tapCount == 1) {
                     callback.onSingleTap(v);
                 } else if (tapCount >= 2) {
-                    float x = event.getX();
-                    float y = event.getY();
+                    float x = upX;
+                    float y = upY;
                     callback.onMultiTap(v, x, y);
                 }
                 // This clears the checks queued by later taps, so one burst dispatches once and
