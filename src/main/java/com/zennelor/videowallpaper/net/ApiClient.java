@@ -19,7 +19,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * The app's own HTTP client for its PHP backend. Whatever host a caller names, the request goes to
+ * The app's own HTTP client for its PHP backend. Whatever host a caller of post or get names, the request goes to
  * the server the setting points at (AppConfig.getServerUrl()), with the caller's path. The backend
  * answers {"success": bool, "message": text, "data": ...}; listeners run on the main thread.
  */
@@ -62,7 +62,7 @@ public class ApiClient {
     /** Fetches a video's web page as text (the caller reads the video's address out of it); callbacks on a worker thread. */
     public void parseVideoUrl(String url, kotlin.jvm.functions.Function1<String, kotlin.Unit> onResponse,
                               kotlin.jvm.functions.Function1<Integer, kotlin.Unit> onError) {
-        client.newCall(withHeaders(new Request.Builder().url(toServer(url)).get())).enqueue(new Callback() {
+        client.newCall(withHeaders(new Request.Builder().url(url).get())).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 onError.invoke(-1);
