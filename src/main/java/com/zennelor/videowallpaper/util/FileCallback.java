@@ -24,11 +24,11 @@ public final class FileCallback implements OSSCompletedCallback<GetObjectRequest
 
    @Override
    public void onFailure(@NotNull GetObjectRequest request, @NotNull ClientException clientException, @NotNull ServiceException serviceException) {
-      Intrinsics.checkNotNullParameter(clientException, "clientExcepion");
-      Intrinsics.checkNotNullParameter(serviceException, "serviceException");
-      clientException.printStackTrace();
-      String clientInfo = clientException.toString();
-      String serviceInfo = serviceException.toString();
+      if (clientException != null) {
+         clientException.printStackTrace();
+      }
+      String clientInfo = String.valueOf(clientException);
+      String serviceInfo = String.valueOf(serviceException);
       Intrinsics.checkNotNullExpressionValue(serviceInfo, "serviceException.toString()");
    }
 
