@@ -73,13 +73,14 @@ public final class PicUtils {
 
    /**
     * Writes the stream to downLoadPath, then copies that file to finalDownPath. The copy sits in
-    * the innermost finally, so it runs even when the write or close failed, and copies whatever
-    * file is there. Errors are only printed and never rethrown.
+    * the innermost finally and runs only when the whole stream was written. Errors are only
+    * printed and never rethrown.
     */
    private final void writeToLocal2(String downLoadPath, InputStream inputStream, String finalDownPath) {
       int len;
       byte[] buffer = new byte[8*1024];
       FileOutputStream downloadFile = null;
+      boolean written = false;
       try {
          downloadFile = new FileOutputStream(new File(downLoadPath));
          while ((len = inputStream.read(buffer)) != -1) {
@@ -87,6 +88,7 @@ public final class PicUtils {
             // Flushes after every chunk of up to 8 KB.
             downloadFile.flush();
          }
+         written = true;
       } catch (Exception e) {
          e.printStackTrace();
       } finally {
@@ -100,7 +102,9 @@ public final class PicUtils {
             e.printStackTrace();
          } finally {
             try {
-               copyFile(downLoadPath, finalDownPath);
+               if (written) {
+                  copyFile(downLoadPath, finalDownPath);
+               }
             } catch (IOException e) {
                e.printStackTrace();
             }
