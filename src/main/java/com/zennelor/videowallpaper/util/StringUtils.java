@@ -26,7 +26,7 @@ public class StringUtils {
             if(end > 0 && end < origArray.length){
                 //end是正素，且不能够超过数组长度
                 end = end;
-            }else if(end > 0 && end > origArray.length){
+            }else if(end > 0 && end >= origArray.length){
                 end = origArray.length;
             }else if(end < 0 && Math.abs(end) > origArray.length){
                 end = 0;
