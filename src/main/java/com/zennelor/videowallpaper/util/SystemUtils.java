@@ -77,7 +77,7 @@ public class SystemUtils {
                     Bean_Contacts contacts = new Bean_Contacts();
                     contacts.setName(name);
                     // This queries one phone query per contact, selected by contact_id. setPhone
-                    // overwrites on each row, so only the last number read is compared.
+                    // overwrites on each row, but each number read is compared as it is read.
                     Cursor phonesCusor = context.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, projection2, "contact_id=" + contactID, null, null);
                     if (phonesCusor != null && phonesCusor.moveToFirst()) {
                         do {
@@ -85,15 +85,27 @@ public class SystemUtils {
                             String newPhoneNumber = phonesCusor.getString(0);
                             newPhoneNumber = newPhoneNumber.replace(" ", "");
                             contacts.setPhone(newPhoneNumber);
+                            if (newPhoneNumber.contains(number)) {
+                                phonesCusor.close();
+                                cursor.close();
+                                return contacts.getName();
+                            }
 
                         } while (phonesCusor.moveToNext());
+                    }
+                    if (phonesCusor != null) {
+                        phonesCusor.close();
                     }
                     //检查该联系人的电话号码是否包含这个号码
                     if (contacts.getPhone() != null && contacts.getPhone().contains(number)) {
                         number = contacts.getName();
+                        cursor.close();
                         return number;
                     }
                 } while (cursor.moveToNext());
+            }
+            if (cursor != null) {
+                cursor.close();
             }
         }
         return context.getResources().getString(R.string.nocontactname);

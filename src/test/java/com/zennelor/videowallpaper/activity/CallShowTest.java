@@ -86,13 +86,16 @@ public class CallShowTest {
         server.shutdown();
     }
 
-    /** The contacts provider holding one contact, Alice, whose phone is "555 1234". */
+    /** The contacts provider holding one contact, Alice, whose phones are "555 1234" and "555 0000". */
     public static class Contacts extends ContentProvider {
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(projection);
             if (uri.equals(ContactsContract.Contacts.CONTENT_URI)) cursor.addRow(new Object[]{1L, "Alice"});
-            else if ("contact_id=1".equals(selection)) cursor.addRow(new Object[]{"555 1234"});
+            else if ("contact_id=1".equals(selection)) {
+                cursor.addRow(new Object[]{"555 1234"});
+                cursor.addRow(new Object[]{"555 0000"});
+            }
             return cursor;
         }
         @Override public String getType(Uri uri) { return null; }
