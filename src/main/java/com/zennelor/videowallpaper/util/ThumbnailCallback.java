@@ -29,16 +29,18 @@ public final class ThumbnailCallback implements OSSCompletedCallback<GetObjectRe
 
    @Override
    public void onFailure(@NotNull GetObjectRequest request, @NotNull ClientException clientException, @NotNull ServiceException serviceException) {
-      Intrinsics.checkNotNullParameter(clientException, "clientExcepion");
-      Intrinsics.checkNotNullParameter(serviceException, "serviceException");
-      clientException.printStackTrace();
-      String clientInfo = clientException.toString();
-      Log.e("ErrorCode", serviceException.getErrorCode());
-      Log.e("RequestId", serviceException.getRequestId());
-      Log.e("HostId", serviceException.getHostId());
-      Log.e("RawMessage", serviceException.getRawMessage());
-      String serviceInfo = serviceException.toString();
-      Intrinsics.checkNotNullExpressionValue(serviceInfo, "serviceException.toString()");
+      if (clientException != null) {
+         clientException.printStackTrace();
+         String clientInfo = clientException.toString();
+      }
+      if (serviceException != null) {
+         Log.e("ErrorCode", serviceException.getErrorCode());
+         Log.e("RequestId", serviceException.getRequestId());
+         Log.e("HostId", serviceException.getHostId());
+         Log.e("RawMessage", serviceException.getRawMessage());
+         String serviceInfo = serviceException.toString();
+         Intrinsics.checkNotNullExpressionValue(serviceInfo, "serviceException.toString()");
+      }
    }
 
    @Override
