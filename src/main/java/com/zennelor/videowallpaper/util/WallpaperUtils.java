@@ -19,10 +19,9 @@ import java.io.IOException;
 public class WallpaperUtils {
 
     /**
-     * Errors are printed, not thrown, so the caller cannot tell whether the wallpaper actually
-     * changed.
+     * Errors are printed, not thrown; the result tells whether the wallpaper was set.
      */
-    public static void setWallpaper(Activity context, File wallpaper) {
+    public static boolean setWallpaper(Activity context, File wallpaper) {
         WallpaperManager instance = WallpaperManager.getInstance(context);
 
         // 获取输入流
@@ -32,20 +31,23 @@ public class WallpaperUtils {
             fileInputStream = new FileInputStream(wallpaper);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            fileInputStream = null;
+            return false;
         }
         try {
             instance.setStream(fileInputStream);
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
+        return true;
     }
 
     public static void setWallpaperWithToast(Activity context, File wallpaper) {
-        setWallpaper(context, wallpaper);
-        // This uses the SDK's ToastUtils, not the app's own class. The message appears whatever
-        // setWallpaper did.
-        ToastUtils.show(ResourceUtils.getStringById(R.string.message_setted_wallpaper));
+        // This uses the SDK's ToastUtils, not the app's own class. The message appears only when
+        // the wallpaper was set.
+        if (setWallpaper(context, wallpaper)) {
+            ToastUtils.show(ResourceUtils.getStringById(R.string.message_setted_wallpaper));
+        }
     }
 
 }
