@@ -122,7 +122,7 @@ class MyCrashHandler : UncaughtExceptionHandler {
     companion object {
         private const val TAG = "MyCrashHandler"
 
-        private lateinit var mInstance: MyCrashHandler
+        private val mInstance: MyCrashHandler = MyCrashHandler()
 
         @get:Synchronized
         val instance: MyCrashHandler
