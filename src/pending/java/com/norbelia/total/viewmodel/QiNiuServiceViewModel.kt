@@ -81,9 +81,9 @@ class QiNiuServiceViewModel @Inject constructor(
             { key, info, response ->
                 if (info.isOK) {
                     _uploadStatus.value = context.getString(R.string.upload_success)
-                    // The key comes from the completion callback, not the argument, and !! throws
-                    // if it is null.
-                    onSuccess(key!!)
+                    // The key comes from the completion callback, not the argument; when it is
+                    // null the key in the server response is used.
+                    onSuccess(key ?: response?.optString("key").orEmpty())
                 } else {
                     _uploadStatus.value = context.getString(R.string.upload_failed, info.error)
                     LogUtils.e(TAG, "upload failed ${info.error}")
