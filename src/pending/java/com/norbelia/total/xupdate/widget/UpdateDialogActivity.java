@@ -175,9 +175,9 @@ public class UpdateDialogActivity extends AppCompatActivity implements View.OnCl
 
         refreshButtons();
 
-        // Forced updates hide the whole button row after refreshButtons has set the buttons up.
+        // Forced updates hide the close button after refreshButtons has set the buttons up.
         if (updateEntity.isForce()) {
-            buttonLayout.setVisibility(View.GONE);
+            closeButton.setVisibility(View.GONE);
         }
     }
 
