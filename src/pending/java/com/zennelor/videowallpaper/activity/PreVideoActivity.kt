@@ -50,8 +50,8 @@ class PreVideoActivity : Hilt_PreVideoActivity() {
         jvd.r.visibility = View.GONE
         jvd.setUp(obj.filePath, fileName, 1)
         jvd.a0()
-        // mFrom is set only when "from" is present. Without it, the read below throws
-        // UninitializedPropertyAccessException.
+        // mFrom defaults to an empty string and is replaced when "from" is present.
+        mFrom = ""
         intent.getStringExtra("from")?.let {
             mFrom = it
         }
