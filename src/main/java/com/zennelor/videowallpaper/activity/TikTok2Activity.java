@@ -81,7 +81,7 @@ public class TikTok2Activity extends BaseVideoActivity<VideoView> {
     private void initVideoPlayer() {
         videoPlayer = new VideoView(this);
         videoPlayer.setLooping(true);
-        videoPlayer.setScreenScaleType(5);
+        videoPlayer.setScreenScaleType(VideoView.SCREEN_SCALE_CENTER_CROP);
 
         videoController = new VideoController(this);
         videoPlayer.setVideoController(videoController);
@@ -168,9 +168,9 @@ public class TikTok2Activity extends BaseVideoActivity<VideoView> {
             // The scale type is set again for every video, because the one player instance is
             // shared across pages.
             if(tikTokBean.v_Landscape){
-                videoPlayer.setScreenScaleType(4);
+                videoPlayer.setScreenScaleType(VideoView.SCREEN_SCALE_ORIGINAL);
             }else{
-                videoPlayer.setScreenScaleType(5);
+                videoPlayer.setScreenScaleType(VideoView.SCREEN_SCALE_CENTER_CROP);
             }
 
             videoPlayer.release();

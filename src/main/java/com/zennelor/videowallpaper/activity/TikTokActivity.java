@@ -65,7 +65,7 @@ public class TikTokActivity extends BaseVideoActivity<VideoView> {
         // These are defaults; playItem sets the scale type again for each item because the view is
         // shared.
         videoPlayer = new VideoView(this);
-        videoPlayer.setScreenScaleType(5);
+        videoPlayer.setScreenScaleType(VideoView.SCREEN_SCALE_CENTER_CROP);
         videoPlayer.setLooping(true);
         videoController = new VideoController(this);
         videoPlayer.setVideoController(videoController);
@@ -143,9 +143,9 @@ public class TikTokActivity extends BaseVideoActivity<VideoView> {
                 String proxyUrl = PreloadManager.getInstance(this).getProxyUrl(videoWallpaperBean.v_url);
                 videoPlayer.setUrl(proxyUrl);
                 if (videoWallpaperBean.v_Landscape){
-                    videoPlayer.setScreenScaleType(4);
+                    videoPlayer.setScreenScaleType(VideoView.SCREEN_SCALE_ORIGINAL);
                 }else {
-                    videoPlayer.setScreenScaleType(5);
+                    videoPlayer.setScreenScaleType(VideoView.SCREEN_SCALE_CENTER_CROP);
                 }
 
                 videoController.setupView(holder.controlView, true);
