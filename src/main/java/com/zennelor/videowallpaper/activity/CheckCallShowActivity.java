@@ -47,21 +47,21 @@ public class CheckCallShowActivity extends BaseActivity {
 
     private void showOverlayDialog() {
         new AlertDialog.Builder(this)
-                .setTitle(getResources().getString(2131755113))
-                .setMessage(getResources().getString(2131755328))
-                .setPositiveButton(2131755343, this::onOverlayDialogConfirm)
-                .setNegativeButton(2131755174, (dialog, which) -> dialog.dismiss())
+                .setTitle(getResources().getString(R.string.displayed))
+                .setMessage(getResources().getString(R.string.request_permisser))
+                .setPositiveButton(R.string.setting, this::onOverlayDialogConfirm)
+                .setNegativeButton(R.string.later, (dialog, which) -> dialog.dismiss())
                 .show();
     }
 
     private void initViews() {
 
-        defaultDialerSwitch = findViewById(2131297041);
-        overlaySwitch = findViewById(2131297040);
-        contactsSwitch = findViewById(2131297042);
+        defaultDialerSwitch = findViewById(R.id.switch_default_dialer);
+        overlaySwitch = findViewById(R.id.switch_overlay);
+        contactsSwitch = findViewById(R.id.switch_contacts);
 
-        toolbar = findViewById(2131297108);
-        ToolbarUtils.setupToolbar(2131755078, toolbar, this);
+        toolbar = findViewById(R.id.call_show_toolbar);
+        ToolbarUtils.setupToolbar(R.string.call_show, toolbar, this);
 
         // A click listener rather than a change listener, so setChecked in onResume never opens
         // the dialer screens.
@@ -116,7 +116,7 @@ public class CheckCallShowActivity extends BaseActivity {
             startActivity(intent);
         } else {
             // Below API 23 the switch is forced back off after the message.
-            Toast.makeText(this, 2131755190, Toast.LENGTH_LONG).show();
+            Toast.makeText(this, R.string.m_desc, Toast.LENGTH_LONG).show();
             defaultDialerSwitch.setChecked(false);
         }
     }
@@ -176,7 +176,7 @@ public class CheckCallShowActivity extends BaseActivity {
                 intent.setData(Uri.parse("package:" + getPackageName()));
                 startActivity(intent);
             } catch (Exception e) {
-                Toast.makeText(this, 2131755288, Toast.LENGTH_LONG).show();
+                Toast.makeText(this, R.string.permissoions_by_window, Toast.LENGTH_LONG).show();
             }
         } else {
             startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + getPackageName())));
@@ -191,7 +191,7 @@ public class CheckCallShowActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492912);
+        setContentView(R.layout.activity_check_call_show);
         // This must run here: onResume comes after onCreate and writes to every switch.
         initViews();
         SystemUtils.requestOverlayPermission(this);

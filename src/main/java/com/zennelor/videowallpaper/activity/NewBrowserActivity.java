@@ -17,11 +17,11 @@ import com.zennelor.videowallpaper.R;
  * Shows the page given by the "url" extra in a WebView, with the "title" extra as the header text.
  */
 public class NewBrowserActivity extends AppCompatActivity {
-    @BindView(2131296638)
+    @BindView(R.id.iv_header_close)
     ImageView ivHeaderClose;
-    @BindView(2131297430)
+    @BindView(R.id.tv_right_text)
     TextView tvRightText;
-    @BindView(2131297482)
+    @BindView(R.id.wv_nba)
     WebView wvNba;
 
     @Override

@@ -10,18 +10,19 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.norbelia.total.utils.ToolbarUtils;
+import com.zennelor.videowallpaper.R;
 import com.zennelor.videowallpaper.base.BaseActivity;
 
 public class ShowTextActivity extends BaseActivity {
-    @BindView(2131297104)
+    @BindView(R.id.show_text_toolbar)
     Toolbar mToolbar;
-    @BindView(2131297350)
+    @BindView(R.id.show_text_content)
     TextView mTvAstContent;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492934);
+        setContentView(R.layout.activity_show_text);
         ButterKnife.bind(this);
         // A missing or empty "text" extra leaves the text view with whatever the layout already
         // shows.
@@ -29,7 +30,7 @@ public class ShowTextActivity extends BaseActivity {
         // -1 marks a missing "sub_text_id" extra, and the toolbar then falls back to a fixed title
         // resource.
         int subTextId = getIntent().getIntExtra("sub_text_id", -1);
-        ToolbarUtils.setupToolbar(subTextId==-1 ? 2131755065 : subTextId, mToolbar, this);
+        ToolbarUtils.setupToolbar(subTextId==-1 ? R.string.back : subTextId, mToolbar, this);
         if (!TextUtils.isEmpty(text)) {
             mTvAstContent.setText(text);
         }

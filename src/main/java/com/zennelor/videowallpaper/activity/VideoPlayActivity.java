@@ -8,6 +8,7 @@ import cn.jzvd.JzvdStd;
 import cn.jzvd.Jzvd;
 
 import com.norbelia.total.utils.ToastUtils;
+import com.zennelor.videowallpaper.R;
 import com.zennelor.videowallpaper.base.BaseTranActivity;
 
 public class VideoPlayActivity extends BaseTranActivity implements View.OnClickListener {
@@ -19,7 +20,7 @@ public class VideoPlayActivity extends BaseTranActivity implements View.OnClickL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492939);
+        setContentView(R.layout.activity_video_play);
         // This runs before initData, so the click listener is set even when initData closes the
         // activity early.
         this.initPlayerListener();
@@ -34,12 +35,12 @@ public class VideoPlayActivity extends BaseTranActivity implements View.OnClickL
         // Without a path there is nothing to hand to setUp, so the user sees a message and the
         // activity closes before playback starts.
         if (TextUtils.isEmpty(filePath)) {
-            ToastUtils.show(2131755259);
+            ToastUtils.show(R.string.no_more_data);
             this.finish();
             return;
         }
 
-        player = findViewById(2131296680);
+        player = findViewById(R.id.jz_video);
         player.setUp(filePath, title);
 
         player.startVideo();
@@ -47,7 +48,7 @@ public class VideoPlayActivity extends BaseTranActivity implements View.OnClickL
 
 
     private void initPlayerListener() {
-        player = findViewById(2131296680);
+        player = findViewById(R.id.jz_video);
         player.setOnClickListener(this);
     }
 

@@ -44,8 +44,8 @@ public class ChooseLocalImageAdapter extends RecyclerView.Adapter<ChooseLocalIma
 
         public ImageViewHolder(View itemView) {
             super(itemView);
-            imageView = itemView.findViewById(2131297469);
-            textView = itemView.findViewById(2131297443);
+            imageView = itemView.findViewById(R.id.iv_local_item);
+            textView = itemView.findViewById(R.id.tv_local_item);
             ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
             layoutParams.width = ScreenUtils.getScreenWidth() / 2;
 
@@ -92,9 +92,9 @@ public class ChooseLocalImageAdapter extends RecyclerView.Adapter<ChooseLocalIma
         // The label and the click action both branch on startType "upload". Keep the two checks in
         // step when adding a mode.
         if ("upload".equals(startType)) {
-            holder.textView.setText(2131755696);
+            holder.textView.setText(R.string.upload);
         } else {
-            holder.textView.setText(2131755343);
+            holder.textView.setText(R.string.setting);
         }
         // In upload mode the material goes to the edit screen tagged as an image. Otherwise this
         // file is set as the wallpaper directly, named by its file name.
@@ -123,7 +123,7 @@ public class ChooseLocalImageAdapter extends RecyclerView.Adapter<ChooseLocalIma
 
     @Override
     public ImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131493174, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_local_media, parent, false);
         ImageViewHolder imageViewHolder = new ImageViewHolder(view);
         return imageViewHolder;
     }

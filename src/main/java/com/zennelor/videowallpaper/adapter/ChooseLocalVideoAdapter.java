@@ -48,7 +48,7 @@ public class ChooseLocalVideoAdapter extends RecyclerView.Adapter<ChooseLocalVid
     @NonNull
     @Override
     public VideoViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131493174, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_local_media, parent, false);
         context = parent.getContext();
         return new VideoViewHolder(view);
     }
@@ -78,9 +78,9 @@ public class ChooseLocalVideoAdapter extends RecyclerView.Adapter<ChooseLocalVid
 
         // The label and the click action both branch on startType "upload". Keep them in step.
         if ("upload".equals(startType)) {
-            holder.textView.setText(2131755696);
+            holder.textView.setText(R.string.upload);
         } else {
-            holder.textView.setText(2131755343);
+            holder.textView.setText(R.string.setting);
         }
         // Upload mode sends the material to the edit screen tagged as a video. Otherwise the file
         // becomes the wallpaper, named by the material title rather than the file name.
@@ -121,8 +121,8 @@ public class ChooseLocalVideoAdapter extends RecyclerView.Adapter<ChooseLocalVid
 
         public VideoViewHolder(View itemView) {
             super(itemView);
-            imageView = itemView.findViewById(2131297469);
-            textView = itemView.findViewById(2131297443);
+            imageView = itemView.findViewById(R.id.iv_local_item);
+            textView = itemView.findViewById(R.id.tv_local_item);
             ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
             layoutParams.width = ScreenUtils.getScreenWidth() / 2;
 
