@@ -127,7 +127,7 @@ public final class TotalSdk {
             AppHelper.init(context);
             // API 28 is the first level with the WebView data directory suffix, so older devices
             // skip this call.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 AppHelper.setWebViewDataDirectorySuffix(context);
             }
             initHttpClient();

@@ -94,7 +94,7 @@ public final class AboutActivity extends AnGuoBaseActivity {
             AdManager.Companion adManager = AdManager.companion;
             // The section is VISIBLE (0) only when ads should show and the channel is exactly
             // "oppo"; in every other case it is GONE (8).
-            linearLayout.setVisibility((!adManager.shouldShowAd() || !AnalyticsUtils.getChannel().equals("oppo")) ? 8 : 0);
+            linearLayout.setVisibility((!adManager.shouldShowAd() || !AnalyticsUtils.getChannel().equals("oppo")) ? View.GONE : View.VISIBLE);
             AnguoAdParams params = adManager.getAdParams();
             // Without ad params the method returns here, so the help item, the version text and
             // every click listener below stay unset.
@@ -109,13 +109,13 @@ public final class AboutActivity extends AnGuoBaseActivity {
             }
             // TextUtils.isEmpty is true for null and for "", so a missing help URL hides both the
             // header and the help item.
-            settingBinding4.headerView.setVisibility(TextUtils.isEmpty(help_url) ? 8 : 0);
+            settingBinding4.headerView.setVisibility(TextUtils.isEmpty(help_url) ? View.GONE : View.VISIBLE);
             SettingBinding settingBinding5 = this.binding;
             if (settingBinding5 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            settingBinding5.settingItem3.setVisibility(TextUtils.isEmpty(help_url) ? 8 : 0);
+            settingBinding5.settingItem3.setVisibility(TextUtils.isEmpty(help_url) ? View.GONE : View.VISIBLE);
             SettingBinding settingBinding6 = this.binding;
             if (settingBinding6 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -18,6 +18,7 @@ import com.norbelia.total.utils.UmUtils
 import com.norbelia.total.utils.pay.AGPayUtils
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdConfig
+import com.bytedance.sdk.openadsdk.TTAdConstant
 import com.bytedance.sdk.openadsdk.TTAdDislike
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTAdSdk
@@ -47,7 +48,7 @@ object PangolinAds {
                 ScreenUtil.getScreenHeight(activity).toFloat()
             )
             .setSupportDeepLink(true)
-            .setOrientation(1)
+            .setOrientation(TTAdConstant.VERTICAL)
             .build()
 
         // Guards doSomeThing so it runs at most once per call, even though click, close and
@@ -133,7 +134,7 @@ object PangolinAds {
                 ScreenUtil.getScreenHeight(activity).toFloat()
             )
             .setSupportDeepLink(true)
-            .setOrientation(1)
+            .setOrientation(TTAdConstant.VERTICAL)
             .build()
 
         // At most one run of doSomeThing across click, close and complete, as in the overload

@@ -47,7 +47,7 @@ object AGTimeUtils {
         } else {
             // Tomorrow is taken as now plus 24 hours and compared by yyyyMMdd in the default time
             // zone.
-            todayDate.time = todayDate.time + 86400000
+            todayDate.time = todayDate.time + android.text.format.DateUtils.DAY_IN_MILLIS
             //明天
             val tomorrowMonthDay = format.format(todayDate)
             if (toBeliveMonthDay == tomorrowMonthDay) {
@@ -299,8 +299,7 @@ object AGTimeUtils {
     }
 
     fun runByOneHour(funName: String, somthing: () -> Unit) {
-        // 3600000 ms is one hour.
-        runByTime(funName, somthing, 3600000L)
+        runByTime(funName, somthing, android.text.format.DateUtils.HOUR_IN_MILLIS)
     }
 
     fun runByTime(funName: String, somthing: () -> Unit, stamp: Long) {

@@ -21,8 +21,7 @@ public final class OncePerDayGate {
         public void runOncePerDay(String enventName, Function0<Unit> excuteMethod) {
             long  lastRunTime = MMKV.defaultMMKV().decodeLong(enventName,0L);
             long now = System.currentTimeMillis();
-            // 86400000 ms = one day
-            if(now-lastRunTime>86400000){
+            if(now-lastRunTime>android.text.format.DateUtils.DAY_IN_MILLIS){
                 excuteMethod.invoke();
                 MMKV.defaultMMKV().encode(enventName, now);
             }

@@ -56,7 +56,7 @@ public class GameActivity extends BaseActivity implements IGameClickCallback, IG
         setContentView(R.layout.activity_classify);
 
         // Below API 21 only a toast is shown, and the setup below still runs.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             Toast.makeText(this, "不支持低版本，仅支持android 5.0或以上版本!", Toast.LENGTH_LONG).show();
         }
 

@@ -1,6 +1,7 @@
 package com.zennelor.videowallpaper.activity
 
 import android.content.DialogInterface
+import android.graphics.Color
 import android.os.Bundle
 import android.util.Log
 import android.view.Menu
@@ -309,7 +310,7 @@ class UploadEditActivity : BaseActivity() {
         findViewById<ProgressBar>(R.id.mProcessBarAu).visibility = View.VISIBLE
         // Colour 0 is fully transparent. The image path keeps the button visible so its text can
         // show upload status, while the video path hides it.
-        findViewById<RoundTextView>(R.id.mRtvAuUploadEdit).setBackgroundColor(0)
+        findViewById<RoundTextView>(R.id.mRtvAuUploadEdit).setBackgroundColor(Color.TRANSPARENT)
         put.setProgressCallback { request, currentSize, totalSize ->
             onImageUploadProgress(this, request, currentSize, totalSize)
         }

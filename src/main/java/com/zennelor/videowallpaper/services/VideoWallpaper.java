@@ -101,7 +101,7 @@ public class VideoWallpaper extends WallpaperService {
             if (actionReceiver == null) {
                 IntentFilter i = new IntentFilter("com.example.videowallpager");
                 actionReceiver = new ActionReceiver();
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     VideoWallpaper.this.registerReceiver(actionReceiver, i, 2);
                 } else {
                     // The overload with flags exists from API 26 on.

@@ -79,7 +79,7 @@ open class AGBaseActivity : AppCompatActivity() {
                 setTheme(R.style.c)
                 // API 30+ uses setDecorFitsSystemWindows; older versions fall back to the
                 // deprecated visibility flags.
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     window.setDecorFitsSystemWindows(false)
                 } else {
                     @Suppress("DEPRECATION")
@@ -120,7 +120,7 @@ open class AGBaseActivity : AppCompatActivity() {
      * applyThemeForBar. Icons stay light for dark backgrounds.
      */
     private fun hideSystemBars() {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             window.insetsController?.hide(WindowInsets.Type.systemBars())
         }
         // 状态栏图标使用浅色（适配深色背景）
@@ -177,7 +177,7 @@ open class AGBaseActivity : AppCompatActivity() {
     private fun showSystemBars() {
         // Still draws edge-to-edge; content padding comes from applyInsetsToRoot.
         WindowCompat.setDecorFitsSystemWindows(window, false)
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             window.insetsController?.show(WindowInsets.Type.statusBars())
         }
         // 恢复状态栏图标颜色
