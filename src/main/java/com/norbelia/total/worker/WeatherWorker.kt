@@ -59,12 +59,12 @@ class WeatherWorker(appContext: Context, workerParams: WorkerParameters) :
 
         val stringBuilder = StringBuilder()
         val cityText = context.getString(R.string.city)
-        val tmpText = context.getString(R.string.day_temperature)
-        val wendesText = context.getString(R.string.night_temperature)
-        val fenglixiangText = context.getString(R.string.wind_direction)
-        val fengxiangText = context.getString(R.string.wind_force)
-        val shidu = context.getString(R.string.humidity)
-        val qiya = context.getString(R.string.air_pressure)
+        val dayTempText = context.getString(R.string.day_temperature)
+        val nightTempText = context.getString(R.string.night_temperature)
+        val windDirectionText = context.getString(R.string.wind_direction)
+        val windForceText = context.getString(R.string.wind_force)
+        val humidityText = context.getString(R.string.humidity)
+        val pressureText = context.getString(R.string.air_pressure)
         val pa = context.getString(R.string.pressure_unit)
         val airText = context.getString(R.string.air_quality)
 
@@ -79,27 +79,27 @@ class WeatherWorker(appContext: Context, workerParams: WorkerParameters) :
         // Each field is added only when non-empty, and the line breaks sit in the trailing
         // separators. A missing night temperature therefore also drops the first newline.
         weatherData.tem_day.takeIf { it.isNotEmpty() }?.let {
-            stringBuilder.append("$tmpText $it°C, ")
+            stringBuilder.append("$dayTempText $it°C, ")
         }
 
         weatherData.tem_night.takeIf { it.isNotEmpty() }?.let {
-            stringBuilder.append("$wendesText $it°C\n")
+            stringBuilder.append("$nightTempText $it°C\n")
         }
 
         weatherData.win.takeIf { it.isNotEmpty() }?.let {
-            stringBuilder.append("$fenglixiangText: $it ")
+            stringBuilder.append("$windDirectionText: $it ")
         }
 
         weatherData.win_meter.takeIf { it.isNotEmpty() }?.let {
-            stringBuilder.append("$fengxiangText $it\n")
+            stringBuilder.append("$windForceText $it\n")
         }
 
         weatherData.humidity.takeIf { it.isNotEmpty() }?.let {
-            stringBuilder.append("$shidu: $it, ")
+            stringBuilder.append("$humidityText: $it, ")
         }
 
         weatherData.pressure.takeIf { it.isNotEmpty() }?.let {
-            stringBuilder.append("$qiya: $it $pa\n")
+            stringBuilder.append("$pressureText: $it $pa\n")
         }
 
         weatherData.air.takeIf { it.isNotEmpty() }?.let {

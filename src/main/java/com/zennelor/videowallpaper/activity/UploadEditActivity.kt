@@ -799,12 +799,12 @@ class UploadEditActivity : BaseActivity() {
                 // uploadVideoPoster as the local file to upload.
                 vUrlCoverOriginPath =
                     destination + "/" + Md5Utils.encode(this.material.filePath + Date().time) + ".jpg"
-                var g1 = WallpaperRepository.companion.saveKeyFrame(
+                val keyFrameSaved = WallpaperRepository.companion.saveKeyFrame(
                     this,
                     material.filePath,
                     vUrlCoverOriginPath
                 )
-                Log.e(TAG, "onCreate:savKeyFrame " + g1)
+                Log.e(TAG, "onCreate:savKeyFrame " + keyFrameSaved)
                 Log.e(TAG, "onCreate: v_url_cover_origin_path" + vUrlCoverOriginPath)
             }
 

@@ -105,13 +105,13 @@ class TikTokListAdapter(
     }
 
     private fun openEditor(holder: TikTokListViewHolder, downPath: String, item: VideoWallpaperBean, v: View) {
-        val `in` = Intent(holder.ownerButton.context, UploadEditActivity::class.java)
+        val intent = Intent(holder.ownerButton.context, UploadEditActivity::class.java)
         val material = Material()
         material.filePath = downPath
-        `in`.putExtra("path", material)
-        `in`.putExtra("item", item)
-        `in`.putExtra("start_type", "edit")
-        holder.ownerButton.context.startActivity(`in`)
+        intent.putExtra("path", material)
+        intent.putExtra("item", item)
+        intent.putExtra("start_type", "edit")
+        holder.ownerButton.context.startActivity(intent)
     }
 
     private fun onItemClick(adapter: TikTokListAdapter, position: Int, view: View) {

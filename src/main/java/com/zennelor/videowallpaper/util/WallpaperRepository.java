@@ -42,8 +42,8 @@ public final class WallpaperRepository {
         return companion.initialize(context);
     }
 
-    public static final boolean isWallpaperPackage(Context context, String str) {
-        return companion.isWallpaperSetBy(context, str);
+    public static final boolean isWallpaperPackage(Context context, String packageName) {
+        return companion.isWallpaperSetBy(context, packageName);
     }
 
     /**
@@ -67,9 +67,9 @@ public final class WallpaperRepository {
     private static final class ClearCacheAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
         final Activity activity;
 
-        ClearCacheAction(Activity activity2) {
+        ClearCacheAction(Activity activity) {
             super(0);
-            this.activity = activity2;
+            this.activity = activity;
         }
 
         @Override
@@ -100,15 +100,14 @@ public final class WallpaperRepository {
             try {
                 while (cursor.moveToNext()) {
                     Log.e("VideoUtils", "getAllLocalImages: " + Arrays.toString(cursor.getColumnNames()));
-                    long j2 = cursor.getLong(cursor.getColumnIndexOrThrow("_size"));
+                    long fileSize = cursor.getLong(cursor.getColumnIndexOrThrow("_size"));
                     // Files of 600 MB or more are skipped
-                    if (j2 < 629145600L) {
+                    if (fileSize < 629145600L) {
                         Material material = new Material();
                         String path = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
-                        String str = "title";
                         // If the column is absent, getColumnIndex gives -1 and getString throws.
                         // The catch below then ends the loop with a partial list.
-                        String title = cursor.getString(cursor.getColumnIndex(str));
+                        String title = cursor.getString(cursor.getColumnIndex("title"));
                         material.setTitle(title);
                         material.setLogo(path);
                         material.setFilePath(path);
@@ -118,13 +117,13 @@ public final class WallpaperRepository {
                         material.setUploadedSize(0L);
                         // The timestamp is the query time, not the media's own date.
                         material.setTimeStamps("" + System.currentTimeMillis());
-                        material.setFileSize(j2);
+                        material.setFileSize(fileSize);
                         materialList.add(material);
                     }
                 }
-            } catch (Exception e2) {
-                Log.e("VideoUtils", "getAllLocalImages: " + e2);
-                e2.printStackTrace();
+            } catch (Exception e) {
+                Log.e("VideoUtils", "getAllLocalImages: " + e);
+                e.printStackTrace();
             } finally {
                 cursor.close();
             }
@@ -140,9 +139,9 @@ public final class WallpaperRepository {
             }
             try {
                 while (cursor.moveToNext()) {
-                    long j2 = cursor.getLong(cursor.getColumnIndexOrThrow("_size"));
+                    long fileSize = cursor.getLong(cursor.getColumnIndexOrThrow("_size"));
                     // Files of 600 MB or more are skipped
-                    if (j2 < 629145600L) {
+                    if (fileSize < 629145600L) {
                         Material material = new Material();
                         String path = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
                         int duration = cursor.getInt(cursor.getColumnIndexOrThrow("duration"));
@@ -154,12 +153,12 @@ public final class WallpaperRepository {
                         material.setFileType(2);
                         material.setUploadedSize(0L);
                         material.setTimeStamps("" + System.currentTimeMillis());
-                        material.setFileSize(j2);
+                        material.setFileSize(fileSize);
                         materialList.add(material);
                     }
                 }
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             } finally {
                 cursor.close();
             }
@@ -197,11 +196,11 @@ public final class WallpaperRepository {
             return WallpaperRepository.instance;
         }
 
-        public final boolean isWallpaperSetBy(Context context, String str) {
+        public final boolean isWallpaperSetBy(Context context, String packageName) {
             // getWallpaperInfo is null for a static image wallpaper, so this returns false in that
             // case.
             WallpaperInfo wallpaperInfo = WallpaperManager.getInstance(context).getWallpaperInfo();
-            return wallpaperInfo != null && wallpaperInfo.getPackageName().equals(str);
+            return wallpaperInfo != null && wallpaperInfo.getPackageName().equals(packageName);
         }
 
         public final boolean saveKeyFrame(Context context, String path, String keyPath) {
@@ -251,8 +250,8 @@ public final class WallpaperRepository {
     static final class LoadMediaThread extends Thread {
         final Context context;
 
-        LoadMediaThread(Context context2) {
-            this.context = context2;
+        LoadMediaThread(Context context) {
+            this.context = context;
         }
 
         @Override
@@ -274,7 +273,7 @@ public final class WallpaperRepository {
             // "set_video" is stored only when applyLiveWallpaper does not throw. Any exception shows the
             // failure toast instead.
             MMKV.defaultMMKV().putBoolean("set_video", true);
-        } catch (Exception e2) {
+        } catch (Exception e) {
             ToastUtils.showById(R.string.ws_set_wallpaper_failed);
         }
     }

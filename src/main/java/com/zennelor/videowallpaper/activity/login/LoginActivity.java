@@ -346,8 +346,8 @@ public class LoginActivity extends BaseWhiteActivity implements PlatformActionLi
 
     private void checkPermissionAndLoginQq() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int checkRWCallPhone = ContextCompat.checkSelfPermission(LoginActivity.this, storagePermission);
-            if (checkRWCallPhone == PackageManager.PERMISSION_DENIED) {
+            int storagePermissionState = ContextCompat.checkSelfPermission(LoginActivity.this, storagePermission);
+            if (storagePermissionState == PackageManager.PERMISSION_DENIED) {
                 ActivityCompat.requestPermissions(LoginActivity.this, new String[]{storagePermission}, 1002);
                 return;
             }
@@ -358,8 +358,8 @@ public class LoginActivity extends BaseWhiteActivity implements PlatformActionLi
 
     private void checkPermissionAndLoginWeibo() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int checkRWCallPhone = ContextCompat.checkSelfPermission(LoginActivity.this, storagePermission);
-            if (checkRWCallPhone == PackageManager.PERMISSION_DENIED) {
+            int storagePermissionState = ContextCompat.checkSelfPermission(LoginActivity.this, storagePermission);
+            if (storagePermissionState == PackageManager.PERMISSION_DENIED) {
                 ActivityCompat.requestPermissions(LoginActivity.this, new String[]{storagePermission}, 1003);
                 return;
             }
@@ -370,8 +370,8 @@ public class LoginActivity extends BaseWhiteActivity implements PlatformActionLi
 
     private void checkPermissionAndLoginWechat() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int checkRWCallPhone = ContextCompat.checkSelfPermission(LoginActivity.this, storagePermission);
-            if (checkRWCallPhone == PackageManager.PERMISSION_DENIED) {
+            int storagePermissionState = ContextCompat.checkSelfPermission(LoginActivity.this, storagePermission);
+            if (storagePermissionState == PackageManager.PERMISSION_DENIED) {
                 ActivityCompat.requestPermissions(LoginActivity.this, new String[]{storagePermission}, 1001);
                 return;
             }
