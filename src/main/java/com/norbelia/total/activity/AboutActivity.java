@@ -70,7 +70,8 @@ public final class AboutActivity extends AnGuoBaseActivity {
         SettingBinding inflate = SettingBinding.inflate(getLayoutInflater());
         Intrinsics.checkNotNullExpressionValue(inflate, "inflate(layoutInflater)");
         this.binding = inflate;
-        // Every read of binding is checked for null and fails through i_2.p before any use.
+        // Every read of binding is checked for null and throws UninitializedPropertyAccessException
+        // before any use.
         if (inflate == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;

@@ -26,7 +26,8 @@ public final class DevelepActivity extends AnGuoBaseActivity {
         }
         setContentView(inflate.getRoot());
         ToolbarBinding toolbarBinding = this.binding;
-        // The toolbar comes from the inflated binding; a null binding fails through i_2.p instead.
+        // The toolbar comes from the inflated binding; a null binding throws
+        // UninitializedPropertyAccessException instead.
         if (toolbarBinding != null) {
             ToolbarUtils.setupToolbar(i, toolbarBinding.toolbar, this);
         } else {
