@@ -168,7 +168,7 @@ class SplashAdActivity : AnGuoBaseActivity() {
         postId = extras!!.getString("postId")
 
         mainActivity = intent.getSerializableExtra("mainActivity") as Class<Activity>?
-        container = findViewById<View>(R.id.H) as FrameLayout
+        container = findViewById<FrameLayout>(R.id.H)
         // postId is checked before the ad switch, and either one skips the ad request.
         if (TextUtils.isEmpty(postId)) {
             jumpToMainActivity()

@@ -99,16 +99,14 @@ class SplashPangolinActivity :
                     this@SplashPangolinActivity.binding.splashContainer.addView(splashView)
                     ad.setSplashAdListener(object : CSJSplashAd.SplashAdListener {
                         override fun onSplashAdClick(csjSplashAd: CSJSplashAd) {
-                            val LogUtil = LogUtils
-                            LogUtil.logInfo(
+                            LogUtils.logInfo(
                                 this@SplashPangolinActivity.logTag,
                                 "开屏广告点击"
                             )
                         }
 
                         override fun onSplashAdClose(csjSplashAd: CSJSplashAd, i: Int) {
-                            val LogUtil = LogUtils
-                            LogUtil.logInfo(
+                            LogUtils.logInfo(
                                 this@SplashPangolinActivity.logTag,
                                 "开屏广告关闭"
                             )
@@ -117,24 +115,21 @@ class SplashPangolinActivity :
                             // including any other value, ends in goMain.
                             when (i) {
                                 1 -> {
-                                    val LogUtil = LogUtils
-                                    LogUtil.logInfo(
+                                    LogUtils.logInfo(
                                         this@SplashPangolinActivity.logTag,
                                         "开屏广告点击跳过 "
                                     )
                                 }
 
                                 2 -> {
-                                    val LogUtil = LogUtils
-                                    LogUtil.logInfo(
+                                    LogUtils.logInfo(
                                         this@SplashPangolinActivity.logTag,
                                         "开屏广告点击倒计时结束"
                                     )
                                 }
 
                                 3 -> {
-                                    val LogUtil = LogUtils
-                                    LogUtil.logInfo(
+                                    LogUtils.logInfo(
                                         this@SplashPangolinActivity.logTag,
                                         "点击跳转"
                                     )
@@ -144,8 +139,7 @@ class SplashPangolinActivity :
                         }
 
                         override fun onSplashAdShow(csjSplashAd: CSJSplashAd) {
-                            val LogUtil = LogUtils
-                            LogUtil.logInfo(
+                            LogUtils.logInfo(
                                 this@SplashPangolinActivity.logTag,
                                 "开屏广告展示"
                             )
@@ -220,8 +214,7 @@ class SplashPangolinActivity :
                 }
 
                 override fun onSplashLoadFail(e: CSJAdError?) {
-                    val LogUtil = LogUtils
-                    LogUtil.logInfo(
+                    LogUtils.logInfo(
                         this@SplashPangolinActivity.logTag,
                         "加载失败，错误码: ${e?.code}, 错误信息: ${e?.msg}"
                     )
@@ -229,8 +222,7 @@ class SplashPangolinActivity :
                 }
 
                 override fun onSplashLoadSuccess(csjSplashAd: CSJSplashAd?) {
-                    val LogUtil = LogUtils
-                    LogUtil.logInfo(
+                    LogUtils.logInfo(
                         this@SplashPangolinActivity.logTag,
                         "onSplashLoadSuccess"
                     )
@@ -241,8 +233,7 @@ class SplashPangolinActivity :
                 }
 
                 override fun onSplashRenderFail(csjSplashAd: CSJSplashAd?, csjAdError: CSJAdError?) {
-                    val LogUtil = LogUtils
-                    LogUtil.logInfo(
+                    LogUtils.logInfo(
                         this@SplashPangolinActivity.logTag,
                         "CSJActivity-onSplashRenderFail, errorCode: ${csjAdError?.code}, errorMsg: ${csjAdError?.msg}"
                     )
@@ -258,8 +249,7 @@ class SplashPangolinActivity :
                 // onSplashLoadSuccess. If that was never stored either, reading the lateinit field
                 // throws.
                 override fun onSplashRenderSuccess(csjSplashAd: CSJSplashAd?) {
-                    val LogUtil = LogUtils
-                    LogUtil.logInfo(
+                    LogUtils.logInfo(
                         this@SplashPangolinActivity.logTag,
                         "onSplashRenderSuccess"
                     )

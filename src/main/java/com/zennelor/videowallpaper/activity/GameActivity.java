@@ -1,6 +1,5 @@
 package com.zennelor.videowallpaper.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
@@ -170,7 +169,7 @@ public class GameActivity extends BaseActivity implements IGameClickCallback, IG
         moreGameIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CmGameSdk.startMoreGames((Activity) GameActivity.this);
+                CmGameSdk.startMoreGames(GameActivity.this);
             }
         });
     }

@@ -122,8 +122,8 @@ public class LocalActivity extends BaseActivity {
         ToolbarUtils.setupToolbar(R.string.photo_album, (Toolbar) findViewById(R.id.toolbar), this);
         // These are the same views as container and tlTitle, held in the fields that initTabs
         // uses.
-        viewPager = (ViewPager) findViewById(R.id.container);
-        tabLayout = (TabLayout) findViewById(R.id.tl_title);
+        viewPager = findViewById(R.id.container);
+        tabLayout = findViewById(R.id.tl_title);
 
         checkStoragePermission();
     }

@@ -200,24 +200,23 @@ public class MainActivity extends BaseActivity
         if (mDrawerLayout.isDrawerOpen(GravityCompat.START)) {
             mDrawerLayout.closeDrawer(GravityCompat.START);
         } else {
-            TotalSdk.Companion companion = TotalSdk.Companion;
-            companion.openOtherApps(MainActivity.this, new View.OnClickListener() {
+            TotalSdk.Companion.openOtherApps(MainActivity.this, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
-                    AnguoAdParams d = AdParamsStore.INSTANCE.getParams();
+                    AnguoAdParams params = AdParamsStore.INSTANCE.getParams();
 
                     // Without stored ad parameters, the share sheet is not shown.
-                    if (null == d) {
+                    if (null == params) {
                         return;
                     }
                     OnekeyShare oks = new OnekeyShare();
-                    oks.setTitle(d.getName());
+                    oks.setTitle(params.getName());
                     // The title link and the shared link use the same id.
-                    oks.setTitleUrl("https://www.vendor.example/appshare.php?id=" + d.getId());
-                    oks.setText(d.getApp_desc());
-                    oks.setImageUrl(d.getLogo_url());
-                    oks.setUrl("https://www.vendor.example/appshare.php?id=" + d.getId());
+                    oks.setTitleUrl("https://www.vendor.example/appshare.php?id=" + params.getId());
+                    oks.setText(params.getApp_desc());
+                    oks.setImageUrl(params.getLogo_url());
+                    oks.setUrl("https://www.vendor.example/appshare.php?id=" + params.getId());
 
                     oks.show(MobSDK.getContext());
                 }
@@ -227,8 +226,7 @@ public class MainActivity extends BaseActivity
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        TotalSdk.Companion companion = TotalSdk.Companion;
-        companion.updateMenuVisibility(menu, R.id.menu_info);
+        TotalSdk.Companion.updateMenuVisibility(menu, R.id.menu_info);
         return super.onPrepareOptionsMenu(menu);
     }
 
@@ -237,8 +235,7 @@ public class MainActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
-        TotalSdk.Companion companion = TotalSdk.Companion;
-        companion.openFeedback(this);
+        TotalSdk.Companion.openFeedback(this);
         initViews();
     }
 
@@ -287,8 +284,7 @@ public class MainActivity extends BaseActivity
         super.onOptionsItemSelected(menuItem);
         int itemId = menuItem.getItemId();
         if (itemId == R.id.menu_info) {
-            AppInfoPage.Companion companion = AppInfoPage.Companion;
-            companion.open(this);
+            AppInfoPage.Companion.open(this);
         }
         return true;
     }

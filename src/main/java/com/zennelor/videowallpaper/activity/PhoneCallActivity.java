@@ -162,16 +162,16 @@ public class PhoneCallActivity extends BaseVideoActivity implements View.OnClick
 
     private void initViews2() {
 
-        statusText = (TextView) findViewById(R.id.call_state_textview);
-        numberText = (TextView) findViewById(R.id.call_number_textview);
-        answerButton = (TextView) findViewById(R.id.answer_button);
-        timerText = (TextView) findViewById(R.id.call_time_textview);
-        hangupButton = (TextView) findViewById(R.id.hangup_button);
+        statusText = findViewById(R.id.call_state_textview);
+        numberText = findViewById(R.id.call_number_textview);
+        answerButton = findViewById(R.id.answer_button);
+        timerText = findViewById(R.id.call_time_textview);
+        hangupButton = findViewById(R.id.hangup_button);
 
-        backgroundLayout = (RelativeLayout) findViewById(R.id.call_bg_relative);
-        rootLayout = (RelativeLayout) findViewById(R.id.call_back_layout);
-        videoPlayer2 = (JzvdStd) findViewById(R.id.video_player2);
-        picImage = (ImageView) findViewById(R.id.img_show);
+        backgroundLayout = findViewById(R.id.call_bg_relative);
+        rootLayout = findViewById(R.id.call_back_layout);
+        videoPlayer2 = findViewById(R.id.video_player2);
+        picImage = findViewById(R.id.img_show);
 
         numberText.setText(CallListenerService.findName(phoneNumber) + " " + phoneNumber);
 

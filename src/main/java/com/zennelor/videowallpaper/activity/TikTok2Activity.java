@@ -88,7 +88,7 @@ public class TikTok2Activity extends BaseVideoActivity<VideoView> {
     }
 
     private void initViewPager() {
-        viewPager = (VerticalViewPager) this.findViewById(R.id.vertical_view_pager);
+        viewPager = this.findViewById(R.id.vertical_view_pager);
         // Keeps four pages on each side attached, so playVideoAt can find the selected page among
         // the pager's children.
         viewPager.setOffscreenPageLimit(4);

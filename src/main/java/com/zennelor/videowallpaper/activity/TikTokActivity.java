@@ -82,7 +82,7 @@ public class TikTokActivity extends BaseVideoActivity<VideoView> {
      * 初始化
      */
     private void initRecyclerView() {
-        recyclerView = (RecyclerView) findViewById(R.id.rv);
+        recyclerView = findViewById(R.id.rv);
         adapter = new TikTokAdapter(items, this);
         final ViewPagerLayoutManager manager = new ViewPagerLayoutManager(this, LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);

@@ -47,13 +47,13 @@ public class UpdateActivity extends BaseActivity {
     }
 
     public void initViews() {
-        actionButton = (Button) findViewById(R.id.btn_action_1);
-        actionText2 = (TextView) findViewById(R.id.txt_action_2);
-        actionText3 = (TextView) findViewById(R.id.txt_action_3);
-        minorTipView = (TextView) findViewById(R.id.txt_minor_tip);
-        titleView = (TextView) findViewById(R.id.txt_title);
-        progressBar = (ProgressBar) findViewById(R.id.processBar);
-        confirmLayout = (LinearLayout) findViewById(R.id.confirmLin);
+        actionButton = findViewById(R.id.btn_action_1);
+        actionText2 = findViewById(R.id.txt_action_2);
+        actionText3 = findViewById(R.id.txt_action_3);
+        minorTipView = findViewById(R.id.txt_minor_tip);
+        titleView = findViewById(R.id.txt_title);
+        progressBar = findViewById(R.id.processBar);
+        confirmLayout = findViewById(R.id.confirmLin);
 
         // The button gets its click listener only inside this callback. Until then, and when both
         // info and error are null, tapping it does nothing.

@@ -80,7 +80,7 @@ public class WallpaperActions {
                 public void onOptionsSelect(int options1, int option2, int options3, View v) {
                     // The choice is matched by its label text, not its index, so the two option
                     // strings must differ. If they were equal, the first branch would always win.
-                    String str = (String) options.get(options1);
+                    String str = options.get(options1);
                     if (str.equals(activity.getResources().getString(R.string.tips_local_wallpaper_setting_mode_3))) {
                         boolean hasContactsPermission = SystemUtils.hasContactsPermission();
                         // If any prerequisite is missing, CheckCallShowActivity opens instead of
@@ -118,7 +118,7 @@ public class WallpaperActions {
 
                 @Override
                 public void onOptionsSelect(int options1, int option2, int options3, View v) {
-                    String str = (String) options.get(options1);
+                    String str = options.get(options1);
                     if (str.equals(activity.getResources().getString(R.string.tips_local_wallpaper_setting_mode_3))) {
                         boolean hasContactsPermission = SystemUtils.hasContactsPermission();
                         // These are the same prerequisites as the image path, except that

@@ -7,7 +7,6 @@ import android.content.res.Configuration
 import android.os.Bundle
 import android.os.Handler
 import android.text.TextUtils
-import android.view.View
 import com.norbelia.total.R
 import com.norbelia.total.activity.base.AGTranslucentThemeActivity
 import com.huawei.hms.ads.AdParam
@@ -99,7 +98,7 @@ class SplashHuaWeiAdActivity : AGTranslucentThemeActivity() {
         // Locking keeps the orientation read below matching the ad for the rest of the display.
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LOCKED
         val orientation = this.getScreenOrientation()
-        val splashView = findViewById<View>(R.id.splash_ad_view) as SplashView
+        val splashView = findViewById<SplashView>(R.id.splash_ad_view)
         splashView.setAudioFocusType(1)
         splashView.load(mCodeId, orientation, adParam, listener)
         // Clearing first keeps a single timeout pending, 10 * 1000 = 10000 ms after the load

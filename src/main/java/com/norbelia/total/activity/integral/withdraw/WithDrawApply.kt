@@ -28,7 +28,6 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.norbelia.total.R
-import com.norbelia.total.bean.WithDrawMethod
 import com.norbelia.total.dialog.AGDialogUtils
 import com.norbelia.total.ui.SizeBox
 import com.norbelia.total.ui.compose.AGText33
@@ -45,11 +44,11 @@ import kotlin.math.min
 @Composable
 fun WithDrawApply(viewModel: AGWithdrawViewModel) {
     val currentTotalIntegral = viewModel.mIntegralTotal.value
-    val minLimit = (viewModel.alipayWithDrawMethod.value as WithDrawMethod?)?.min_amount ?: 1
+    val minLimit = viewModel.alipayWithDrawMethod.value?.min_amount ?: 1
     // The least points to withdraw: min_amount is in yuan, 1000 points a yuan (as the input's
     // limit, points / 1000, counts them).
     val minLimitIntegral = minLimit * 1000
-    val maxLimit = (viewModel.alipayWithDrawMethod.value as WithDrawMethod?)?.max_amount ?: 1
+    val maxLimit = viewModel.alipayWithDrawMethod.value?.max_amount ?: 1
 
     val context = LocalContext.current
 
@@ -155,7 +154,7 @@ fun WithDrawApply(viewModel: AGWithdrawViewModel) {
             val intVal = currentPrice.text.toIntOrNull()
             // Converts the amount back to points. For example, 5 becomes 5000.
             val points = ((intVal ?: 0) * 1000).toFloat()
-            val withDrawFee = (viewModel.alipayWithDrawMethod.value as WithDrawMethod?)?.withdrawal_fee ?: 1.0f
+            val withDrawFee = viewModel.alipayWithDrawMethod.value?.withdrawal_fee ?: 1.0f
             // The fee divides the points, then the result is truncated. For example, 5000 / 0.8
             // gives 6250. The dialog at the button recomputes this value the same way.
             val amountOfPoints = (points / withDrawFee).toInt()
@@ -173,7 +172,7 @@ fun WithDrawApply(viewModel: AGWithdrawViewModel) {
             val priceVal = currentPrice.text.toFloatOrNull() ?: 0.0f
             Button(
                 onClick = {
-                    AGDialogUtils.withDrawDialog(context,((priceVal*1000)/((viewModel.alipayWithDrawMethod.value as WithDrawMethod?)?.withdrawal_fee ?: 1.0f)).toInt(), priceVal) {
+                    AGDialogUtils.withDrawDialog(context,((priceVal*1000)/(viewModel.alipayWithDrawMethod.value?.withdrawal_fee ?: 1.0f)).toInt(), priceVal) {
                         // The cast requires the composable to be hosted in an AppCompatActivity.
                         viewModel.withdraw(context as AppCompatActivity, priceVal) {
                             // Opens the withdrawal history once the withdraw callback runs.
