@@ -308,8 +308,8 @@ class UploadEditActivity : BaseActivity() {
         // or video/pic/.
         var put = PutObjectRequest("example-video-wallpaper", hdPUrl, material.filePath.toString())
         findViewById<ProgressBar>(R.id.mProcessBarAu).visibility = View.VISIBLE
-        // Colour 0 is fully transparent. The image path keeps the button visible so its text can
-        // show upload status, while the video path hides it.
+        // The image path keeps the button visible so its text can show upload status, while the
+        // video path hides it.
         findViewById<RoundTextView>(R.id.mRtvAuUploadEdit).setBackgroundColor(Color.TRANSPARENT)
         put.setProgressCallback { request, currentSize, totalSize ->
             onImageUploadProgress(this, request, currentSize, totalSize)

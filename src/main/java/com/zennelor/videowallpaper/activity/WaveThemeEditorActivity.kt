@@ -204,13 +204,13 @@ class WaveThemeEditorActivity : Hilt_WaveThemeEditorActivity() {
                 themeWithId?.let {
                     theme = it.theme
                     bindThemeToViews(it.theme)
-                    loadColors(it.theme)
+                    loadColors()
                     refreshPreview()
                 } ?: run {
                     // 如果找不到主题，使用默认主题
                     theme = WaveTheme.createDefaultTheme()
                     bindThemeToViews(theme!!)
-                    loadColors(theme!!)
+                    loadColors()
                     refreshPreview()
                 }
             } catch (e: Exception) {
@@ -218,7 +218,7 @@ class WaveThemeEditorActivity : Hilt_WaveThemeEditorActivity() {
                 // 使用默认主题
                 theme = WaveTheme.createDefaultTheme()
                 bindThemeToViews(theme!!)
-                loadColors(theme!!)
+                loadColors()
                 refreshPreview()
             }
         }
@@ -355,12 +355,8 @@ class WaveThemeEditorActivity : Hilt_WaveThemeEditorActivity() {
     /**
      * 加载颜色到列表
      */
-    private fun loadColors(theme: WaveTheme) {
-        // A theme without colours keeps the fallback colours bindThemeToViews just put in the list.
-        if (theme.colors.isNotEmpty()) {
-            colors.clear()
-            colors.addAll(theme.colors.toList())
-        }
+    private fun loadColors() {
+        // bindThemeToViews has already put the theme's colours, or the fallback ones, in the list.
         colorAdapter.notifyDataSetChanged()
     }
 
@@ -461,7 +457,7 @@ class WaveThemeEditorActivity : Hilt_WaveThemeEditorActivity() {
         // This replaces all edits, including colors, but nothing is saved until saveTheme runs.
         theme = WaveTheme.createDefaultTheme()
         bindThemeToViews(theme!!)
-        loadColors(theme!!)
+        loadColors()
         refreshPreview()
     }
 

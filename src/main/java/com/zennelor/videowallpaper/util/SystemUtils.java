@@ -76,8 +76,8 @@ public class SystemUtils {
                     String[] projection2 = {ContactsContract.CommonDataKinds.Phone.NUMBER};
                     Bean_Contacts contacts = new Bean_Contacts();
                     contacts.setName(name);
-                    // This queries one phone query per contact, selected by contact_id. setPhone
-                    // overwrites on each row, but each number read is compared as it is read.
+                    // This queries one phone query per contact, selected by contact_id, and compares
+                    // each number as it is read.
                     Cursor phonesCusor = context.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, projection2, "contact_id=" + contactID, null, null);
                     if (phonesCusor != null && phonesCusor.moveToFirst()) {
                         do {
@@ -95,12 +95,6 @@ public class SystemUtils {
                     }
                     if (phonesCusor != null) {
                         phonesCusor.close();
-                    }
-                    //检查该联系人的电话号码是否包含这个号码
-                    if (contacts.getPhone() != null && contacts.getPhone().contains(number)) {
-                        number = contacts.getName();
-                        cursor.close();
-                        return number;
                     }
                 } while (cursor.moveToNext());
             }
