@@ -65,6 +65,11 @@ class AGGoodsViewModel @Inject constructor(
         }, { onSuccess() }, { _, s -> onError(s) })
     }
 
+    /** Gives back points that an exchange spent when its order was not placed. */
+    fun integralRefund(fraction: Long, subject: String) {
+        launchNetRequest({ integralRepository.integralAdd(fraction, subject) }, {}, { _, _ -> })
+    }
+
     companion object {
         private const val PAGE_SIZE = 10
     }

@@ -443,6 +443,8 @@ class GoodsDetailActivity : Hilt_GoodsDetailActivity() {
                 navigateToOrderList()
             },
             {
+                // The points were spent before the order was sent; no order, so they go back.
+                goodsViewModel.integralRefund(price, getString(R.string.integral_exchange_refund))
                 showCommitError(it)
             })
     }

@@ -84,6 +84,18 @@ class GoodsTest {
         waitFor { shadowOf(activity).peekNextStartedActivity()?.component?.className == AGOrderListActivity::class.java.name }
     }
 
+    @Test fun anOrderTheServerRefusesGivesThePointsBack() {
+        val token = shopper(server, 5000)
+        val activity = openDetail(server)
+        waitFor { activity.findViewById<android.view.View>(R.id.layoutReceiptInfo).visibility == android.view.View.VISIBLE }
+        server.goods.goods.clear() // the gift is taken off the shop while the user looks at it
+        activity.findViewById<RecyclerView>(R.id.rvSubGoods).row(0).performClick()
+        activity.findViewById<android.view.View>(R.id.tvBuy).performClick()
+        waitFor { server.points.history.any { it["subject"] == activity.getString(R.string.integral_exchange_refund) } }
+        assertEquals(5000L, server.points.userPoints(server.sdk.sessions[token]!!))
+        assertTrue(server.goods.orders.isEmpty())
+    }
+
     companion object {
         private val server = StubServer()
 
