@@ -67,8 +67,8 @@ import org.json.JSONException
  * login, bind, token store, user-info refresh, then onLoginSuccess.
  */
 class AGBindBottomSheetDialog(
-    val thirdParty: ThirdParty,
-    val onLoginSuccess: (V2LoginData) -> Unit
+    val thirdParty: ThirdParty = ThirdParty(),
+    val onLoginSuccess: (V2LoginData) -> Unit = {}
 ) : AGComposeBottomRightCloseSheetDialog() {
 
     /**

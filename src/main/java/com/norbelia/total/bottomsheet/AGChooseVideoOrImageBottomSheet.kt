@@ -29,8 +29,8 @@ import com.norbelia.total.bottomsheet.base.AGComposeBottomSheetDialog
  * sheet, while cancel only closes it.
  */
 class AGChooseVideoOrImageBottomSheet(
-    val onVideoClick: () -> Unit,
-    val onImageClick: () -> Unit
+    val onVideoClick: () -> Unit = {},
+    val onImageClick: () -> Unit = {}
 ) : AGComposeBottomSheetDialog() {
 
     @Composable

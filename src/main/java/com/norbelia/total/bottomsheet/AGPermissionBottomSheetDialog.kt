@@ -33,10 +33,10 @@ import com.norbelia.total.ui.titleColor as TextColor
  * paths call onConfirm and then close the sheet.
  */
 class AGPermissionBottomSheetDialog(
-    val title: String,
-    val subtitle: String,
-    private val permissionList: List<PermissionBean>,
-    val onConfirm: () -> Unit
+    val title: String = "",
+    val subtitle: String = "",
+    private val permissionList: List<PermissionBean> = emptyList(),
+    val onConfirm: () -> Unit = {}
 ) : AGComposeBottomRightCloseSheetDialog() {
     /**
      * Scoped to this fragment and created on first read, so it must not be read before the

@@ -34,11 +34,14 @@ import com.norbelia.total.utils.pay.AGPayUtils
  * "Close this ad?" tips, shown when an ad is skipped, disliked or closed: open VIP (no ads), open
  * VIP or watch a reward ad, or cancel. Each choice tells the listener, then closes.
  */
-class CloseAdTipsDialog(private val listener: CloseAdTipsDialogListener) : DialogFragment() {
+class CloseAdTipsDialog(private val listener: CloseAdTipsDialogListener? = null) : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.ag_dialog)
+        // Re-created by the system (rotation, restored process), the dialog has lost its listener,
+        // so it closes.
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -60,7 +63,7 @@ class CloseAdTipsDialog(private val listener: CloseAdTipsDialogListener) : Dialo
                     }
                     Spacer(Modifier.height(10.dp))
                     Button(
-                        onClick = { listener.onOpenVipClick(); dismiss() },
+                        onClick = { listener?.onOpenVipClick(); dismiss() },
                         colors = ButtonDefaults.buttonColors(backgroundColor = COLOR_WHITE)
                     ) { Text(stringResource(R.string.d3), color = COLOR_MAIN) }
                 }
@@ -71,12 +74,12 @@ class CloseAdTipsDialog(private val listener: CloseAdTipsDialogListener) : Dialo
                     Text(stringResource(R.string.e3), color = COLOR_WHITE, fontSize = 14.sp)
                     Spacer(Modifier.height(10.dp))
                     Button(
-                        onClick = { listener.onOpenVipAndLookAdClick(); dismiss() },
+                        onClick = { listener?.onOpenVipAndLookAdClick(); dismiss() },
                         colors = ButtonDefaults.buttonColors(backgroundColor = COLOR_WHITE)
                     ) { Text(stringResource(R.string.U2), color = COLOR_MAIN) }
                 }
                 Spacer(Modifier.height(15.dp))
-                TextButton(onClick = { listener.onCancelClick(); dismiss() }) {
+                TextButton(onClick = { listener?.onCancelClick(); dismiss() }) {
                     Text(stringResource(R.string.I6), color = COLOR_WHITE, fontSize = 12.sp)
                 }
             }

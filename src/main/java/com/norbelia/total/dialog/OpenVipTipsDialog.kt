@@ -34,7 +34,7 @@ import com.norbelia.total.interfacee.OpenVipTipsDialogListener
 import com.norbelia.total.utils.AnGuoParams
 import com.norbelia.total.utils.pay.AGPayUtils
 
-class OpenVipTipsDialog(private val listener: OpenVipTipsDialogListener) :
+class OpenVipTipsDialog(private val listener: OpenVipTipsDialogListener? = null) :
     DialogFragment() {
 
     private val TAG = "AGOpenVipTipsDialog"
@@ -45,6 +45,9 @@ class OpenVipTipsDialog(private val listener: OpenVipTipsDialogListener) :
         // Must run in onCreate, before onCreateDialog builds the dialog, or the ag_dialog style is
         // not applied.
         setStyle(STYLE_NORMAL, R.style.ag_dialog)
+        // Re-created by the system (rotation, restored process), the dialog has lost its listener,
+        // so it closes.
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -100,7 +103,7 @@ class OpenVipTipsDialog(private val listener: OpenVipTipsDialogListener) :
                         // is still attached.
                         Button(
                             onClick = {
-                                listener.onOpenVipClick()
+                                listener?.onOpenVipClick()
                                 dismiss()
                             },
                             Modifier,
@@ -144,7 +147,7 @@ class OpenVipTipsDialog(private val listener: OpenVipTipsDialogListener) :
                         Spacer(modifier = Modifier.height(20.dp))
                         Button(
                             onClick = {
-                                listener.onLookADClick()
+                                listener?.onLookADClick()
                                 dismiss()
                             },
                             Modifier,
@@ -196,7 +199,7 @@ class OpenVipTipsDialog(private val listener: OpenVipTipsDialogListener) :
     /**
      * Returns the same listener instance that was passed to the constructor.
      */
-    fun getListener(): OpenVipTipsDialogListener {
+    fun getListener(): OpenVipTipsDialogListener? {
         return listener
     }
 

@@ -14,6 +14,11 @@ import com.norbelia.total.bean.AdminParams
 import com.norbelia.total.dialog.AGDialogPack
 import com.norbelia.total.dialog.AGDialogUtils
 import com.norbelia.total.dialog.CloseAdTipsDialog
+import com.norbelia.total.interfacee.CloseAdTipsDialogListener
+import com.norbelia.total.interfacee.OpenVipTipsDialogListener
+import com.norbelia.total.dialog.OpenVipTipsDialog
+import com.norbelia.total.bottomsheet.AGChooseVideoOrImageBottomSheet
+import com.norbelia.total.bottomsheet.AGPermissionBottomSheetDialog
 import com.norbelia.total.dialog.common.ViewEntente
 import com.norbelia.total.utils.pay.AGPayUtils
 import com.tencent.mmkv.MMKV
@@ -117,6 +122,26 @@ class AdDialogsTest {
         AGPayUtils.showVipTips(activity)
         shadowOf(Looper.getMainLooper()).idle()
         assertNotNull(activity.supportFragmentManager.findFragmentByTag(tag))
+    }
+
+    @Test fun tipsAndSheetsCloseWhenTheirScreenIsRecreated() {
+        val screen = Robolectric.buildActivity(DevelepActivity::class.java).setup()
+        val fragments = screen.get().supportFragmentManager
+        CloseAdTipsDialog(object : CloseAdTipsDialogListener {
+            override fun onOpenVipClick() {}
+            override fun onOpenVipAndLookAdClick() {}
+            override fun onCancelClick() {}
+        }).show(fragments, "tips")
+        OpenVipTipsDialog(object : OpenVipTipsDialogListener {
+            override fun onOpenVipClick() {}
+            override fun onLookADClick() {}
+        }).show(fragments, "vip")
+        AGPermissionBottomSheetDialog("Permissions", "", emptyList()) {}.show(fragments, "permissions")
+        AGChooseVideoOrImageBottomSheet({}, {}).show(fragments, "choose")
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.recreate() // e.g. the device turns
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(emptyList<String>(), screen.get().supportFragmentManager.fragments.mapNotNull { it.tag })
     }
 
     companion object {

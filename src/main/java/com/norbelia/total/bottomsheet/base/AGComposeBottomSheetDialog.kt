@@ -24,6 +24,9 @@ open class AGComposeBottomSheetDialog : BottomSheetDialogFragment() {
         // setStyle has to run before onCreateDialog builds the dialog, or the theme is not
         // applied.
         setStyle(STYLE_NORMAL, R.style.BottomSheetDialogTheme)
+        // Re-created by the system (rotation, restored process), a sheet has lost the callbacks it
+        // was given, so it closes.
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
