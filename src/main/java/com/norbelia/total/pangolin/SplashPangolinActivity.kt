@@ -267,8 +267,8 @@ class SplashPangolinActivity :
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
         installSplashScreen()
+        super.onCreate(savedInstanceState)
         readIntentExtras()
 
         bindSkipButton()
