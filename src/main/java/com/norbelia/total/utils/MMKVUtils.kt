@@ -41,7 +41,7 @@ object MMKVUtils {
 
     inline fun  <reified  T> getList(key: String):List<T>{
         val json= MMKV.defaultMMKV().decodeString(key)
-        return Gson().fromJson(json, object:TypeToken<List<T>>(){}.type);
+        return Gson().fromJson(json, object:TypeToken<List<T>>(){}.type) ?: emptyList()
     }
 
 }
