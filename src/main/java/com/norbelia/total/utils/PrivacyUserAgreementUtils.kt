@@ -52,7 +52,7 @@ object PrivacyUserAgreementUtils {
     fun openUserAgreement(context: Activity) {
         val title = context.resources.getString(R.string.user_agreement)
         val content = context.resources.getString(R.string.user_agreement_des)
-        val contentStr = String.format(content , AppUtils.getAppName(context))
+        val contentStr = content.replace("[app_name]", AppUtils.getAppName(context))
         SettingUtils.openTextAcvitiy(context, title, contentStr)
     }
 

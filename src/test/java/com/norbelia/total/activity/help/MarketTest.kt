@@ -49,6 +49,21 @@ class MarketTest {
         assertEquals("market://details?id=com.norbelia.weather", started.dataString)
     }
 
+    @Test fun aSearchTypedLetterByLetterShowsOnlyTheLastWordsApps() {
+        shadowOf(app).grantPermissions("com.android.permission.GET_INSTALLED_APPS")
+        val activity = Robolectric.buildActivity(AGMarketActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(idOf("recyclerView"))
+        waitFor { (list.adapter?.itemCount ?: 0) == 2 }
+        val menu = androidx.appcompat.view.menu.MenuBuilder(activity)
+        activity.onCreateOptionsMenu(menu)
+        val search = menu.getItem(0).actionView as androidx.appcompat.widget.SearchView
+        search.setQuery("W", false)
+        search.setQuery("We", false)
+        waitFor { list.adapter!!.itemCount > 0 }
+        repeat(20) { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); Thread.sleep(20) }
+        assertEquals(1, list.adapter!!.itemCount) // "W"'s answer is not added to "We"'s
+    }
+
     @Test fun moreFunctionsOffersTheMarketAppFromTheServerAndOpensTheTools() {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val activity = Robolectric.buildActivity(AGMoreFunctionActivity::class.java).setup().get()
@@ -87,7 +102,9 @@ class MarketTest {
         about.findViewById<View>(idOf("mSiCPocicy")).performClick()
         assertEquals(WebViewAcitivity::class.java.name, shadowOf(about).nextStartedActivity.component!!.className)
         about.findViewById<View>(idOf("mSiCUserAgree")).performClick()
-        assertEquals("User agreement", shadowOf(about).nextStartedActivity.getStringExtra("sub_text"))
+        val agreement = shadowOf(about).nextStartedActivity
+        assertEquals("User agreement", agreement.getStringExtra("sub_text"))
+        assertTrue(agreement.getStringExtra("text")!!.startsWith("This agreement is between you and the maker of Video Wallpaper."))
     }
 
     companion object {
