@@ -19,13 +19,18 @@ class AGAppMarketViewModel @Inject constructor(val mRepository: AGMarketReposito
      */
     val listData = MutableLiveData<List<AdminParams>>()
 
+    /** Only the answer to the latest request is shown: an earlier one (an earlier search) is dropped. */
+    private var latestRequest = 0
+
     fun getDevelopOtherApps(agBaseActivity: AGBaseActivity, name: String, page: Int, size: Int = 15) {
+        val request = ++latestRequest
         // Loading is shown before the request and dismissed in both the success and error
         // callbacks, so every path closes it.
         agBaseActivity.showLoading()
         launchNetRequest({
             mRepository.getDevelopOtherApps(name, page, size)
         }, {
+            if (request != latestRequest) return@launchNetRequest
             agBaseActivity.dismissLoading()
             val data = it.data
             // Hide the app that is currently running from the list
