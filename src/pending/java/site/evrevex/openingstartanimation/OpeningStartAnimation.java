@@ -19,8 +19,6 @@ public class OpeningStartAnimation extends View {
         super.onDraw(canvas);
         // Height is 0 until the view has been laid out.
         int viewH = getHeight();   // 获取画布的高度
-        // always ends with a NullPointerException
-        throw null;
     }
 
 }

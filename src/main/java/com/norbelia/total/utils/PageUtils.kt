@@ -14,7 +14,7 @@ object PageUtils {
 
     fun enterDebugActivity(context: Context) {
         if (!AGBase.mDebug) return
-        // activity.AGDebugActivity by name: the debug screen is not in the tree (only its decompiled
+        // activity.AGDebugActivity by name: the debug screen is not in the tree (only its
         // ComposableSingletons leftover), so there is no class to name
         context.startActivity(Intent().setClassName(context, "com.norbelia.total.activity.AGDebugActivity"))
     }

@@ -1,5 +1,7 @@
 package com.norbelia.total.databinding;
 
+import android.view.View;
+
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
@@ -10,11 +12,20 @@ import com.norbelia.total.view.StatusBarHeightView;
  */
 public final class AgStatusBarHeightBinding implements ViewBinding {
   @NonNull
-  private StatusBarHeightView rootView;
+  private final StatusBarHeightView rootView;
+
+  private AgStatusBarHeightBinding(@NonNull StatusBarHeightView rootView) {
+    this.rootView = rootView;
+  }
 
   @Override
   @NonNull
   public StatusBarHeightView getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static AgStatusBarHeightBinding bind(@NonNull View rootView) {
+    return new AgStatusBarHeightBinding((StatusBarHeightView) rootView);
   }
 }
